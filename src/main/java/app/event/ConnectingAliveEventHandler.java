@@ -1,0 +1,26 @@
+package app.event;
+
+import intercom.event.EventListener;
+import app.intercom.call.CallManager;
+import app.intercom.call.ClientManager;
+import com.telvozo.cloud.intercom.entity.EventInfo;
+import com.telvozo.cloud.intercom.utils.IntercomLogUtils;
+
+/**
+ * 协商阶段 ConnectingAliveEvent 无状态处理类
+ */
+public class ConnectingAliveEventHandler implements EventListener {
+    @Override
+    public void handleEvent(EventInfo eventInfo) {
+        IntercomLogUtils.i("ConnectingAliveEvent", "eventHandle(): event info -> " + eventInfo);
+
+        int ret = 0;
+
+        if (eventInfo.isRequest) {
+            // 组装数据，向服务端发起ack
+            String sdp = CallManager.getInstance().wrapNormalSdp2(eventInfo.from, eventInfo.to, eventInfo.rid);
+            ClientManager.getInstance().sendSdpInfo2((short) 293, sdp);
+            IntercomLogUtils.i("ConnectingAliveEvent", "eventHandle(): result = " + ret);
+        }
+    }
+}

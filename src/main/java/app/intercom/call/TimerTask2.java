@@ -1,0 +1,9 @@
+package app.intercom.call;
+
+public class TimerTask2 implements Runnable {
+
+    @Override
+    public void run() {
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.syroto.yihome.activity.main;
+
+import android.content.Context;
+import android.os.Environment;
+import android.widget.Toast;
+
+import com.syroto.yihome.util.LogMgr;
+
+import java.io.File;
+
+public class DownLoadManager {
+
+	public String createApkTarget(Context context){
+		String savePath ="";
+		try {
+			String sdPath = getSDPath();
+			
+			if(sdPath == null || "".equals(sdPath))
+			{
+				Toast.makeText(context, "SD卡不存在或没插好", Toast.LENGTH_LONG).show();
+			}
+			else
+			{
+				
+				if(!sdPath.endsWith("/"))
+				{
+					savePath = sdPath + "/"+"谊家智慧小区";
+				}else
+				{
+					savePath = sdPath +"谊家智慧小区";
+				}
+				LogMgr.showLog("savePath="+savePath);
+				File file = new File(savePath);
+				
+				if(!file.exists())
+				{
+					if(file.mkdir())
+					{
+					}
+					else
+					{
+						if(!sdPath.endsWith("/"))
+						{
+							savePath = savePath + "/";
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			LogMgr.showLog("createApkTarget:"+e.getMessage());
+		}
+		
+		return savePath;
+	}
+	private String getSDPath() { 
+		File sdDir = null; 
+		boolean sdCardExist = Environment.getExternalStorageState().equals(  
+		Environment.MEDIA_MOUNTED);
+		if (sdCardExist) {
+			sdDir = Environment.getExternalStorageDirectory();// 获取根目录
+		}
+		if (sdDir != null) { 
+			return sdDir.toString(); 
+		} else { 
+			return ""; 
+		} 
+	}	
+	
+}
