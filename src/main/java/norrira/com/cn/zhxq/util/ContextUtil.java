@@ -1,0 +1,130 @@
+package norrira.com.cn.zhxq.util;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Environment;
+
+/**
+ * 常用工具方法
+ */
+public class ContextUtil {
+
+	/** [0] 版本名称，[1] 版本号 */
+	public static String[] getAppVersionName(Context context) {
+		try {
+			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			return new String[] { pi.versionName, String.valueOf(pi.versionCode) };
+		} catch (PackageManager.NameNotFoundException e) {
+			return new String[] { "", "" };
+		}
+	}
+
+	public static int dip2px(Context context, float dpValue) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+
+	/** 屏幕宽度 */
+	public static int getWidth(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	/** 屏幕高度 */
+	public static int getHeith(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	/** 推送标签 */
+	public static String getTag(Context context) {
+		return SharepreferenceUtil.getDate(context, "tag", "zhxq");
+	}
+
+	public static void saveTag(Context context, String tag) {
+		SharepreferenceUtil.saveData(context, new String[][] { { "tag", tag } }, "zhxq");
+	}
+
+	/** 推送标签列表：保存的标签不为空时含这一个标签 */
+	public static List<String> getTags(Context context) {
+		List<String> tags = new ArrayList<String>();
+		String tag = getTag(context);
+		if (tag.length() > 0) {
+			tags.add(tag);
+		}
+		return tags;
+	}
+
+	/** manifest 中 application 的 meta-data 值 */
+	public static String getMetaValue(Context context, String metaKey) {
+		try {
+			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA);
+			Bundle metaData = ai.metaData;
+			if (metaData != null && metaData.get(metaKey) != null) {
+				return String.valueOf(metaData.get(metaKey));
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			LogMgr.showLog("getMetaValue: " + e);
+		}
+		return null;
+	}
+
+	/** 推送是否已绑定 */
+	public static boolean hasBind(Context context) {
+		return "ok".equalsIgnoreCase(SharepreferenceUtil.getDate(context, "bind_flag", "zhxq"));
+	}
+
+	/** 晚上（18点到次日6点） */
+	public static boolean isNight() {
+		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+		return hour >= 18 || hour < 6;
+	}
+
+	public static boolean IsCanUseSdCard() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	/** SD 卡根目录（以 / 结尾） */
+	public static String getSdCardPath() {
+		return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+	}
+
+	/** 创建文件（连同上级目录），isFile 为 false 时创建目录 */
+	public static void createFile(String path, boolean isFile) {
+		File file = new File(path);
+		try {
+			if (isFile) {
+				if (file.getParentFile() != null) {
+					file.getParentFile().mkdirs();
+				}
+				if (!file.exists()) {
+					file.createNewFile();
+				}
+			} else {
+				file.mkdirs();
+			}
+		} catch (IOException e) {
+			LogMgr.showLog("createFile " + path + ": " + e);
+		}
+	}
+
+	public static boolean isExist(String path) {
+		return path != null && new File(path).exists();
+	}
+
+	/** 不为 null，trim 为 true 时去掉空格后也不为空 */
+	public static boolean isNotNull(String s, boolean trim) {
+		if (s == null || "null".equalsIgnoreCase(s)) {
+			return false;
+		}
+		return trim ? s.trim().length() > 0 : s.length() > 0;
+	}
+}
