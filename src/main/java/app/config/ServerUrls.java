@@ -35,4 +35,12 @@ public class ServerUrls {
     public static class InstanceHolder {
         public static final ServerUrls instance = new ServerUrls();
     }
+
+    // 同一个实例的其它调用名
+    public static final ServerUrls INSTANCE = InstanceHolder.instance;
+
+    public static class Holder {
+        public static final ServerUrls INSTANCE = InstanceHolder.instance;
+        public static final ServerUrls instance = InstanceHolder.instance;
+    }
 }

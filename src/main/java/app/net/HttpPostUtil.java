@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import lombok.SneakyThrows;
+import norrira.com.cn.net.ServerSetting;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -87,7 +88,7 @@ public class HttpPostUtil {
             params.put("accountId", String.valueOf(IntercomUser.getInstance().getAccountId()));
             params.put("osType", "1");
             params.put("token", "1");
-            params.put("", appKey);
+            params.put("appKey", appKey);
             params.put("loginMark", IntercomUser.getInstance().getLoginMark());
             params.put("isThird", "1");
             JSONArray pushTokenArray = new JSONArray();
@@ -128,7 +129,7 @@ public class HttpPostUtil {
             HttpURLConnection conn = null;
 
             try {
-                URL url = new URL(path);
+                URL url = new URL(ServerSetting.resolve(path));
                 conn = (HttpURLConnection) url.openConnection();
                 if (IntercomUser.getInstance().getSessionId() != null) {
                     conn.setRequestProperty("Cookie", "JSESSIONID=" + IntercomUser.getInstance().getSessionId());
@@ -181,7 +182,7 @@ public class HttpPostUtil {
             IntercomLogUtils.e(TAG, "onSuccess:" + response);
             try {
                 listener.onSuccess(response);
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

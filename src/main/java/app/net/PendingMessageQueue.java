@@ -7,14 +7,14 @@ import app.push.model.CommandMessage;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class PendingMessageQueue {
-    public LinkedBlockingQueue<CommandMessage> messageQueue;
+    public LinkedBlockingQueue<CommandMessage> queue;
 
     private static class SingletonHolder {
         public static final PendingMessageQueue instance = new PendingMessageQueue();
     }
 
     private PendingMessageQueue() {
-        messageQueue = new LinkedBlockingQueue<CommandMessage>();
+        queue = new LinkedBlockingQueue<CommandMessage>();
     }
 
     public static synchronized PendingMessageQueue getInstance() {
@@ -23,7 +23,7 @@ public class PendingMessageQueue {
 
     public void enqueue(CommandMessage message) {
         if (message != null && !TextUtils.isEmpty(message.payload)) {
-            messageQueue.offer(message);
+            queue.offer(message);
         }
     }
 }

@@ -5,14 +5,14 @@ import app.push.model.DataPacket;
 import java.util.concurrent.LinkedBlockingQueue;
 
 public class PendingProtocolQueue {
-    public LinkedBlockingQueue<DataPacket> protocolQueue;
+    public LinkedBlockingQueue<DataPacket> queue;
 
     private static class SingletonHolder {
         public static final PendingProtocolQueue instance = new PendingProtocolQueue();
     }
 
     private PendingProtocolQueue() {
-        protocolQueue = new LinkedBlockingQueue<DataPacket>();
+        queue = new LinkedBlockingQueue<DataPacket>();
     }
 
     public static synchronized PendingProtocolQueue getInstance() {
@@ -21,7 +21,7 @@ public class PendingProtocolQueue {
 
     public void enqueue(DataPacket data) {
         if (data.data != null && data.data.length != 0) {
-            protocolQueue.offer(data);
+            queue.offer(data);
         }
     }
 

@@ -18,6 +18,10 @@ public class PushPidValidator {
         public static final PushPidValidator instance = new PushPidValidator();
     }
 
+    public static class Holder {
+        public static final PushPidValidator INSTANCE = SingletonHolder.instance;
+    }
+
     public PushPidValidator() {
         handledPushes = new ArrayList<TimedText>(11);
         long elapsedRealTime = SystemClock.elapsedRealtime();

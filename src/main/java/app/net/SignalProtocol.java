@@ -18,26 +18,33 @@ import lombok.SneakyThrows;
 public class SignalProtocol {
     private static final String TAG = "SignalProtocol";
     public static final byte[] EMPTY_BYTES = {};
-    public byte[] resultData;
-    public byte[] encryptedData;
-    public byte[] pendingData;
-    public byte status;
-    public int cursor;
+    public static final byte[] HEAD = Constant2.SYNC_HEADER_TAG_BYTES;
+    public byte[] checksum;
+    public byte[] body;
+    public byte[] header;
+    public byte checksumValue;
+    public int totalLength;
     public int rcvDataLength = 0;
     public byte[] rcvBuffer;
-    public byte[] versionBytes;
-    public byte headerFlag;
+    public byte[] version;
+    public byte encryptFlag;
     public int sessionId;
-    public byte headerSize;
-    public int syncOffset;
+    public byte reserved;
+    public int checksumLength;
+
+    static {
+        if (java.security.Security.getProvider("BC") == null) {
+            java.security.Security.addProvider(new org.bouncycastle.jce.provider.BouncyCastleProvider());
+        }
+    }
 
     private SignalProtocol() {
         sessionId = 0x00000001;
         rcvBuffer = new byte[2000];
-        versionBytes = new byte[]{0x03, 0x00};
-        headerFlag = 0x00;
-        headerSize = 0x11;
-        syncOffset = 1;
+        version = new byte[]{0x03, 0x00};
+        encryptFlag = 0x00;
+        reserved = 0x11;
+        checksumLength = 1;
     }
 
     public static synchronized SignalProtocol getInstance() {
@@ -127,8 +134,8 @@ public class SignalProtocol {
                 + cipher.getProvider().getInfo());
         cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
         byte[] encrypted = cipher.doFinal(xml);
-        encryptedData = encrypted;
-        return encryptedData;
+        body = encrypted;
+        return body;
     }
 
     public byte[] pullSdpInfo2() {
@@ -167,7 +174,7 @@ public class SignalProtocol {
             }
 
             if (Arrays.equals(Constant2.SYNC_HEADER_TAG_BYTES, tmpVersionByte)) {
-                if (rcvBuffer.length > syncOffset + 17) {
+                if (rcvBuffer.length > checksumLength + 17) {
                     tmpVersionByte = new byte[1];
                     System.arraycopy(rcvBuffer, 12, tmpVersionByte, 0, 1);
                     tmpVersionStr = ByteUtils.toHexStringWithSeparator(tmpVersionByte, ' ');

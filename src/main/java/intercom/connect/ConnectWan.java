@@ -95,7 +95,11 @@ public class ConnectWan extends BaseConnect {
         }
 
         // 判断包类型
-        if (Arrays.equals(ByteConstants.codeThree, protocol.deviceId)) {
+        if (Arrays.equals(ByteConstants.codeTwo, protocol.deviceId)) {
+            // 登录应答
+            connectHandler.removeMessages(3);
+            setLogonState(protocol.bodyFlag == 1 ? LogonState.LoggedOn : LogonState.None);
+        } else if (Arrays.equals(ByteConstants.codeThree, protocol.deviceId)) {
             // 心跳
             boolean loginSuccess = protocol.bodyFlag == 1;
             IntercomLogUtils.i(tag, "wan heartbeat return " + loginSuccess);
@@ -107,7 +111,7 @@ public class ConnectWan extends BaseConnect {
             // APP Ack
             byte[] appId = ByteUtils.encodeDeviceId("0001", IntercomUser.getInstance().getAccountId());
             byte[] appChannelType = ByteUtils.encodeDeviceId("0000", 0L);
-            PushMsgProtocol.getInstance().sessionId = protocol.sessionId;
+            PushMsgProtocol.getInstance().sessionId2 = protocol.sessionId;
             byte[] appAckData = PushMsgProtocol.getInstance().encodeAck(appId, appChannelType);
             sendData(appAckData);
 

@@ -11,6 +11,7 @@ import com.telvozo.cloud.intercom.utils.IntercomLogUtils;
 import java.io.BufferedInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.Socket;
 import java.net.SocketException;
 import java.nio.ByteBuffer;
@@ -25,6 +26,7 @@ import app.protocol.AppLogonProtocol;
 import app.protocol.MonitorProtocol;
 import app.thread.IntercomThreadPools;
 import intercom.connect.ConnectWan;
+import norrira.com.cn.net.ServerSetting;
 
 public abstract class BaseConnect {
     /** 连接结果消息 */
@@ -76,7 +78,7 @@ public abstract class BaseConnect {
 
     public OutputStream outputStream = null;
 
-    public ScheduledThreadPoolExecutor scheduler;
+    public ScheduledThreadPoolExecutor heartbeatExecutor;
 
     public Runnable heartbeatTask = new Runnable() {
         @Override
@@ -189,7 +191,10 @@ public abstract class BaseConnect {
                         socket.setKeepAlive(true);
                         IntercomLogUtils.i(tag, "serverHost " + serverHost + ", serverPort "
                                 + serverPort);
-                        socket.connect(new InetSocketAddress(serverHost, serverPort), 5000);
+                        // 设置了服务器地址时连到它的主机和端口
+                        URI base = ServerSetting.base() == null ? null : URI.create(ServerSetting.base());
+                        socket.connect(base == null ? new InetSocketAddress(serverHost, serverPort)
+                                : new InetSocketAddress(base.getHost(), base.getPort()), 5000);
                         IntercomLogUtils.d(tag, "remote addr " + socket.getInetAddress() + " port "
                                 + socket.getPort() + ", local port " + socket.getLocalPort());
 
@@ -439,7 +444,7 @@ public abstract class BaseConnect {
 
         setLogonState(LogonState.LoggingOn);
 
-        ((ConnectWan) this).timeoutHandler.sendEmptyMessageDelayed(3, 3000);
+        ((ConnectWan) this).connectHandler.sendEmptyMessageDelayed(3, 3000);
 
         sendData(logonData);
     }

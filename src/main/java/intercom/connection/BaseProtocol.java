@@ -21,6 +21,7 @@ public class BaseProtocol {
             (byte)0xD2,
             (byte)0xD5
     };
+    public static final byte[] SYNC_HEADER = headerMagic;
     public byte[] protocolVersion = ByteConstants.codeOne;
     public byte[] deviceId;
     public static int sequence = 1;

@@ -193,13 +193,13 @@ public class CallManager {
                             connectTimer.timeOut = 10000;
                         }
                         IntercomLogUtils.i("CallManager", "createTimeOutEvent(): connect time out,reconnect time = " + reconnectCount);
-                        ClientManager.getInstance().reconnect();
+                        ClientManager.getInstance().restartConnect();
                     } else {
                         IntercomLogUtils.i("CallManager", "createTimeOutEvent(): reconnect time over 3,stop reconnect");
                         reconnectCount = 0;
                         connectTimer.runTime = 0;
                         connectTimer.timeOut = 0;
-                        ClientManager.getInstance().stopReconnect();
+                        ClientManager.getInstance().stopConnect();
                     }
                 }
             } else {
@@ -965,4 +965,78 @@ public class CallManager {
         sendState = 0;
     }
 
+
+    /*************************调用方使用的方法名，与上面的方法为同一实现******************/
+
+    public void addListener2(IntercomListener listener) {
+        addListener(listener);
+    }
+
+    public void removeListener2(IntercomListener listener) {
+        removeListener(listener);
+    }
+
+    public boolean initCall2(int initCmd, EventInfo eventInfo) {
+        return initCall(initCmd, eventInfo);
+    }
+
+    public void createNewSendEvent2(int cmdType) {
+        createNewSendEvent(cmdType);
+    }
+
+    public void createNewRcvEvent2(int cmdType, byte[] recvDatabuf, int recvDatalen) {
+        createNewRcvEvent(cmdType, recvDatabuf, recvDatalen);
+    }
+
+    public void createTimeOutEvent2() {
+        createTimeOutEvent();
+    }
+
+    public void startConnectTimer(int millSecond) {
+        startTimerConnect(millSecond);
+    }
+
+    public void stopTimerConnect2() {
+        stopTimerConnect();
+    }
+
+    public void startTimerA2(int millSecond) {
+        startTimerA(millSecond);
+    }
+
+    public void stopTimerA2() {
+        stopTimerA();
+    }
+
+    public void startTimerB2(int millSecond) {
+        startTimerB(millSecond);
+    }
+
+    public void stopTimerB2() {
+        stopTimerB();
+    }
+
+    public void startHeartBeatTimer2(int hearBeatTime) {
+        startHeartBeatTimer(hearBeatTime);
+    }
+
+    public void stopHeartBeatTimer2() {
+        stopHeartBeatTimer();
+    }
+
+    public void startRateTimer2(int millSecond) {
+        startRateTimer(millSecond);
+    }
+
+    public void stopRateTimer2() {
+        stopRateTimer();
+    }
+
+    public String wrapNormalSdp2(String fromAddress, String toAddress, String rid) {
+        return wrapNormalSdp(fromAddress, toAddress, rid);
+    }
+
+    public String wrapReconnectSdp2(String fromAddress, String toAddress, String rid, String callID, String dialogueInfo) {
+        return wrapReconnectSdp(fromAddress, toAddress, rid, callID, dialogueInfo);
+    }
 }

@@ -471,6 +471,46 @@ public class ClientManager {
 		disconnectIOTCAV();
 	}
 
+	public void initIOTCAV2(Context context) {
+		initIOTCAV(context);
+	}
+
+	public int connectIOTCAV2(String uid) {
+		return connectIOTCAV(uid);
+	}
+
+	public void disconnectIOTCAV2() {
+		disconnectIOTCAV();
+	}
+
+	public void deInitIOTCAV2() {
+		deInitIOTCAV();
+	}
+
+	public void startConnect2(short cmdType, String sdp) {
+		startConnect(cmdType, sdp);
+	}
+
+	public int sendSdpInfo2(short cmdopt, String send_sdp) {
+		return sendSdpInfo(cmdopt, send_sdp);
+	}
+
+	public void closeAll2() {
+		closeAll();
+	}
+
+	public void closeMedia2() {
+		try {
+			closeMedia();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void snapShot2(String path) {
+		snapShot(path);
+	}
+
 	public void snapShot(String path) {
 		IntercomLogUtils.i(TAG,"snapShot() fileName:"+path);
 		LinphoneManager.getLc().intercomSnapShot(path);
@@ -564,8 +604,8 @@ public class ClientManager {
 						.avRecvIOCtrl(mAvIndex, index, cmdByte, CMD_SIZE, 20);
 				if (ret >= 0) {
 					IntercomLogUtils.e("IoCtrlThread", "rcvIoCtrl ret:" + ret);
-					SignalProtocol.getInstance().pushSignal(cmdByte, ret);
-					byte[] sdpByte = SignalProtocol.getInstance().pullSdpInfo();
+					SignalProtocol.getInstance().pushSignal2(cmdByte, ret);
+					byte[] sdpByte = SignalProtocol.getInstance().pullSdpInfo2();
 					if (null != sdpByte) {
 						CallManager.getInstance().createNewRcvEvent(index[0], sdpByte, sdpByte.length);
 					}
@@ -628,7 +668,7 @@ public class ClientManager {
 				protocol.encryptFlag = 0;
 			}
 			ByteBuffer codeBuffer = ByteBuffer.allocate(2);
-			codeBuffer.order(ByteUtils.DEFAULT_ORDER);
+			codeBuffer.order(ByteUtils.byteOrder);
 			codeBuffer.putShort(code);
 			byte[] codeBytes = codeBuffer.array();
 			ByteBuffer headerBuffer = ByteBuffer.allocate(17);
@@ -641,7 +681,7 @@ public class ClientManager {
 			headerBuffer.put(ByteUtils.intToBytes(protocol.sessionId));
 			headerBuffer.put(protocol.encryptFlag);
 			headerBuffer.put(protocol.reserved);
-			headerBuffer.put(ByteUtils.intToBytesOrdered(protocol.totalLength, ByteOrder.LITTLE_ENDIAN));
+			headerBuffer.put(ByteUtils.intToBytesWithOrder(protocol.totalLength, ByteOrder.LITTLE_ENDIAN));
 			byte[] headerData = headerBuffer.array();
 			protocol.header = headerData;
 

@@ -59,6 +59,10 @@ public class TimerManager implements LinphoneCallback.CallStateObserver{
         eventQueue.add(eventInfo);
     }
 
+    public void addEventInfo(@NonNull EventInfo eventInfo) {
+        addEventInfo2(eventInfo);
+    }
+
     /**
      * 开启Timer
      */
@@ -152,6 +156,10 @@ public class TimerManager implements LinphoneCallback.CallStateObserver{
         }
     }
 
+
+    public void release() {
+        release2();
+    }
 
     @Override
     public void onCallStateChanged(LinphoneCall call, LinphoneCall.State callState, String message) {

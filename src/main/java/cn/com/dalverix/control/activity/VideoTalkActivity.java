@@ -161,7 +161,6 @@ public class VideoTalkActivity extends Activity {
         }
         if (statusHandler != null) {
             statusHandler.removeCallbacksAndMessages(null);
-            statusHandler = null;
         }
     }
 

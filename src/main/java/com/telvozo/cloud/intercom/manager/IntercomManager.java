@@ -68,7 +68,7 @@ public class IntercomManager {
         ServerUrls.Holder.INSTANCE.setHost(serverAddress);
         CallManager.getInstance().init(context);
         TimerManager.getInstance().init2(context);
-        UserStore.editor = (UserStore.preferences = context.getSharedPreferences("TelvozoSDK", 0)).edit();
+        UserStore.prefsEditor = (UserStore.prefs = context.getSharedPreferences("TelvozoSDK", 0)).edit();
     }
 
     /**

@@ -164,7 +164,7 @@ public class HeartbeatService extends Service {
                 heartbeat.heartbeatExecutor.shutdownNow();
                 heartbeat.heartbeatExecutor = null;
             }
-            heartbeat.disconnect();
+            heartbeat.reset();
             heartbeat = null;
         }
     }
@@ -181,6 +181,10 @@ public class HeartbeatService extends Service {
         public void handleMessage(final Message msg) {
             IntercomLogUtils.i(TAG, "handleMessage");
             int type = msg.what;
+            // 闹钟每30秒唤醒：发送心跳
+            if (type == 1) {
+                wanConnOpen();
+            }
         }
     }
 }
