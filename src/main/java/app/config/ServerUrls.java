@@ -32,15 +32,15 @@ public class ServerUrls {
         return "https://" + host + "/rest/api/third/app/user/logout";
     }
 
+    // 同一个实例在各调用处的名字
+    public static final ServerUrls INSTANCE = new ServerUrls();
+
     public static class InstanceHolder {
-        public static final ServerUrls instance = new ServerUrls();
+        public static final ServerUrls instance = INSTANCE;
     }
 
-    // 同一个实例的其它调用名
-    public static final ServerUrls INSTANCE = InstanceHolder.instance;
-
     public static class Holder {
-        public static final ServerUrls INSTANCE = InstanceHolder.instance;
-        public static final ServerUrls instance = InstanceHolder.instance;
+        public static final ServerUrls INSTANCE = ServerUrls.INSTANCE;
+        public static final ServerUrls instance = ServerUrls.INSTANCE;
     }
 }
