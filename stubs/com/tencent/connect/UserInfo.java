@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Tencent QQ open SDK's user info (com.tencent.connect.UserInfo): the QQ servers are not here,
+ * so the request answers with an error.
+ */
+package com.tencent.connect;
+
+import android.content.Context;
+
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+public class UserInfo {
+
+	public UserInfo(Context context, QQToken token) {
+	}
+
+	public void getUserInfo(IUiListener listener) {
+		listener.onError(new UiError(-1, "QQ is not available", "QQ is not available"));
+	}
+}
