@@ -1,0 +1,104 @@
+package com.dalretec.eltavex.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.app.Activity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.dalretec.eltavex.sdk.core.bluetooth.MDActionListener;
+import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
+
+import standin.AppServer;
+import standin.LockRadio;
+import standin.StandInLock;
+
+@RunWith(RobolectricTestRunner.class)
+public class EltavexKeyAgentTest {
+
+	private final StandInLock lock = new StandInLock("C8FD19A0B1E2", "SmartKey_3_1L", "0123456789ABCDEF0123456789ABCDEF", "8F3A2C1D");
+	private final List<String> results = new ArrayList<String>();
+	private Activity activity;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private void start(String appKey) throws Exception {
+		if (appKey != null) {
+			LockRadio.setAppKey(activity, appKey);
+		}
+		LockRadio.attach(lock);
+		EltavexKeyAgent.init(activity);
+		EltavexKeyAgent.registerBluetooth(activity);
+		EltavexKeyAgent.setMDActionListener(new MDActionListener() {
+			public void scaningDevices() {
+			}
+
+			public void findAvaliableKey(MDVirtualKey key) {
+			}
+
+			public void onComplete(int action, MDVirtualKey key) {
+				results.add(action + " ok " + key.name);
+			}
+
+			public void onError(int action, int errCode) {
+				results.add(action + " error " + errCode);
+			}
+		});
+	}
+
+	private String open(String record) {
+		EltavexKeyAgent.openDoor(activity, "u1", "1号门", "C001", record);
+		assertTrue(AppServer.idleUntil(() -> !results.isEmpty()));
+		return results.get(0);
+	}
+
+	@Test
+	public void keyRecordFromServerMakesTheVirtualKey() throws Exception {
+		start("demo-app-key");
+		MDVirtualKey key = EltavexKeyAgent.makeVirtualKey(activity, "u1", "1号门", "C001", lock.keyRecord("1A2B3C4D", "20991231"));
+		assertEquals(lock.serverId, key.server_id);
+		assertEquals(lock.dataPassword, key.dataPassword);
+		assertEquals(lock.ssid, key.server_ssid);
+		assertEquals(8, key.id2.length());
+		assertEquals("demo-app-key", key.appKey);
+	}
+
+	@Test
+	public void openDoorConnectsSendsTheOpenPacketAndReportsTheLocksAnswer() throws Exception {
+		start("demo-app-key");
+		assertEquals("1008 ok 1号门", open(lock.keyRecord("1A2B3C4D", "20991231")));
+		assertEquals(1, lock.opened);
+	}
+
+	@Test
+	public void expiredKeyIsRefusedBeforeConnecting() throws Exception {
+		start("demo-app-key");
+		assertEquals("1008 error -2003", open(lock.keyRecord("1A2B3C4D", "20200101")));
+		assertEquals(0, lock.opened);
+	}
+
+	@Test
+	public void lockRefusesAKeyForAnotherLock() throws Exception {
+		start("demo-app-key");
+		StandInLock other = new StandInLock(lock.mac, lock.ssid, "FEDCBA9876543210FEDCBA9876543210", "8F3A2C1D");
+		assertEquals("1008 error 0", open(other.keyRecord("1A2B3C4D", "20991231")));
+		assertEquals(0, lock.opened);
+	}
+
+	@Test
+	public void withoutTheAppKeyNoDoorOpens() throws Exception {
+		start(null);
+		assertEquals("1008 error -1000", open(lock.keyRecord("1A2B3C4D", "20991231")));
+		assertEquals(0, lock.opened);
+	}
+}
