@@ -464,6 +464,7 @@ public class EltavexKeyAgent {
                         .append(mac.substring(10, 12));
                 return sb.toString();
             }
+            return mac;
         }
         return null;
     }
