@@ -2,16 +2,22 @@ package com.dalretec.eltavex.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import com.dalretec.eltavex.sdk.core.bluetooth.MDActionListener;
 import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
@@ -27,9 +33,13 @@ public class EltavexKeyAgentTest {
 	private final List<String> results = new ArrayList<String>();
 	private Activity activity;
 
+	private SensorManager sensors;
+
 	@Before
 	public void setUp() {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 	}
 
 	private void start(String appKey) throws Exception {
@@ -77,6 +87,22 @@ public class EltavexKeyAgentTest {
 	public void openDoorConnectsSendsTheOpenPacketAndReportsTheLocksAnswer() throws Exception {
 		start("demo-app-key");
 		assertEquals("1008 ok 1号门", open(lock.keyRecord("1A2B3C4D", "20991231")));
+		assertEquals(1, lock.opened);
+	}
+
+	@Test
+	public void shakeFindsTheLockOfAKeyInTheRingAndOpensIt() throws Exception {
+		start("demo-app-key");
+		List<MDVirtualKey> ring = new ArrayList<MDVirtualKey>();
+		ring.add(EltavexKeyAgent.makeVirtualKey(activity, "u1", "2号门", "C001", "2B3C4D5E&#20991231&#SmartKey_3_2L&#x&#y&#0A0B0C0D0E0F"));
+		ring.add(EltavexKeyAgent.makeVirtualKey(activity, "u1", "1号门", "C001", lock.keyRecord("1A2B3C4D", "20991231")));
+		EltavexKeyAgent.keyList = ring;
+		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {20f, 0f, 9.8f}).build());
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		LockRadio.advertise(activity, lock);
+		assertTrue(AppServer.idleUntil(() -> !results.isEmpty()));
+		assertEquals("1008 ok 1号门", results.get(0));
 		assertEquals(1, lock.opened);
 	}
 
