@@ -22,6 +22,8 @@ public class CameraDevice {
 	public final int height;
 	public volatile boolean streaming;
 	public volatile boolean audio;
+	/** Video level (quality) set on the device. */
+	public volatile int quality;
 	/** IO control types received, in order. */
 	public final List<Integer> ioctrls = Collections.synchronizedList(new ArrayList<Integer>());
 	/** Bytes of talk-back audio received. */

@@ -883,7 +883,7 @@ public class RealPlayerManager {
         String lastDate = localInfo.getDate();
 
         Calendar cal = Calendar.getInstance();
-        String date = String.format("%04d%02d%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH));
+        String date = String.format("%04d%02d%02d", cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
         //总流量
         long totleFlow = localInfo.getTotleFlow();
         totleFlow += curFlow;
