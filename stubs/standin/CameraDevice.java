@@ -2,7 +2,8 @@
  * Stand-in for the IP cameras (TUTK P2P cameras, road cameras behind RTSP addresses) that the app watches. A device is
  * known by its UID (or address), checks the viewer's password, starts and stops its stream on the IO controls it
  * receives and serves frames: each frame is "00 00 00 01 67" followed by width, height (2 bytes each, big-endian) and
- * an RGB565 colour, which the stand-in decoder (standin.NativePlayer) paints.
+ * an RGB565 colour, which the stand-in decoder (standin.NativePlayer) paints. Settings IO controls are answered with
+ * the reply type (request + 1) and two ints, little-endian: the result (0 done) and the value asked for.
  */
 package standin;
 
@@ -26,6 +27,14 @@ public class CameraDevice {
 	public volatile int quality;
 	/** IO control types received, in order. */
 	public final List<Integer> ioctrls = Collections.synchronizedList(new ArrayList<Integer>());
+	/** Recording type (0 none, 1 full, 2 on alarm), motion-detect sensitivity, arming mode (0 off, 3 on). */
+	public volatile int recordType;
+	public volatile int alarm;
+	public volatile int mode;
+	/** WiFi networks the device sees, and the one it joined. */
+	public final List<String> wifi = Collections.synchronizedList(new ArrayList<String>());
+	public volatile String joinedWifi;
+	public volatile boolean presetSet;
 	/** Bytes of talk-back audio received. */
 	public volatile int audioReceived;
 	private int frameNo;
@@ -63,6 +72,55 @@ public class CameraDevice {
 		int colour = (frameNo * 0x0841) & 0xFFFF;
 		return new byte[] { 0, 0, 0, 1, 0x67, (byte) (width >> 8), (byte) width, (byte) (height >> 8), (byte) height,
 				(byte) (colour >> 8), (byte) colour };
+	}
+
+	/** Answers a settings IO control (reply type = request + 1): result and value; the WiFi list follows as text. */
+	public synchronized byte[] answer(int type, byte[] data) {
+		int arg = data != null && data.length >= 4
+				? (data[0] & 0xFF) | (data[1] & 0xFF) << 8 | (data[2] & 0xFF) << 16 | (data[3] & 0xFF) << 24 : 0;
+		String text = data != null && data.length > 4 ? new String(data, 4, data.length - 4).trim() : "";
+		int value = 0;
+		String list = "";
+		switch (type) {
+		case 0x0320: quality = arg; break;
+		case 0x0322: value = quality; break;
+		case 0x0310: recordType = arg; break;
+		case 0x0312: value = recordType; break;
+		case 0x0324: alarm = arg; break;
+		case 0x0326: value = alarm; break;
+		case 0x0400: mode = arg; break;
+		case 0x0402: value = mode; break;
+		case 0x032A: password = text; break;
+		case 0x0330: list = "smarteye"; break;
+		case 0x0340: value = wifi.size(); list = String.join("\n", wifi); break;
+		case 0x0342:
+			if (!wifi.contains(text)) {
+				return reply(-1, 0, "");
+			}
+			joinedWifi = text;
+			break;
+		case 0x1001:
+			if (arg == 8) {
+				presetSet = true;
+			} else if (arg == 9 && !presetSet) {
+				return reply(-1, 0, "");
+			}
+			break;
+		default:
+			return null;
+		}
+		return reply(0, value, list);
+	}
+
+	private static byte[] reply(int result, int value, String text) {
+		byte[] t = text.getBytes();
+		byte[] b = new byte[8 + t.length];
+		for (int i = 0; i < 4; i++) {
+			b[i] = (byte) (result >> (8 * i));
+			b[4 + i] = (byte) (value >> (8 * i));
+		}
+		System.arraycopy(t, 0, b, 8, t.length);
+		return b;
 	}
 
 	public synchronized int frameCount() {

@@ -6,6 +6,8 @@ package com.tutk.IOTC;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import standin.CameraDevice;
 
@@ -21,7 +23,11 @@ public class AVAPIs {
 	public static final int IOTYPE_USER_IPCAM_AUDIOSTART = 0x0300;
 	public static final int IOTYPE_USER_IPCAM_AUDIOSTOP = 0x0301;
 
+	public static final int AV_ER_TIMEOUT = -20011;
+
 	private static final Map<Integer, CameraDevice> CHANNELS = new ConcurrentHashMap<Integer, CameraDevice>();
+	/** Replies of the devices to the IO controls sent on each channel: type, then data. */
+	private static final Map<Integer, LinkedBlockingQueue<Object[]>> REPLIES = new ConcurrentHashMap<Integer, LinkedBlockingQueue<Object[]>>();
 	private static int nextIndex = 0;
 
 	public static int avInitialize(int maxChannels) {
@@ -49,6 +55,7 @@ public class AVAPIs {
 	}
 
 	public static void avClientStop(int avIndex) {
+		REPLIES.remove(avIndex);
 		CameraDevice device = CHANNELS.remove(avIndex);
 		if (device != null) {
 			device.streaming = false;
@@ -74,8 +81,35 @@ public class AVAPIs {
 			device.audio = true;
 		} else if (type == IOTYPE_USER_IPCAM_AUDIOSTOP) {
 			device.audio = false;
+		} else {
+			byte[] reply = device.answer(type, data);
+			if (reply != null) {
+				REPLIES.computeIfAbsent(avIndex, k -> new LinkedBlockingQueue<Object[]>()).add(new Object[] { type + 1, reply });
+			}
 		}
 		return 0;
+	}
+
+	/** Receives the next IO control the device sent on this channel: its size, or AV_ER_TIMEOUT. */
+	public static int avRecvIOCtrl(int avIndex, int[] type, byte[] buf, int maxSize, int timeoutMs) {
+		if (!CHANNELS.containsKey(avIndex)) {
+			return AV_ER_INVALID_SID;
+		}
+		Object[] reply;
+		try {
+			reply = REPLIES.computeIfAbsent(avIndex, k -> new LinkedBlockingQueue<Object[]>()).poll(timeoutMs,
+					TimeUnit.MILLISECONDS);
+		} catch (InterruptedException e) {
+			return AV_ER_TIMEOUT;
+		}
+		if (reply == null) {
+			return AV_ER_TIMEOUT;
+		}
+		type[0] = (Integer) reply[0];
+		byte[] data = (byte[]) reply[1];
+		int n = Math.min(data.length, maxSize);
+		System.arraycopy(data, 0, buf, 0, n);
+		return n;
 	}
 
 	/** Receives the next video frame: its size, or AV_ER_DATA_NOREADY when none is due. */

@@ -1,6 +1,7 @@
 package norrira.com.cn.zhxq.bean.monitor;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
@@ -23,6 +24,23 @@ public class Monitor implements Serializable {
 	// 设备控制命令
 	private static final int IOTYPE_USER_IPCAM_START = 0x01FF;
 	private static final int IOTYPE_USER_IPCAM_STOP = 0x02FF;
+	private static final int IOTYPE_USER_IPCAM_SETRECORD_REQ = 0x0310;
+	private static final int IOTYPE_USER_IPCAM_GETRECORD_REQ = 0x0312;
+	private static final int IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ = 0x0320;
+	private static final int IOTYPE_USER_IPCAM_GETSTREAMCTRL_REQ = 0x0322;
+	private static final int IOTYPE_USER_IPCAM_SETMOTIONDETECT_REQ = 0x0324;
+	private static final int IOTYPE_USER_IPCAM_GETMOTIONDETECT_REQ = 0x0326;
+	private static final int IOTYPE_USER_IPCAM_SETPASSWORD_REQ = 0x032A;
+	private static final int IOTYPE_USER_IPCAM_DEVINFO_REQ = 0x0330;
+	private static final int IOTYPE_USER_IPCAM_LISTWIFIAP_REQ = 0x0340;
+	private static final int IOTYPE_USER_IPCAM_SETWIFI_REQ = 0x0342;
+	private static final int IOTYPE_USER_IPCAM_SETMODE_REQ = 0x0400;
+	private static final int IOTYPE_USER_IPCAM_GETMODE_REQ = 0x0402;
+	private static final int IOTYPE_USER_IPCAM_PTZ_COMMAND = 0x1001;
+	// 云台命令：停止、上、下、左、右、设置预置位、调用预置位
+	private static final int AVIOCTRL_PTZ_STOP = 0;
+	private static final int AVIOCTRL_PTZ_SET_POINT = 8;
+	private static final int AVIOCTRL_PTZ_GOTO_POINT = 9;
 
 	// 退出所有连接线程
 	public static boolean exitThread = false;
@@ -198,6 +216,159 @@ public class Monitor implements Serializable {
 		avIndex = -1;
 		sid = -1;
 		state = "N";
+	}
+
+	/**
+	 * 向设备发送设置命令并等待回复
+	 * @return {发送结果（负数为错误码）, 设备结果（0 成功）, 取到的值}，回复的文字放在 replyText
+	 */
+	private synchronized int[] ioctrl(int type, int arg, String text) {
+		replyText = "";
+		if (avIndex < 0)
+			return new int[] { -1, errorCode < 0 ? errorCode : ErrorMessage.AV_ER_INVALID_SID, 0 };
+		byte[] t = text == null ? new byte[0] : text.getBytes();
+		byte[] data = new byte[4 + t.length];
+		for (int i = 0; i < 4; i++)
+			data[i] = (byte) (arg >> (8 * i));
+		System.arraycopy(t, 0, data, 4, t.length);
+		int ret = AVAPIs.avSendIOCtrl(avIndex, type, data, data.length);
+		if (ret < 0)
+			return new int[] { ret, ret, 0 };
+		int[] replyType = new int[1];
+		byte[] buf = new byte[1024];
+		while (true) {
+			int n = AVAPIs.avRecvIOCtrl(avIndex, replyType, buf, buf.length, 3000);
+			if (n < 0)
+				return new int[] { n, n, 0 };
+			if (replyType[0] == type + 1 && n >= 8) {
+				replyText = new String(buf, 8, n - 8);
+				return new int[] { 0, readInt(buf, 0), readInt(buf, 4) };
+			}
+		}
+	}
+
+	private transient String replyText = "";
+
+	private static int readInt(byte[] b, int off) {
+		return (b[off] & 0xFF) | (b[off + 1] & 0xFF) << 8 | (b[off + 2] & 0xFF) << 16 | (b[off + 3] & 0xFF) << 24;
+	}
+
+	// 读取设置值：成功返回值，失败返回错误码
+	private int get(int type) {
+		int[] r = ioctrl(type, 0, null);
+		if (r[0] < 0)
+			return r[1];
+		return r[1] == 0 ? r[2] : -1;
+	}
+
+	private int[] set(int type, int arg, String text) {
+		int[] r = ioctrl(type, arg, text);
+		return new int[] { r[0], r[1] };
+	}
+
+	// 获取设备信息（厂商），返回发送结果
+	public int getMonitorInfos() {
+		int[] r = ioctrl(IOTYPE_USER_IPCAM_DEVINFO_REQ, 0, null);
+		if (r[0] >= 0 && r[1] == 0)
+			monitorVertor = replyText;
+		return r[0];
+	}
+
+	// 接收设备信息的线程
+	public void startReciveThread2() {
+		new Thread() {
+			public void run() {
+				getMonitorInfos();
+			}
+		}.start();
+	}
+
+	public int getMonitorQuality() {
+		return get(IOTYPE_USER_IPCAM_GETSTREAMCTRL_REQ);
+	}
+
+	public int[] setMonitorQuality(int quality) {
+		return set(IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ, quality, null);
+	}
+
+	// 录像类型：0 不录像，1 全天录像，2 报警录像
+	public int getMonitorRecordType() {
+		return get(IOTYPE_USER_IPCAM_GETRECORD_REQ);
+	}
+
+	public int[] setMonitorRecordType(int type) {
+		return set(IOTYPE_USER_IPCAM_SETRECORD_REQ, type, null);
+	}
+
+	// 移动侦测灵敏度（0 关闭）
+	public int getMonitorAlarmState() {
+		return get(IOTYPE_USER_IPCAM_GETMOTIONDETECT_REQ);
+	}
+
+	public int setMonitorAlarmState(int alarm) {
+		return set(IOTYPE_USER_IPCAM_SETMOTIONDETECT_REQ, alarm, null)[1];
+	}
+
+	// 布防撤防模式（0 撤防，3 布防）
+	public int getDeviceMode() {
+		return get(IOTYPE_USER_IPCAM_GETMODE_REQ);
+	}
+
+	public int setDeviceMode(int mode) {
+		int[] r = set(IOTYPE_USER_IPCAM_SETMODE_REQ, mode, null);
+		return r[0] < 0 ? r[0] : r[1];
+	}
+
+	public int[] setMonitorPassword(String newPassword) {
+		return set(IOTYPE_USER_IPCAM_SETPASSWORD_REQ, 0, newPassword);
+	}
+
+	// 设备搜索到的 WiFi 列表
+	public WifiResult getMonitorWifi() {
+		int[] r = ioctrl(IOTYPE_USER_IPCAM_LISTWIFIAP_REQ, 0, null);
+		ArrayList<WifiInfo> infos = new ArrayList<WifiInfo>();
+		if (r[0] < 0)
+			return new WifiResult(r[1], infos);
+		for (String ssid : replyText.split("\n")) {
+			if (ssid.length() > 0)
+				infos.add(new WifiInfo(ssid, 1, 0, 100));
+		}
+		return new WifiResult(r[1], infos);
+	}
+
+	public int[] setMonitorWifi(WifiSet set) {
+		return set(IOTYPE_USER_IPCAM_SETWIFI_REQ, set.getEnctype(), set.getSsid());
+	}
+
+	// 云台转动，转动后停止并通知 handler
+	public void setMonitorMove(final int direction, final int speed, final Handler handler) {
+		new Thread() {
+			public void run() {
+				ioctrl(IOTYPE_USER_IPCAM_PTZ_COMMAND, direction, null);
+				ioctrl(IOTYPE_USER_IPCAM_PTZ_COMMAND, AVIOCTRL_PTZ_STOP, null);
+				handler.sendEmptyMessage(0);
+			}
+		}.start();
+	}
+
+	// 设置预置位：1 成功，0 失败
+	public void setMonitorPoint(final Handler handler) {
+		new Thread() {
+			public void run() {
+				int[] r = ioctrl(IOTYPE_USER_IPCAM_PTZ_COMMAND, AVIOCTRL_PTZ_SET_POINT, null);
+				handler.sendEmptyMessage(r[0] >= 0 && r[1] == 0 ? 1 : 0);
+			}
+		}.start();
+	}
+
+	// 调用预置位：3 成功，2 失败
+	public void gotoMonitorPoint(final Handler handler) {
+		new Thread() {
+			public void run() {
+				int[] r = ioctrl(IOTYPE_USER_IPCAM_PTZ_COMMAND, AVIOCTRL_PTZ_GOTO_POINT, null);
+				handler.sendEmptyMessage(r[0] >= 0 && r[1] == 0 ? 3 : 2);
+			}
+		}.start();
 	}
 
 	public String getCuid() {

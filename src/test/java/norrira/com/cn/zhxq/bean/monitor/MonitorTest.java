@@ -69,6 +69,58 @@ public class MonitorTest {
 	}
 
 	@Test
+	public void settingsReachTheCameraAndComeBack() {
+		CameraDevice camera = CameraDevice.add("UIDC", "pw");
+		camera.wifi.add("home");
+		Monitor monitor = connect("UIDC", "pw");
+
+		assertEquals(0, monitor.setMonitorQuality(2)[1]);
+		assertEquals(2, monitor.getMonitorQuality());
+		assertEquals(0, monitor.setMonitorRecordType(1)[1]);
+		assertEquals(1, monitor.getMonitorRecordType());
+		assertEquals(0, monitor.setMonitorAlarmState(75));
+		assertEquals(75, monitor.getMonitorAlarmState());
+		assertEquals(0, monitor.setDeviceMode(3));
+		assertEquals(3, monitor.getDeviceMode());
+		assertEquals(0, monitor.getMonitorInfos());
+		assertEquals("smarteye", monitor.getMonitorVertor());
+
+		WifiResult wifi = monitor.getMonitorWifi();
+		assertEquals("home", wifi.getInfos().get(0).getSsid());
+		WifiSet set = new WifiSet();
+		set.setSsid("elsewhere");
+		assertEquals(-1, monitor.setMonitorWifi(set)[1]);
+		set.setSsid("home");
+		assertEquals(0, monitor.setMonitorWifi(set)[1]);
+		assertEquals("home", camera.joinedWifi);
+
+		assertEquals(0, monitor.setMonitorPassword("new")[1]);
+		monitor.closeConnect();
+		results.clear();
+		connect("UIDC", "new");
+		assertEquals("ok", results.get(0));
+	}
+
+	@Test
+	public void presetMustBeSetBeforeItIsCalled() {
+		CameraDevice.add("UIDD", "pw");
+		Monitor monitor = connect("UIDD", "pw");
+		List<Integer> answers = new ArrayList<Integer>();
+		android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper()) {
+			public void handleMessage(android.os.Message msg) {
+				answers.add(msg.what);
+			}
+		};
+		monitor.gotoMonitorPoint(handler);
+		assertTrue(AppServer.idleUntil(() -> answers.size() == 1));
+		monitor.setMonitorPoint(handler);
+		assertTrue(AppServer.idleUntil(() -> answers.size() == 2));
+		monitor.gotoMonitorPoint(handler);
+		assertTrue(AppServer.idleUntil(() -> answers.size() == 3));
+		assertEquals("[2, 1, 3]", answers.toString());
+	}
+
+	@Test
 	public void wrongPasswordAndUnknownCameraFail() {
 		CameraDevice.add("UIDB", "pw");
 		Monitor monitor = connect("UIDB", "bad");
@@ -79,5 +131,6 @@ public class MonitorTest {
 		results.clear();
 		assertTrue(connect("NOSUCH", "pw").getSid() < 0);
 		assertTrue(Integer.parseInt(results.get(0)) < 0);
+		assertEquals(-20009, monitor.getMonitorQuality());
 	}
 }

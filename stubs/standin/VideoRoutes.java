@@ -1,0 +1,98 @@
+/*
+ * Stand-in routes of the app's backend for cameras: the road-camera API (city traffic cameras and their RTSP
+ * addresses, signed with icpname/timestamp/authstring) and the home-security camera API (cell_monitor_*, XML).
+ * Answers come from the state: "videoAuthSecret", "roadCameras", "monitors" (seed.json).
+ */
+package standin;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import standin.StandInServer.Request;
+import standin.StandInServer.Response;
+
+public class VideoRoutes {
+
+	public static void register(StandInServer s) {
+		s.route("/zhxq/zhxq_get_CameraList.flow", VideoRoutes::cameraList);
+		s.route("/zhxq/zhxq_get_CameraRTSPAddr.flow", VideoRoutes::cameraRtsp);
+		s.route("/zhxq/cell_monitor_getdevice.flow", VideoRoutes::myMonitors);
+	}
+
+	// 路况摄像头接口的签名：MD5(icpname + timestamp + secret)
+	private static boolean signed(Request r, JsonObject state) throws Exception {
+		String expected = md5(r.param("icpname") + r.param("timestamp") + state.get("videoAuthSecret").getAsString());
+		return "lesou".equals(r.param("icpname")) && expected.equalsIgnoreCase(String.valueOf(r.param("authstring")));
+	}
+
+	private static Response cameraList(Request r, JsonObject state) throws Exception {
+		JsonObject o = new JsonObject();
+		if (!signed(r, state)) {
+			o.addProperty("state", "2");
+			o.addProperty("msg", "签名错误");
+			return Response.json(o);
+		}
+		o.addProperty("state", "0");
+		o.addProperty("msg", "");
+		JsonArray cameras = new JsonArray();
+		for (JsonElement e : StandInServer.list(state, "roadCameras")) {
+			JsonObject c = e.getAsJsonObject().deepCopy();
+			c.remove("rtsp");
+			cameras.add(c);
+		}
+		o.add("camerainfo", cameras);
+		return Response.json(o);
+	}
+
+	private static Response cameraRtsp(Request r, JsonObject state) throws Exception {
+		JsonObject o = new JsonObject();
+		JsonObject camera = StandInServer.find(state, "roadCameras", "CameraId", String.valueOf(r.param("vid")));
+		if (!signed(r, state)) {
+			o.addProperty("state", "2");
+			o.addProperty("msg", "签名错误");
+		} else if (camera == null) {
+			o.addProperty("state", "1");
+			o.addProperty("msg", "摄像头不存在");
+		} else if (!"Y".equalsIgnoreCase(camera.get("IfOpen").getAsString())) {
+			o.addProperty("state", "1");
+			o.addProperty("msg", "此路口需订购才可观看");
+		} else {
+			o.addProperty("state", "0");
+			o.addProperty("msg", "");
+			o.addProperty("camerartsp", camera.get("rtsp").getAsString());
+			o.addProperty("videoname", camera.get("CameraName").getAsString());
+			o.add("adinfo", new JsonArray());
+		}
+		return Response.json(o);
+	}
+
+	// 我的摄像机
+	private static Response myMonitors(Request r, JsonObject state) {
+		StringBuilder xml = new StringBuilder("<result><state>Y</state><msg></msg><parambuf>");
+		for (JsonElement e : StandInServer.list(state, "monitors")) {
+			JsonObject m = e.getAsJsonObject();
+			if (!m.get("account").getAsString().equals(r.param("account"))) {
+				continue;
+			}
+			xml.append("<monitor>");
+			for (String f : new String[] { "cuid", "uid", "name", "password" }) {
+				xml.append('<').append(f).append('>').append(escape(m.get(f).getAsString())).append("</").append(f).append('>');
+			}
+			xml.append("</monitor>");
+		}
+		return Response.xml(xml.append("</parambuf></result>").toString());
+	}
+
+	static String escape(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	static String md5(String s) throws Exception {
+		byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+		return String.format("%032x", new BigInteger(1, d));
+	}
+}
