@@ -12,6 +12,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 public class CameraDevice {
 
@@ -39,6 +41,9 @@ public class CameraDevice {
 	public volatile int audioReceived;
 	private int frameNo;
 	private long lastFrame;
+	private long lastAudio;
+	/** IO controls to the app: type, then data */
+	private final LinkedBlockingQueue<Object[]> toApp = new LinkedBlockingQueue<Object[]>();
 
 	public CameraDevice(String uid, String password, int width, int height) {
 		this.uid = uid;
@@ -59,6 +64,63 @@ public class CameraDevice {
 
 	public static void clear() {
 		DEVICES.clear();
+	}
+
+	public boolean login(String account, String password) {
+		return "admin".equals(account) && password != null && password.equals(this.password);
+	}
+
+	public void closeSession() {
+		streaming = false;
+		audio = false;
+	}
+
+	/** An IO control from the app: video/audio start and stop, or a setting answered with type + 1. */
+	public void receiveIoCtrl(int type, byte[] data) {
+		ioctrls.add(type);
+		if (type == 0x01FF) {
+			streaming = true;
+		} else if (type == 0x02FF) {
+			streaming = false;
+		} else if (type == 0x0300) {
+			audio = true;
+		} else if (type == 0x0301) {
+			audio = false;
+		} else {
+			byte[] reply = answer(type, data);
+			if (reply != null) {
+				toApp.add(new Object[] { type + 1, reply });
+			}
+		}
+	}
+
+	public Object[] nextIoCtrl(int timeoutMs) {
+		try {
+			return toApp.poll(timeoutMs, TimeUnit.MILLISECONDS);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+			return null;
+		}
+	}
+
+	/** The next video frame while streaming, with its frame header (codec 78: H.264). */
+	public byte[] nextVideoFrame(byte[] frameInfo) {
+		byte[] frame = streaming ? nextFrame() : null;
+		if (frame != null) {
+			frameInfo[0] = 78;
+			frameInfo[1] = 0;
+		}
+		return frame;
+	}
+
+	/** 640 bytes of silence every 40 ms while audio is on. */
+	public synchronized byte[] nextAudioFrame(byte[] frameInfo) {
+		long now = System.currentTimeMillis();
+		if (!audio || now - lastAudio < 40) {
+			return null;
+		}
+		lastAudio = now;
+		return new byte[640];
 	}
 
 	/** The next frame if one is due (25 frames a second), else null. */

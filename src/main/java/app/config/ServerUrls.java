@@ -32,7 +32,15 @@ public class ServerUrls {
         return "https://" + host + "/rest/api/third/app/user/logout";
     }
 
+    // 同一个实例在各调用处的名字
+    public static final ServerUrls INSTANCE = new ServerUrls();
+
     public static class InstanceHolder {
-        public static final ServerUrls instance = new ServerUrls();
+        public static final ServerUrls instance = INSTANCE;
+    }
+
+    public static class Holder {
+        public static final ServerUrls INSTANCE = ServerUrls.INSTANCE;
+        public static final ServerUrls instance = ServerUrls.INSTANCE;
     }
 }
