@@ -40,6 +40,7 @@ public class StandInServer {
 	private static final String[] AREAS = {
 		"standin.IntercomRoutes",
 		"standin.BtkeyRoutes",
+		"standin.VideoRoutes",
 	};
 
 	public static class Request {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the TUTK IOTC SDK (native P2P library, not on Maven Central). Sessions connect by UID to the
- * in-process door stations of stubs/doorstation (DoorStation.start(uid)); no network is used.
+ * in-process door stations of stubs/doorstation (DoorStation.start(uid)) and the stand-in cameras
+ * (standin.CameraDevice.add(uid, password)); no network is used.
  */
 package com.tutk.IOTC;
 
@@ -8,6 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import doorstation.DoorStation;
+import standin.CameraDevice;
 
 public class IOTCAPIs {
 
@@ -20,6 +22,25 @@ public class IOTCAPIs {
 	static volatile boolean initialized;
 	private static int nextSid = 0;
 	static final Map<Integer, DoorStation> sessions = new ConcurrentHashMap<Integer, DoorStation>();
+	static final Map<Integer, CameraDevice> cameras = new ConcurrentHashMap<Integer, CameraDevice>();
+
+	public static int IOTC_Initialize(int udpPort, String master1, String master2, String master3, String master4) {
+		return IOTC_Initialize2(udpPort);
+	}
+
+	/** Opens a session to the camera with this UID: its session id, or a negative error. */
+	public static int IOTC_Connect_ByUID(String uid) {
+		if (!initialized) {
+			return IOTC_ER_NOT_INITIALIZED;
+		}
+		CameraDevice camera = CameraDevice.get(uid);
+		if (camera == null) {
+			return IOTC_ER_DEVICE_OFFLINE;
+		}
+		int sid = IOTC_Get_SessionID();
+		cameras.put(sid, camera);
+		return sid;
+	}
 
 	public static int IOTC_Initialize2(int udpPort) {
 		initialized = true;
@@ -29,6 +50,7 @@ public class IOTCAPIs {
 	public static int IOTC_DeInitialize() {
 		initialized = false;
 		sessions.clear();
+		cameras.clear();
 		return IOTC_ER_NoERROR;
 	}
 
@@ -50,6 +72,7 @@ public class IOTCAPIs {
 	}
 
 	public static void IOTC_Session_Close(int sid) {
+		cameras.remove(sid);
 		DoorStation station = sessions.remove(sid);
 		if (station != null) {
 			station.closeSession(sid);
