@@ -41,6 +41,7 @@ public class StandInServer {
 		"standin.IntercomRoutes",
 		"standin.BtkeyRoutes",
 		"standin.VideoRoutes",
+		"standin.ZhxqRoutes",
 	};
 
 	public static class Request {
