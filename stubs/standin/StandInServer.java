@@ -39,6 +39,8 @@ public class StandInServer {
 	/** The areas whose handlers this server serves; each has a static register(StandInServer). */
 	private static final String[] AREAS = {
 		"standin.IntercomRoutes",
+		"standin.BtkeyRoutes",
+		"standin.VideoRoutes",
 		"standin.ZhxqRoutes",
 	};
 
