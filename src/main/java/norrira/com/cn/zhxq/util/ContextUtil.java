@@ -3,8 +3,11 @@ package norrira.com.cn.zhxq.util;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -126,5 +129,42 @@ public class ContextUtil {
 			return false;
 		}
 		return trim ? s.trim().length() > 0 : s.length() > 0;
+	}
+
+	/** days 天前的日期 yyyy-MM-dd（负数为以后） */
+	public static String getPreDate(String days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(days));
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+	}
+
+	/** days 天前是星期几 */
+	public static String getWeekOfCalendar(String days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(days));
+		String[] weeks = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
+		return weeks[c.get(Calendar.DAY_OF_WEEK) - 1];
+	}
+
+	/** 某年某月的天数 */
+	public static int getMonthLastDay(int year, int month) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(Calendar.YEAR, year);
+		c.set(Calendar.MONTH, month - 1);
+		return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+	}
+
+	/** 时间 yyyy-MM-dd HH:mm:ss 显示为 MM-dd HH:mm，格式不符时原样返回 */
+	public static String formateTime(String time) {
+		if (time == null) {
+			return "";
+		}
+		try {
+			return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA)
+					.format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time));
+		} catch (ParseException e) {
+			return time;
+		}
 	}
 }

@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi): no map engine or search service here. The map keeps the overlays
+ * and state the app gives it (nothing is drawn); searches answer RESULT_NOT_FOUND.
+ */
+package com.baidu.mapapi.map;
+
+public class MyLocationData {
+
+	public final double latitude;
+	public final double longitude;
+
+	MyLocationData(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public static class Builder {
+		private double latitude;
+		private double longitude;
+
+		public Builder accuracy(float accuracy) {
+			return this;
+		}
+
+		public Builder direction(float direction) {
+			return this;
+		}
+
+		public Builder latitude(double latitude) {
+			this.latitude = latitude;
+			return this;
+		}
+
+		public Builder longitude(double longitude) {
+			this.longitude = longitude;
+			return this;
+		}
+
+		public MyLocationData build() {
+			return new MyLocationData(latitude, longitude);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi): no map engine or search service here. The map keeps the overlays
+ * and state the app gives it (nothing is drawn); searches answer RESULT_NOT_FOUND.
+ */
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiNearbySearchOption {
+
+	String keyword;
+
+	public PoiNearbySearchOption keyword(String keyword) {
+		this.keyword = keyword;
+		return this;
+	}
+
+	public PoiNearbySearchOption location(LatLng location) {
+		return this;
+	}
+
+	public PoiNearbySearchOption radius(int radius) {
+		return this;
+	}
+
+	public PoiNearbySearchOption pageNum(int pageNum) {
+		return this;
+	}
+}

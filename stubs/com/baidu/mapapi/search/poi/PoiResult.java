@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi): no map engine or search service here. The map keeps the overlays
+ * and state the app gives it (nothing is drawn); searches answer RESULT_NOT_FOUND.
+ */
+package com.baidu.mapapi.search.poi;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.baidu.mapapi.search.core.CityInfo;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class PoiResult extends SearchResult {
+
+	public List<PoiInfo> getAllPoi() {
+		return new ArrayList<PoiInfo>();
+	}
+
+	public List<CityInfo> getSuggestCityList() {
+		return new ArrayList<CityInfo>();
+	}
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting, not served by the registry): a chart renderer is not
+ * rebuilt here; the classes keep what the app sets so its code runs, and the chart view draws nothing.
+ */
+package com.github.mikephil.charting.components;
+
+public class Legend {
+
+	public enum LegendForm {
+		SQUARE, CIRCLE, LINE
+	}
+
+	public void setForm(LegendForm form) {
+	}
+}
