@@ -10,5 +10,6 @@ public class WXMediaMessage {
 
 	public String title;
 	public String description;
+	public byte[] thumbData;
 	public IMediaObject mediaObject;
 }
