@@ -350,6 +350,7 @@ public class ForgetPwdActivity extends ActivityFrame implements AlertDialogPopup
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			isRun = false;
+			finish();
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);

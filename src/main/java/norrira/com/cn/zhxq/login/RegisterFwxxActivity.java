@@ -274,6 +274,7 @@ public class RegisterFwxxActivity extends ActivityFrame {
 
 					tv_choose_fh.setText(data.getStringExtra("bname") + data.getStringExtra("hname"));
 					tv_choose_fh.setTag(data.getStringExtra("hid"));
+					hid = data.getStringExtra("hid");
 				}
 
 			} else if (requestCode == 2) {

@@ -450,6 +450,7 @@ public class RegisterZhxxActivity extends ActivityFrame {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			isRun = false;
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -46,7 +46,7 @@ import norrira.com.cn.zhxq.activity.wmsh.WmshDetailActivity;
 import norrira.com.cn.zhxq.activity.wmsh.WmshTypeActivity;
 import norrira.com.cn.zhxq.activity.zbfw.LocationCurrentPoint;
 import norrira.com.cn.zhxq.activity.zbfw.Mapplication;
-import norrira.com.cn.zhxq.activity.zbfw.Zbfw2Activity;
+import norrira.com.cn.zhxq.activity.zbfw.Zbfw1Activity;
 import norrira.com.cn.zhxq.activity.zntc.TccListActivity;
 import norrira.com.cn.zhxq.avtc.P2PConnect;
 import norrira.com.cn.zhxq.base.ActivityFrame;
@@ -218,7 +218,7 @@ public class MainActivity extends ActivityFrame implements
 		if (!SharepreferenceUtil.getDate(this, "uid", "zhxq").equals("")) {
 			getTzzxNumInfo(SharepreferenceUtil.getDate(this, "uid", "zhxq"));
 		}
-		if (!SharepreferenceUtil.getDate(this, "gid", "zhxq").trim().equals("")||!SharepreferenceUtil.getDate(this, "gid", "zhxq").trim().equals("null")) 
+		if (!SharepreferenceUtil.getDate(this, "gid", "zhxq").trim().equals("")&&!SharepreferenceUtil.getDate(this, "gid", "zhxq").trim().equals("null")) 
 			setTag();
 	}
 
@@ -311,7 +311,7 @@ public class MainActivity extends ActivityFrame implements
 		}
 		receiver = new ChangeXqReceiverBrodcast();
 		registerReceiver(receiver, new IntentFilter(
-				"norrira.com.cn.hopsca.activity.changexq.action"));
+				"norrira.com.cn.zhxq.activity.changexq.action"));
 	}
 
 	@Override
@@ -581,7 +581,7 @@ public class MainActivity extends ActivityFrame implements
 		iv_zbfw.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				OpenActivityForResult(Zbfw2Activity.class, MESSAGETYPE_01);
+				OpenActivityForResult(Zbfw1Activity.class, MESSAGETYPE_01);
 			}
 		});
 		iv_wsgw.setOnClickListener(new OnClickListener() {
@@ -1231,7 +1231,7 @@ public class MainActivity extends ActivityFrame implements
 				SetTopBarTitle(getResources().getString(R.string.weixq));
 				SetTopBarListener();
 			}
-			if (!SharepreferenceUtil.getDate(this, "gid", "zhxq").trim().equals("")||!SharepreferenceUtil.getDate(this, "gid", "zhxq").trim().equals("null")) {
+			if (!SharepreferenceUtil.getDate(this, "gid", "zhxq").trim().equals("")&&!SharepreferenceUtil.getDate(this, "gid", "zhxq").trim().equals("null")) {
 			    getAdInfo();
 			    eltavex(SharepreferenceUtil.getDate(this, "gid", "zhxq"));
 			}
@@ -1522,7 +1522,7 @@ public class MainActivity extends ActivityFrame implements
 															account } },
 											"zhxq");
 									getAdInfo();
-									if(!SharepreferenceUtil.getDate(MainActivity.this, "gid", "zhxq").trim().equals("")||!SharepreferenceUtil.getDate(MainActivity.this, "gid", "zhxq").trim().equals("null"))
+									if(!SharepreferenceUtil.getDate(MainActivity.this, "gid", "zhxq").trim().equals("")&&!SharepreferenceUtil.getDate(MainActivity.this, "gid", "zhxq").trim().equals("null"))
 									   eltavex(SharepreferenceUtil.getDate(MainActivity.this, "gid", "zhxq"));
 									System.out.println("uid----->"
 											+ logininforesult.getUid()
@@ -2100,7 +2100,7 @@ public class MainActivity extends ActivityFrame implements
 							MainActivity.this,
 							MainActivity.this,
 							"您还没有登录，是否现在登录",
-							MESSAGETYPE_01);
+							3);
 				break;
 			case MESSAGETYPE_14:
 				LoadingDailog.hideLoading();

@@ -360,8 +360,8 @@ public class ZbfwMore1Activity extends ActivityFrame implements
 		}
 		if (result.error == SearchResult.ERRORNO.NO_ERROR) {
 			// 添加到pois list
-			Zbfw2Activity.poiinfolist.clear();
-			Zbfw2Activity.poiinfolist = result.getAllPoi();
+			Zbfw1Activity.poiinfolist.clear();
+			Zbfw1Activity.poiinfolist = result.getAllPoi();
 			Intent intent = new Intent(this,
 					ZbfwPoiInfoActivity.class);
 			intent.putExtra("activityFlag", "1");
