@@ -15,6 +15,9 @@ public class CategoryHomeGoods1 implements Serializable {
 	private String goods_id;
 
 	@Element(required = false)
+	private String rec_id;
+
+	@Element(required = false)
 	private String name;
 
 	@Element(required = false)
@@ -29,6 +32,14 @@ public class CategoryHomeGoods1 implements Serializable {
 
 	public void setGoods_id(String goods_id) {
 		this.goods_id = goods_id;
+	}
+
+	public String getRec_id() {
+		return rec_id;
+	}
+
+	public void setRec_id(String rec_id) {
+		this.rec_id = rec_id;
 	}
 
 	public String getName() {

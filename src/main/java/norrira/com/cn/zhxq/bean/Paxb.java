@@ -27,7 +27,7 @@ public class Paxb implements Serializable {
 	private String state;
 
 	@Element(required = false)
-	private String effectiveTime;
+	private long effectiveTime;
 
 	@Element(required = false)
 	private PaxbNowInfo paxbNowInfo;
@@ -72,11 +72,11 @@ public class Paxb implements Serializable {
 		this.state = state;
 	}
 
-	public String getEffectiveTime() {
+	public long getEffectiveTime() {
 		return effectiveTime;
 	}
 
-	public void setEffectiveTime(String effectiveTime) {
+	public void setEffectiveTime(long effectiveTime) {
 		this.effectiveTime = effectiveTime;
 	}
 

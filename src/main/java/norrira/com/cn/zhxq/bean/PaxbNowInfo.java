@@ -5,7 +5,7 @@ import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * 平安手表当前位置
+ * 平安手表当前位置：经度、纬度、地址
  */
 @Root
 public class PaxbNowInfo implements Serializable {
@@ -16,6 +16,9 @@ public class PaxbNowInfo implements Serializable {
 
 	@Element(required = false)
 	private String xy1;
+
+	@Element(required = false)
+	private String xy2;
 
 	public String getXy0() {
 		return xy0;
@@ -31,5 +34,13 @@ public class PaxbNowInfo implements Serializable {
 
 	public void setXy1(String xy1) {
 		this.xy1 = xy1;
+	}
+
+	public String getXy2() {
+		return xy2;
+	}
+
+	public void setXy2(String xy2) {
+		this.xy2 = xy2;
 	}
 }

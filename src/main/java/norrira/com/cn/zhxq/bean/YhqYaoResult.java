@@ -20,8 +20,8 @@ public class YhqYaoResult implements Serializable {
 	@Element(required = false)
 	private String msg;
 
-	@ElementList(required = false, type = YhqResult.class)
-	private List<YhqResult> info = new ArrayList<YhqResult>();
+	@ElementList(required = false, type = YhqYao.class)
+	private List<YhqYao> info = new ArrayList<YhqYao>();
 
 	public String getState() {
 		return state;
@@ -39,11 +39,11 @@ public class YhqYaoResult implements Serializable {
 		this.msg = msg;
 	}
 
-	public List<YhqResult> getInfo() {
+	public List<YhqYao> getInfo() {
 		return info;
 	}
 
-	public void setInfo(List<YhqResult> info) {
+	public void setInfo(List<YhqYao> info) {
 		this.info = info;
 	}
 }

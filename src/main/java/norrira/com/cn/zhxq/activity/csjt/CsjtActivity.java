@@ -25,7 +25,7 @@ import norrira.com.cn.zhxq.util.ContextUtil;
 import norrira.com.cn.zhxq.util.MD5;
 import norrira.com.cn.zhxq.widget.LoadingDailog;
 import norrira.com.cn.zhxq.widget.jazzylistview.JazzyListView;
-import norrira.com.cn.zhxq.widget.popupwindow.ListPoPupWindow;
+import com.syroto.yihome.activity.localinfo.widget.ListPoPupWindow;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -41,6 +41,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import norrira.com.cn.net.ServerSetting;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -368,7 +370,7 @@ public class CsjtActivity extends ActivityFrame implements Comparator<AreaInfo>{
 	public String executeGet(String url) throws Exception {  
         HttpClient client = new DefaultHttpClient();  
         HttpGet request = new HttpGet();  
-        request.setURI(new URI(url));  
+        request.setURI(new URI(ServerSetting.resolve(url)));  
         // 取得HTTP response  
         HttpResponse response = client.execute(request);  
         System.out.println("url-------->" + url);

@@ -29,7 +29,7 @@ import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import norrira.com.cn.zhxq.widget.LoadingDailog;
 import norrira.com.cn.zhxq.widget.jazzylistview.JazzyListView;
 import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
-import norrira.com.cn.zhxq.widget.popupwindow.ListPoPupWindow;
+import com.syroto.yihome.activity.localinfo.widget.ListPoPupWindow;
 
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.Gson;
@@ -47,6 +47,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import norrira.com.cn.net.ServerSetting;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -351,7 +353,7 @@ public class CxzsActivity extends ActivityFrame implements Comparator<AreaInfo>,
 	public String executeGet(String url) throws Exception {  // 使用get请求
         HttpClient client = new DefaultHttpClient();  
         HttpGet request = new HttpGet();
-        request.setURI(new URI(url));
+        request.setURI(new URI(ServerSetting.resolve(url)));
         HttpResponse response = client.execute(request); 
         System.out.println("url-------->"+url);
         return EntityUtils.toString(response.getEntity(), "gb2312");

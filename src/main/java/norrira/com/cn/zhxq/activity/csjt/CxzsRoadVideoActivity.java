@@ -30,6 +30,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
+import norrira.com.cn.net.ServerSetting;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -180,7 +182,7 @@ public class CxzsRoadVideoActivity extends ActivityFrame implements AlertDialogP
 	public String executeGet(String url) throws Exception {  // 使用get请求
         HttpClient client = new DefaultHttpClient();  
         HttpGet request = new HttpGet();
-        request.setURI(new URI(url));
+        request.setURI(new URI(ServerSetting.resolve(url)));
         HttpResponse response = client.execute(request); 
         System.out.println("url-------->"+url);
         return EntityUtils.toString(response.getEntity(), "gb2312");

@@ -450,4 +450,13 @@ public class Monitor implements Serializable {
 	public void setMonitorVertor(String monitorVertor) {
 		this.monitorVertor = monitorVertor;
 	}
+
+	/** 用本地保存的设置（密码、头像、画质、音频格式、版本）刷新这个摄像头 */
+	public void refreshMonitor(DBMonitor dbMonitor) {
+		this.password = dbMonitor.getPassword();
+		this.logo = dbMonitor.getLogo();
+		this.quality = dbMonitor.getQuality();
+		this.audioFormat = dbMonitor.getAudioFormat();
+		this.monitorVertor = dbMonitor.getMonitorVertor();
+	}
 }

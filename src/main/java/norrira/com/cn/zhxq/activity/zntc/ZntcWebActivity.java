@@ -1,0 +1,25 @@
+package norrira.com.cn.zhxq.activity.zntc;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.widget.TextView;
+
+import norrira.com.cn.zhxq.base.ActivityFrame;
+
+/**
+ * 图文详情
+ */
+public class ZntcWebActivity extends ActivityFrame {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppendTitleBody1();
+		String t = getIntent().getStringExtra("title");
+		SetTopBarTitle(t == null ? "图文详情" : t);
+		TextView text = new TextView(this);
+		String s = getIntent().getStringExtra("text");
+		text.setText(s == null ? "" : Html.fromHtml(s));
+		AppendMainBody(text);
+	}
+}
