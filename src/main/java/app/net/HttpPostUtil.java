@@ -154,6 +154,8 @@ public class HttpPostUtil {
                 int responseCode = conn.getResponseCode();
                 if (responseCode == 200) {
                     readResponse("utf-8", listener, conn);
+                } else {
+                    listener.onError(String.valueOf(responseCode));
                 }
             } catch (Exception e) {
 

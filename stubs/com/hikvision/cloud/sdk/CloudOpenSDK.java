@@ -33,6 +33,11 @@ public class CloudOpenSDK {
 		status.put(deviceSerial, "ring");
 	}
 
+	/** The visitor gives up or the call ends at the device. */
+	public void leave(String deviceSerial) {
+		status.put(deviceSerial, "idle");
+	}
+
 	public String getVideoIntercomCallStatus(String deviceSerial) {
 		String s = deviceSerial == null ? null : status.get(deviceSerial);
 		return s == null ? "idle" : s;

@@ -19,6 +19,15 @@ public class RecordingListener implements IntercomListener {
 		}
 	}
 
+	/**
+	 * Robolectric's SystemClock starts again in each test while the SDK's singletons keep the last frame and tick
+	 * times of the test before: set them back so that frame rendering and timers run.
+	 */
+	public static void restartClocks() {
+		app.intercom.call.ClientManager.getInstance().mLastVideoTime = 0;
+		app.intercom.call.TimerManager.getInstance().lastTickTime = 0;
+	}
+
 	public boolean has(String e) {
 		synchronized (events) {
 			return events.contains(e);

@@ -30,6 +30,7 @@ public class IntercomCallTest {
 
 	@Before
 	public void setUp() {
+		RecordingListener.restartClocks();
 		IntercomManager.initIntercom(RuntimeEnvironment.getApplication(), "intercom.vendor.example");
 		IntercomManager.addListener(listener);
 		station = DoorStation.start("DOOR-UID-0001");
@@ -60,6 +61,7 @@ public class IntercomCallTest {
 		assertEquals("0102-0000?4", monitor.fields.get("To"));
 		assertEquals("D0001", monitor.fields.get("DID"));
 		assertEquals("LAN", IntercomManager.getNetStatus());
+		assertEquals("PRCNAT ", IntercomManager.getDeviceStSinfo());
 
 		IntercomManager.openVideoCall();
 		await("playFirstVideo");

@@ -1,0 +1,84 @@
+package cn.com.dalverix.control.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.dalverix.control.AppConstants;
+import cn.com.dalverix.control.R;
+
+import com.hikvision.cloud.sdk.CloudOpenSDK;
+import com.hikvision.cloud.sdk.core.CloudVideoPlayer;
+
+import standin.AppServer;
+import standin.StandInServer;
+
+/** The cloud video-intercom screen: a ringing door station is answered, the door opened, the call hung up. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoTalkActivityTest {
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		AppConstants.deviceSerial = "E12345678";
+		AppConstants.channel = 1;
+		AppConstants.position = "1栋1单元门口";
+		AppConstants.userId = "u1001";
+		AppConstants.uploadUrl = "https://control.vendor.example/control/openDoor";
+	}
+
+	@After
+	public void tearDown() {
+		AppServer.stop(server);
+	}
+
+	@Test
+	public void answersOpensTheDoorAndHangsUp() {
+		CloudOpenSDK sdk = CloudOpenSDK.getInstance();
+		sdk.ring("E12345678");
+		ActivityController<VideoTalkActivity> controller = Robolectric.buildActivity(VideoTalkActivity.class).setup();
+		VideoTalkActivity activity = controller.get();
+		View answer = activity.findViewById(R.id.video_answer);
+		assertTrue(AppServer.idleUntil(() -> answer.getVisibility() == View.VISIBLE));
+		assertEquals("1栋1单元门口", ((TextView) activity.findViewById(R.id.videp_position)).getText().toString());
+
+		answer.performClick();
+		assertTrue(AppServer.idleUntil(() -> sdk.players.size() == 2 && sdk.players.get(1).talking));
+		CloudVideoPlayer live = sdk.players.get(0);
+		assertTrue(live.realPlaying);
+		assertEquals("正在通话中", ((TextView) activity.findViewById(R.id.videp_tips)).getText().toString());
+
+		activity.findViewById(R.id.video_open_door).performClick();
+		assertTrue(AppServer.idleUntil(() -> "开门成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("u1001", server.last("/control/openDoor").param("userId"));
+
+		activity.findViewById(R.id.video_hang_up).performClick();
+		assertTrue(AppServer.idleUntil(activity::isFinishing));
+		assertEquals("idle", sdk.getVideoIntercomCallStatus("E12345678"));
+		assertTrue(live.released);
+		assertEquals("[answer, hangUp]", sdk.signals.toString());
+	}
+
+	@Test
+	public void aVisitorLeavingAfterAPauseClosesTheCall() {
+		CloudOpenSDK.getInstance().ring("E12345678");
+		ActivityController<VideoTalkActivity> controller = Robolectric.buildActivity(VideoTalkActivity.class).setup();
+		controller.pause().resume();
+		CloudOpenSDK.getInstance().leave("E12345678");
+		assertTrue(AppServer.idleUntil(() -> "对方已挂断".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.GONE, controller.get().findViewById(R.id.video_answer).getVisibility());
+	}
+}
