@@ -38,6 +38,7 @@ public class StandInServer {
 
 	/** The areas whose handlers this server serves; each has a static register(StandInServer). */
 	private static final String[] AREAS = {
+		"standin.YihomeRoutes",
 	};
 
 	public static class Request {
