@@ -1,0 +1,61 @@
+package com.solbelor.pullref.xlistview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 下拉刷新、上拉加载的 ListView（刷新与加载由 IXListViewListener 处理）
+ */
+public class XListView extends ListView {
+	private IXListViewListener mListViewListener;
+	private boolean mPullRefreshing;
+	private boolean mPullLoading;
+
+	public XListView(Context context) {
+		super(context);
+	}
+
+	public XListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setXListViewListener(IXListViewListener l) {
+		mListViewListener = l;
+	}
+
+	/** 下拉刷新 */
+	public void startRefresh() {
+		if (mListViewListener != null && !mPullRefreshing) {
+			mPullRefreshing = true;
+			mListViewListener.onRefresh();
+		}
+	}
+
+	/** 上拉加载更多 */
+	public void startLoadMore() {
+		if (mListViewListener != null && !mPullLoading) {
+			mPullLoading = true;
+			mListViewListener.onLoadMore();
+		}
+	}
+
+	public void stopRefresh() {
+		mPullRefreshing = false;
+	}
+
+	public void stopLoadMore() {
+		mPullLoading = false;
+	}
+
+	public void stop() {
+		stopRefresh();
+		stopLoadMore();
+	}
+
+	public interface IXListViewListener {
+		void onRefresh();
+
+		void onLoadMore();
+	}
+}

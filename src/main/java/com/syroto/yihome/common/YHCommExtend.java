@@ -1,0 +1,16 @@
+package com.syroto.yihome.common;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 公共方法
+ */
+public class YHCommExtend {
+	/** 向 handler 发送消息 */
+	public static void sendMessage(Handler handler, int what) {
+		Message message = handler.obtainMessage();
+		message.what = what;
+		handler.sendMessage(message);
+	}
+}

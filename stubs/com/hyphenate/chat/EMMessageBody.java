@@ -1,0 +1,5 @@
+/* Stand-in for the Hyphenate IM SDK (com.hyphenate): no chat server here; it keeps the logged-in user and empty contact and group lists. */
+package com.hyphenate.chat;
+
+public abstract class EMMessageBody {
+}

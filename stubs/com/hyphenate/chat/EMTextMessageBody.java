@@ -1,0 +1,10 @@
+/* Stand-in for the Hyphenate IM SDK (com.hyphenate): no chat server here; it keeps the logged-in user and empty contact and group lists. */
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+	private final String message;
+
+	public EMTextMessageBody(String message) {
+		this.message = message;
+	}
+}
