@@ -18,8 +18,8 @@ import com.syroto.yihome.util.YHToastUtil;
  */
 public class YHResponse {
 
-    public static BaseInfo getResult(Context context, String response, Class<? extends BaseInfo> cls) throws Exception {
-        BaseInfo baseResult = new Gson().fromJson(response, cls);
+    public static <T extends BaseInfo> T getResult(Context context, String response, Class<T> cls) throws Exception {
+        T baseResult = new Gson().fromJson(response, cls);
         if (YHCodeResult.LOGINOUT.equals(baseResult.getCode())) {
             msgShow(context, baseResult.getMsg(), "请先登录系统");
             context.startActivity(new Intent(context, LoginAct.class));

@@ -336,6 +336,7 @@ public class RegistAct extends BaseActivity {
 						showSheetOk();
 						SharedPreferencesUtil.saveSharedPreferences(context, fileName, "username", userName.getText().toString().trim());
 						SharedPreferencesUtil.saveSharedPreferences(context, fileName, "password", passWord.getText().toString().trim());
+						SharedPreferencesUtil.saveSharedPreferences(context, "login_isJM_save", "JM", "");
 					}else{
 						baseInfo.toastShow(context, "操作失败");
 					}

@@ -368,8 +368,9 @@ public class ThreeLoginAct extends BaseActivity {
                     BaseInfo baseInfo = YHResponse.getResult(context, response, BaseInfo.class);
                     if (baseInfo.isSuccess()) {
                         baseInfo.toastShow(context, "操作成功");
-                        SharedPreferencesUtil.saveSharedPreferences(context, fileName, "mobile", mobile.getText().toString().trim());
+                        SharedPreferencesUtil.saveSharedPreferences(context, fileName, "username", mobile.getText().toString().trim());
                         SharedPreferencesUtil.saveSharedPreferences(context, fileName, "password", passWord.getText().toString().trim());
+                        SharedPreferencesUtil.saveSharedPreferences(context, "login_isJM_save", "JM", "");
                         closeAct();
 
                         UserInfo userInfo = AppCom.getUserData(context);
