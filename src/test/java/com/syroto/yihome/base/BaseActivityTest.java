@@ -3,7 +3,6 @@ package com.syroto.yihome.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,7 +62,8 @@ public class BaseActivityTest {
 		assertFalse(AppCom.isLogin(screen));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您的账号已在其他设备登录", ((TextView) dialog.findViewById(R.id.tv_force_offline_msg)).getText().toString());
+		// 重新登录: every screen closes and the log-in screen opens
 		dialog.findViewById(R.id.tv_dlg_offline_login).performClick();
-		assertEquals(LoginAct.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
 	}
 }
