@@ -53,4 +53,16 @@ public class BDLocation {
 	public void setLocType(int locType) {
 		this.locType = locType;
 	}
+
+	public void setLatitude(double latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setAddrStr(String addrStr) {
+		this.addrStr = addrStr;
+	}
 }
