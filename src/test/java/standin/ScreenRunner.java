@@ -27,7 +27,8 @@ public class ScreenRunner {
 		try {
 			Class<? extends Activity> screen = Class.forName(System.getProperty("screen")).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(screen).setup().get();
-			AppServer.idleUntil(() -> false);
+			long end = System.currentTimeMillis() + 3000;
+			AppServer.idleUntil(() -> System.currentTimeMillis() > end);
 			System.out.println("== " + screen.getName() + " shows:");
 			print(activity.getWindow().getDecorView(), "");
 			for (StandInServer.Request r : server.received()) {
