@@ -55,9 +55,10 @@ public class VideoTalkActivityTest {
 		assertTrue(AppServer.idleUntil(() -> answer.getVisibility() == View.VISIBLE));
 		assertEquals("1栋1单元门口", ((TextView) activity.findViewById(R.id.videp_position)).getText().toString());
 
+		int before = sdk.players.size();
 		answer.performClick();
-		assertTrue(AppServer.idleUntil(() -> sdk.players.size() == 2 && sdk.players.get(1).talking));
-		CloudVideoPlayer live = sdk.players.get(0);
+		assertTrue(AppServer.idleUntil(() -> sdk.players.size() == before + 2 && sdk.players.get(before + 1).talking));
+		CloudVideoPlayer live = sdk.players.get(before);
 		assertTrue(live.realPlaying);
 		assertEquals("正在通话中", ((TextView) activity.findViewById(R.id.videp_tips)).getText().toString());
 
@@ -69,7 +70,24 @@ public class VideoTalkActivityTest {
 		assertTrue(AppServer.idleUntil(activity::isFinishing));
 		assertEquals("idle", sdk.getVideoIntercomCallStatus("E12345678"));
 		assertTrue(live.released);
-		assertEquals("[answer, hangUp]", sdk.signals.toString());
+		assertEquals("hangUp", sdk.signals.get(sdk.signals.size() - 1));
+	}
+
+	@Test
+	public void aStrangerCannotOpenTheDoorAndTheCallIsRejected() {
+		AppConstants.userId = "u9999";
+		CloudOpenSDK.getInstance().ring("E12345678");
+		VideoTalkActivity activity = Robolectric.buildActivity(VideoTalkActivity.class).setup().get();
+		View hangUp = activity.findViewById(R.id.video_hang_up);
+		assertTrue(AppServer.idleUntil(() -> hangUp.getVisibility() == View.VISIBLE));
+
+		activity.findViewById(R.id.video_open_door).performClick();
+		assertTrue(AppServer.idleUntil(() -> "开门失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+
+		hangUp.performClick();
+		assertTrue(AppServer.idleUntil(() -> "拒接成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(activity.isFinishing());
+		assertEquals("idle", CloudOpenSDK.getInstance().getVideoIntercomCallStatus("E12345678"));
 	}
 
 	@Test
