@@ -90,6 +90,8 @@ public final class WatchListListener implements OnResponseListener {
 				}
 			}
 			listener.onSuccess(monitorBeanList);
+		} else {
+			listener.onError(response);
 		}
 	}
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.melrarel.LinphoneManager;
+import com.melrarel.core.LinphoneCore;
 import com.telvozo.cloud.intercom.RecordingListener;
 import com.telvozo.cloud.intercom.entity.EventInfo;
 
@@ -128,10 +129,13 @@ public class IntercomCallTest {
 		info.sn = "DOOR-UID-0001";
 		info.deviceNo = "01020000";
 		info.recordID = "REC-7";
+		LinphoneCore lc = LinphoneManager.getLc();
+		int frames = lc.framesDecoded;
+		int sound = lc.audioFramesPlayed;
 		assertTrue(IntercomManager.startPlay(info));
 		await("monitorSuccess:1:true:true");
 		assertEquals("REC-7", station.last(295).fields.get("RecordID"));
-		assertTrue(AppServer.idleUntil(() -> LinphoneManager.getLc().framesDecoded > 0 && LinphoneManager.getLc().audioFramesPlayed > 0));
+		assertTrue(AppServer.idleUntil(() -> lc.framesDecoded > frames && lc.audioFramesPlayed > sound));
 	}
 
 	@Test

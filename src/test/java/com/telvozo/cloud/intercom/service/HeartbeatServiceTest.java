@@ -22,6 +22,8 @@ import com.telvozo.cloud.intercom.RecordingListener;
 import com.telvozo.cloud.intercom.listener.IntercomResponseListener;
 import com.telvozo.cloud.intercom.manager.IntercomManager;
 
+import intercom.connect.ConnectWan;
+import intercom.connection.BaseConnect;
 import norrira.com.cn.net.ServerSetting;
 import standin.AppServer;
 import standin.IntercomPushPeer;
@@ -65,7 +67,8 @@ public class HeartbeatServiceTest {
 		peer = IntercomPushPeer.start(server.state);
 		System.setProperty(ServerSetting.KEY, peer.base());
 		ServiceController<HeartbeatService> service = Robolectric.buildService(HeartbeatService.class, started).create();
-		assertTrue(AppServer.idleUntil(() -> "13800000001".equals(peer.loggedOnUser())));
+		assertTrue(AppServer.idleUntil(() -> "13800000001".equals(peer.loggedOnUser())
+				&& ConnectWan.getInstance().logonState == BaseConnect.LogonState.LoggedOn));
 
 		// the 30 s alarm wakes the service: one heartbeat
 		service.withIntent(new Intent(app, HeartbeatService.class).putExtra("msgType", 1)).startCommand(0, 1);
