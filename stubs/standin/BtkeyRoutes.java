@@ -1,9 +1,15 @@
 /*
  * Stand-in routes for the door-opening servers (issue 6): the Beltabex QR-key server that KeyFetcher asks
- * (/sdk/v1/key/get, /sdk/v1/key/getById). Answers come from the seed's "btkey" state.
+ * (/sdk/v1/key/get, /sdk/v1/key/getById) and the yihome door server (door-open logs, visitor QR invitations;
+ * envelope {"code":"200","msg":..}). Answers come from the seed's "btkey" state.
  */
 package standin;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.TreeMap;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,6 +22,7 @@ public final class BtkeyRoutes {
 	}
 
 	public static void register(StandInServer s) {
+		yihomeDoor(s);
 		s.route("/sdk/v1/key/get", (r, state) -> {
 			JsonObject bt = state.getAsJsonObject("btkey");
 			if (!appKnown(bt, r)) {
@@ -53,6 +60,90 @@ public final class BtkeyRoutes {
 			}
 			return qrError(404, "钥匙不存在");
 		});
+	}
+
+	private static void yihomeDoor(StandInServer s) {
+		s.route("/door/eltavex/add_eltavex_log.htm", (r, state) -> {
+			// two versions of the app send the same log under different names
+			JsonObject log = new JsonObject();
+			log.addProperty("userId", first(r, "userId", "uid"));
+			log.addProperty("eltavexId", first(r, "eltavexId", "miaodouid"));
+			log.addProperty("categoId", first(r, "categoId", "categoid"));
+			log.addProperty("errMsg", first(r, "errMsg", "msg"));
+			log.addProperty("account", r.param("account"));
+			log.addProperty("createTime", first(r, "createTime", "createtime"));
+			StandInServer.list(state.getAsJsonObject("btkey"), "doorLogs").add(log);
+			return yh("200", "记录成功");
+		});
+		s.route("/door/eltavex/query_list_eltavex_log.htm", (r, state) -> {
+			Map<String, JsonArray> days = new TreeMap<String, JsonArray>(Collections.reverseOrder());
+			for (JsonElement e : StandInServer.list(state.getAsJsonObject("btkey"), "doorLogs")) {
+				JsonObject log = e.getAsJsonObject();
+				if (same(log, r, "userId")) {
+					String day = log.get("createTime").getAsString().substring(0, 10);
+					JsonObject item = log.deepCopy();
+					item.addProperty("delDate", day);
+					days.computeIfAbsent(day, k -> new JsonArray()).add(item);
+				}
+			}
+			JsonArray info = new JsonArray();
+			for (Map.Entry<String, JsonArray> day : days.entrySet()) {
+				JsonObject group = new JsonObject();
+				group.addProperty("date", day.getKey());
+				group.add("data", day.getValue());
+				info.add(group);
+			}
+			JsonObject answer = yhObject("200", "");
+			answer.add("info", info);
+			return Response.json(answer);
+		});
+		s.route("/door/eltavex/delete_eltavex_log.htm", (r, state) -> {
+			JsonArray logs = StandInServer.list(state.getAsJsonObject("btkey"), "doorLogs");
+			int before = logs.size();
+			for (int i = logs.size() - 1; i >= 0; i--) {
+				JsonObject log = logs.get(i).getAsJsonObject();
+				if (same(log, r, "userId") && log.get("createTime").getAsString().startsWith(String.valueOf(r.param("delDate")))) {
+					logs.remove(i);
+				}
+			}
+			return logs.size() < before ? yh("200", "删除成功") : yh("300", "记录不存在");
+		});
+		s.route("/door/qrcode/query_list_qrcode_invite.htm", (r, state) -> {
+			JsonArray rows = new JsonArray();
+			for (JsonElement e : StandInServer.list(state.getAsJsonObject("btkey"), "invites")) {
+				if (same(e.getAsJsonObject(), r, "gardenId")) {
+					rows.add(e);
+				}
+			}
+			JsonObject answer = yhObject("200", "");
+			answer.add("rows", rows);
+			return Response.json(answer);
+		});
+		s.route("/door/qrcode/delete_qrcode_invite.htm", (r, state) -> {
+			JsonArray invites = StandInServer.list(state.getAsJsonObject("btkey"), "invites");
+			for (int i = 0; i < invites.size(); i++) {
+				if (invites.get(i).getAsJsonObject().get("F_invite_id").getAsString().equals(r.param("inviteId"))) {
+					invites.remove(i);
+					return yh("200", "删除成功");
+				}
+			}
+			return yh("300", "邀请不存在");
+		});
+	}
+
+	private static String first(Request r, String name, String other) {
+		return r.param(name) != null ? r.param(name) : r.param(other);
+	}
+
+	private static JsonObject yhObject(String code, String msg) {
+		JsonObject o = new JsonObject();
+		o.addProperty("code", code);
+		o.addProperty("msg", msg);
+		return o;
+	}
+
+	private static Response yh(String code, String msg) {
+		return Response.json(yhObject(code, msg));
 	}
 
 	private static boolean appKnown(JsonObject bt, Request r) {

@@ -146,6 +146,17 @@ public class KmgmCodeRecordAct extends BaseActivity implements AdapterView.OnIte
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
+		isExit = new AlertDialog.Builder(this).create();
+		isExit.show();
+		this.position = position;
+		android.view.Window window = isExit.getWindow();
+		window.setContentView(R.layout.openclose_dialog_kmgm_code_r_list);
+		((android.widget.TextView) window.findViewById(R.id.mall_dialog_bt)).setText("提示");
+		((android.widget.TextView) window.findViewById(R.id.mall_dialog_nr)).setText("确定删除该数据吗？");
+		((android.widget.TextView) window.findViewById(R.id.mall_dialog_qd)).setText("确认");
+		((android.widget.TextView) window.findViewById(R.id.mall_dialog_qx)).setText("取消");
+		window.findViewById(R.id.mall_dialog_qd).setOnClickListener(this);
+		window.findViewById(R.id.mall_dialog_qx).setOnClickListener(this);
 		return true;
 	}
 
