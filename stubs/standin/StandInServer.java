@@ -38,9 +38,11 @@ public class StandInServer {
 
 	/** The areas whose handlers this server serves; each has a static register(StandInServer). */
 	private static final String[] AREAS = {
+		"standin.YihomeRoutes",
 		"standin.IntercomRoutes",
 		"standin.BtkeyRoutes",
 		"standin.VideoRoutes",
+		"standin.ZhxqRoutes",
 	};
 
 	public static class Request {
