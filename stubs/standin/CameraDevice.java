@@ -113,13 +113,26 @@ public class CameraDevice {
 		return frame;
 	}
 
-	/** 640 bytes of silence every 40 ms while audio is on. */
-	public synchronized byte[] nextAudioFrame(byte[] frameInfo) {
+	/** Audio frames waiting: one every 40 ms while audio is on (at most 10). */
+	public synchronized int audioWaiting() {
+		if (!audio) {
+			return 0;
+		}
 		long now = System.currentTimeMillis();
-		if (!audio || now - lastAudio < 40) {
+		if (lastAudio == 0 || now - lastAudio > 400) {
+			lastAudio = now - 400;
+		}
+		return (int) ((now - lastAudio) / 40);
+	}
+
+	/** The next waiting audio frame: 640 bytes of PCM silence (codec 0x8C). */
+	public synchronized byte[] nextAudioFrame(byte[] frameInfo) {
+		if (audioWaiting() < 1) {
 			return null;
 		}
-		lastAudio = now;
+		lastAudio += 40;
+		frameInfo[0] = (byte) 0x8C;
+		frameInfo[1] = 0;
 		return new byte[640];
 	}
 

@@ -61,7 +61,7 @@ public class AVAPIs {
 		if (camera == null) {
 			return AV_ER_INVALID_SID;
 		}
-		return camera.audio ? 1 : 0;
+		return camera.audioWaiting();
 	}
 
 	public static int avInitialize(int maxChannels) {

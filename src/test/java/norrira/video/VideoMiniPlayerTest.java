@@ -67,6 +67,21 @@ public class VideoMiniPlayerTest {
 	}
 
 	@Test
+	public void listensToAndTalksBackToTheCamera() {
+		CameraDevice camera = CameraDevice.add("UID0003", "secret");
+		newPlayer().play("avapi://admin:secret@UID0003");
+		assertTrue(AppServer.idleUntil(() -> player.isPlaying()));
+		assertEquals(0, player.requestAudio());
+		assertTrue(camera.audio);
+		assertTrue(AppServer.idleUntil(() -> camera.audioWaiting() < 3));
+		player.cancelAudio();
+
+		assertEquals(0, player.startRecord(VideoMiniPlayer.CODEC_ID_LINEAR_PCM));
+		assertTrue(AppServer.idleUntil(() -> camera.audioReceived > 0));
+		player.stopRecord();
+	}
+
+	@Test
 	public void wrongCameraPasswordStopsThePlayer() {
 		CameraDevice.add("UID0002", "secret");
 		newPlayer().play("avapi://admin:wrong@UID0002");
