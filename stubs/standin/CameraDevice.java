@@ -37,6 +37,10 @@ public class CameraDevice {
 	public final List<String> wifi = Collections.synchronizedList(new ArrayList<String>());
 	public volatile String joinedWifi;
 	public volatile boolean presetSet;
+	/** Recordings on the device's SD card: their start times (ms, UTC). */
+	public final List<Long> events = Collections.synchronizedList(new ArrayList<Long>());
+	/** The recording being played back, or null. */
+	public volatile Long playing;
 	/** Bytes of talk-back audio received. */
 	public volatile int audioReceived;
 	private int frameNo;
@@ -174,6 +178,32 @@ public class CameraDevice {
 			}
 			joinedWifi = text;
 			break;
+		case 0x0318: {
+			long from = time(data, 0);
+			long to = time(data, 8);
+			java.io.ByteArrayOutputStream found = new java.io.ByteArrayOutputStream();
+			for (Long t : events) {
+				if (t >= from && t <= to) {
+					found.write(struct(t), 0, 8);
+					found.write(new byte[] { 0, 0, 0, 0 }, 0, 4);
+					value++;
+				}
+			}
+			return reply(0, value, found.toByteArray());
+		}
+		case 0x031A: {
+			long t = time(data, 8);
+			if (data[0] == 16) {
+				if (!events.contains(t)) {
+					return reply(-1, 0, "");
+				}
+				playing = t;
+				value = 1;
+			} else if (data[0] == 1) {
+				playing = null;
+			}
+			break;
+		}
 		case 0x1001:
 			if (arg == 8) {
 				presetSet = true;
@@ -188,7 +218,28 @@ public class CameraDevice {
 	}
 
 	private static byte[] reply(int result, int value, String text) {
-		byte[] t = text.getBytes();
+		return reply(result, value, text.getBytes());
+	}
+
+	/** A time in the device's struct (UTC): year (2 bytes, little-endian), month, day, weekday, hour, minute, second. */
+	public static byte[] struct(long time) {
+		java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT"));
+		c.setTimeInMillis(time);
+		int year = c.get(java.util.Calendar.YEAR);
+		return new byte[] { (byte) year, (byte) (year >> 8), (byte) (c.get(java.util.Calendar.MONTH) + 1),
+				(byte) c.get(java.util.Calendar.DAY_OF_MONTH), (byte) c.get(java.util.Calendar.DAY_OF_WEEK),
+				(byte) c.get(java.util.Calendar.HOUR_OF_DAY), (byte) c.get(java.util.Calendar.MINUTE),
+				(byte) c.get(java.util.Calendar.SECOND) };
+	}
+
+	private static long time(byte[] b, int off) {
+		java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT"));
+		c.clear();
+		c.set((b[off] & 0xFF) | (b[off + 1] & 0xFF) << 8, b[off + 2] - 1, b[off + 3], b[off + 5], b[off + 6], b[off + 7]);
+		return c.getTimeInMillis();
+	}
+
+	private static byte[] reply(int result, int value, byte[] t) {
 		byte[] b = new byte[8 + t.length];
 		for (int i = 0; i < 4; i++) {
 			b[i] = (byte) (result >> (8 * i));

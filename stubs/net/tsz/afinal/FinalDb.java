@@ -1,7 +1,8 @@
 /*
  * Stand-in for afinal's SQLite ORM (net.tsz.afinal.FinalDb), the members the app calls: a bean class is a table
  * (@Table name, else the class name), its String/int/long/boolean/double fields are columns, field "id" is the key.
- * Tables are created when first used; save() inserts, findAllByWhere() reads back.
+ * Tables are created when first used; save() inserts, update() rewrites the row of the entity's id, findAllByWhere()
+ * reads back.
  */
 package net.tsz.afinal;
 
@@ -66,6 +67,25 @@ public class FinalDb {
 			throw new IllegalStateException(e);
 		}
 		db.insert(table, null, values);
+	}
+
+	public void update(Object entity) {
+		String table = table(entity.getClass());
+		ContentValues values = new ContentValues();
+		Object id = null;
+		try {
+			for (Field f : columns(entity.getClass())) {
+				Object v = f.get(entity);
+				if (f.getName().equals("id")) {
+					id = v;
+				} else {
+					values.put(f.getName(), v == null ? null : String.valueOf(v));
+				}
+			}
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+		db.update(table, values, "id = ?", new String[] { String.valueOf(id) });
 	}
 
 	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere) {

@@ -112,18 +112,18 @@ public class STimeDay implements Serializable {
 
 	public String getStringTime() {
 		if (minute < 10 && second < 10) {
-			return String.valueOf(year) + month + "." + day + " " + hour + ":" + "0" + minute
+			return String.valueOf(year) + "." + month + "." + day + " " + hour + ":" + "0" + minute
 					+ ":"+"0"+second;
 		} else {
 			if (minute < 10) {
-				return String.valueOf(year) + month + "." + day + " " + hour + ":" + "0"
+				return String.valueOf(year) + "." + month + "." + day + " " + hour + ":" + "0"
 						+ minute + ":" + second;
 			}
 			if (second < 10) {
-				return String.valueOf(year) + month + "." + day + " " + hour + ":" + minute
+				return String.valueOf(year) + "." + month + "." + day + " " + hour + ":" + minute
 						+ ":" + "0" + second;
 			}
-			return String.valueOf(year) + month + "." + day + " " + hour + ":" + minute + ":"
+			return String.valueOf(year) + "." + month + "." + day + " " + hour + ":" + minute + ":"
 					+ second;
 		}
 	}

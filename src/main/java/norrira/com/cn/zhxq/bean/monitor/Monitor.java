@@ -2,6 +2,9 @@ package norrira.com.cn.zhxq.bean.monitor;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
@@ -9,8 +12,11 @@ import org.simpleframework.xml.Root;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.syroto.yihome.activity.homesecurity.model.STimeDay;
 import com.tutk.IOTC.AVAPIs;
 import com.tutk.IOTC.IOTCAPIs;
+
+import net.tsz.afinal.FinalDb;
 
 import norrira.com.cn.zhxq.avtc.ErrorMessage;
 import norrira.com.cn.zhxq.avtc.P2PConnect;
@@ -25,6 +31,8 @@ public class Monitor implements Serializable {
 	private static final int IOTYPE_USER_IPCAM_START = 0x01FF;
 	private static final int IOTYPE_USER_IPCAM_STOP = 0x02FF;
 	private static final int IOTYPE_USER_IPCAM_SETRECORD_REQ = 0x0310;
+	private static final int IOTYPE_USER_IPCAM_LISTEVENT_REQ = 0x0318;
+	private static final int IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL = 0x031A;
 	private static final int IOTYPE_USER_IPCAM_GETRECORD_REQ = 0x0312;
 	private static final int IOTYPE_USER_IPCAM_SETSTREAMCTRL_REQ = 0x0320;
 	private static final int IOTYPE_USER_IPCAM_GETSTREAMCTRL_REQ = 0x0322;
@@ -222,15 +230,20 @@ public class Monitor implements Serializable {
 	 * 向设备发送设置命令并等待回复
 	 * @return {发送结果（负数为错误码）, 设备结果（0 成功）, 取到的值}，回复的文字放在 replyText
 	 */
-	private synchronized int[] ioctrl(int type, int arg, String text) {
-		replyText = "";
-		if (avIndex < 0)
-			return new int[] { -1, errorCode < 0 ? errorCode : ErrorMessage.AV_ER_INVALID_SID, 0 };
+	private int[] ioctrl(int type, int arg, String text) {
 		byte[] t = text == null ? new byte[0] : text.getBytes();
 		byte[] data = new byte[4 + t.length];
 		for (int i = 0; i < 4; i++)
 			data[i] = (byte) (arg >> (8 * i));
 		System.arraycopy(t, 0, data, 4, t.length);
+		return ioctrl(type, data);
+	}
+
+	private synchronized int[] ioctrl(int type, byte[] data) {
+		replyText = "";
+		replyData = new byte[0];
+		if (avIndex < 0)
+			return new int[] { -1, errorCode < 0 ? errorCode : ErrorMessage.AV_ER_INVALID_SID, 0 };
 		int ret = AVAPIs.avSendIOCtrl(avIndex, type, data, data.length);
 		if (ret < 0)
 			return new int[] { ret, ret, 0 };
@@ -242,12 +255,14 @@ public class Monitor implements Serializable {
 				return new int[] { n, n, 0 };
 			if (replyType[0] == type + 1 && n >= 8) {
 				replyText = new String(buf, 8, n - 8);
+				replyData = java.util.Arrays.copyOfRange(buf, 8, n);
 				return new int[] { 0, readInt(buf, 0), readInt(buf, 4) };
 			}
 		}
 	}
 
 	private transient String replyText = "";
+	private transient byte[] replyData = new byte[0];
 
 	private static int readInt(byte[] b, int off) {
 		return (b[off] & 0xFF) | (b[off + 1] & 0xFF) << 8 | (b[off + 2] & 0xFF) << 16 | (b[off + 3] & 0xFF) << 24;
@@ -369,6 +384,91 @@ public class Monitor implements Serializable {
 				handler.sendEmptyMessage(r[0] >= 0 && r[1] == 0 ? 3 : 2);
 			}
 		}.start();
+	}
+
+	// 时间（毫秒）按设备的 STimeDay 结构（GMT）打包：年(2,小端) 月 日 星期 时 分 秒
+	private static byte[] packTime(long time) {
+		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+		c.setTimeInMillis(time);
+		int year = c.get(Calendar.YEAR);
+		return new byte[] { (byte) year, (byte) (year >> 8), (byte) (c.get(Calendar.MONTH) + 1),
+				(byte) c.get(Calendar.DAY_OF_MONTH), (byte) c.get(Calendar.DAY_OF_WEEK), (byte) c.get(Calendar.HOUR_OF_DAY),
+				(byte) c.get(Calendar.MINUTE), (byte) c.get(Calendar.SECOND) };
+	}
+
+	// 查询设备 SD 卡上时间段内的录像事件
+	public EventResult getMonitorListEvent(EventSet set) {
+		byte[] data = new byte[20];
+		System.arraycopy(packTime(set.getStartutctime()), 0, data, 0, 8);
+		System.arraycopy(packTime(set.getEndutctime()), 0, data, 8, 8);
+		data[16] = (byte) set.getEvent();
+		data[17] = (byte) set.getStatus();
+		int[] r = ioctrl(IOTYPE_USER_IPCAM_LISTEVENT_REQ, data);
+		List<EventInfo> infos = new ArrayList<EventInfo>();
+		if (r[0] < 0)
+			return new EventResult(r[1], infos);
+		for (int i = 0; i < r[2] && (i + 1) * 12 <= replyData.length; i++) {
+			byte[] time = java.util.Arrays.copyOfRange(replyData, i * 12, i * 12 + 8);
+			infos.add(new EventInfo(STimeDay.getSTimeDay(time), replyData[i * 12 + 8], replyData[i * 12 + 9]));
+		}
+		return new EventResult(r[1], infos);
+	}
+
+	// 回放控制：返回设备为回放分配的通道（命令 16 开始回放）
+	public int getMonitorEventChannel(int command, long time) {
+		byte[] data = new byte[16];
+		data[0] = (byte) command;
+		System.arraycopy(packTime(time), 0, data, 8, 8);
+		int[] r = ioctrl(IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL, data);
+		if (r[0] < 0)
+			return r[1];
+		return r[1] == 0 ? r[2] : -1;
+	}
+
+	// 连接回放通道
+	public int getMonitorEventAvIndex(int channel) {
+		long[] srvType = new long[1];
+		return AVAPIs.avClientStart(sid, "admin", password, 20, srvType, channel);
+	}
+
+	// 开始接收回放通道的视频
+	public int startRecordVideo(int eventAvIndex) {
+		return AVAPIs.avSendIOCtrl(eventAvIndex, IOTYPE_USER_IPCAM_START, new byte[8], 8);
+	}
+
+	public int stopRecordVideo(int eventAvIndex) {
+		return AVAPIs.avSendIOCtrl(eventAvIndex, IOTYPE_USER_IPCAM_STOP, new byte[8], 8);
+	}
+
+	// 停止回放（命令 1）
+	public int stopRecordVideo2(int eventAvIndex, int command, long time) {
+		byte[] data = new byte[16];
+		data[0] = (byte) command;
+		System.arraycopy(packTime(time), 0, data, 8, 8);
+		int[] r = ioctrl(IOTYPE_USER_IPCAM_RECORD_PLAYCONTROL, data);
+		return r[1];
+	}
+
+	// 用本地保存的设置刷新
+	public void refreshMonitor(DBMonitor db) {
+		if (db.getPassword() != null && db.getPassword().length() > 0)
+			password = db.getPassword();
+		logo = db.getLogo();
+		audioFormat = db.getAudioFormat();
+		monitorVertor = db.getMonitorVertor();
+		quality = db.getQuality();
+	}
+
+	// 保存到本地数据库（按 uid 一条）
+	public void saveDBMonitor(FinalDb db) {
+		List<DBMonitor> list = db.findAllByWhere(DBMonitor.class, " uid = '" + String.valueOf(uid).replace("'", "''") + "'");
+		DBMonitor m = new DBMonitor(uid, password, logo, audioFormat, monitorVertor, quality);
+		if (list.size() > 0) {
+			m.setId(list.get(0).getId());
+			db.update(m);
+		} else {
+			db.save(m);
+		}
 	}
 
 	public String getCuid() {

@@ -12,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import net.tsz.afinal.FinalDb;
 import norrira.com.cn.zhxq.avtc.P2PConnect;
+import norrira.com.cn.zhxq.bus.MonitorManager;
 import norrira.video.VideoMiniPlayer;
 import standin.AppServer;
 import standin.CameraDevice;
@@ -99,6 +101,52 @@ public class MonitorTest {
 		results.clear();
 		connect("UIDC", "new");
 		assertEquals("ok", results.get(0));
+	}
+
+	@Test
+	public void sdCardRecordingIsListedAndPlayedBack() {
+		CameraDevice camera = CameraDevice.add("UIDE", "pw");
+		long t = 1700000000000L;
+		camera.events.add(t);
+		Monitor monitor = connect("UIDE", "pw");
+
+		EventResult result = monitor.getMonitorListEvent(new EventSet(t - 3600000, t + 3600000, 0, 1));
+		assertEquals(0, result.getResult());
+		assertEquals(t, result.getInfos().get(0).getStimeDay().getTime());
+		assertTrue(result.getInfos().get(0).getStimeDay().getStringTime().matches("2023\\.11\\.1[45] .*"));
+		assertEquals(0, monitor.getMonitorListEvent(new EventSet(0, t - 1000, 0, 1)).getInfos().size());
+
+		int channel = monitor.getMonitorEventChannel(16, t);
+		int eventAvIndex = monitor.getMonitorEventAvIndex(channel);
+		assertTrue(channel > 0 && eventAvIndex >= 0);
+		assertTrue(monitor.startRecordVideo(eventAvIndex) >= 0);
+		VideoMiniPlayer player = new VideoMiniPlayer(RuntimeEnvironment.getApplication());
+		player.init(640, 480);
+		player.play("avapi://admin:pw@UIDE", eventAvIndex, monitor.getSid());
+		assertTrue(AppServer.idleUntil(() -> player.isPlaying() && camera.frameCount() > 2));
+		player.stopVideo();
+		assertEquals(0, monitor.stopRecordVideo2(eventAvIndex, 1, t));
+		assertEquals(null, camera.playing);
+		assertTrue(monitor.getMonitorEventChannel(16, t + 1000) < 0);
+	}
+
+	@Test
+	public void savedPasswordIsKeptWhenTheListIsReloaded() {
+		FinalDb db = FinalDb.create(RuntimeEnvironment.getApplication());
+		Monitor saved = new Monitor();
+		saved.setUid("UIDF");
+		saved.setPassword("changed");
+		saved.saveDBMonitor(db);
+		saved.setPassword("changed again");
+		saved.saveDBMonitor(db);
+
+		Monitor fromServer = new Monitor();
+		fromServer.setCuid("C9");
+		fromServer.setUid("UIDF");
+		fromServer.setPassword("old");
+		MonitorManager.getInstance().clear();
+		MonitorManager.getInstance().initAllVideo(db, java.util.Collections.singletonList(fromServer));
+		assertEquals("changed again", MonitorManager.getInstance().getVideoList().get(0).getPassword());
 	}
 
 	@Test
