@@ -1,7 +1,8 @@
 /*
  * Stand-in routes of the app's backend for cameras: the road-camera API (city traffic cameras and their RTSP
  * addresses, signed with icpname/timestamp/authstring) and the home-security camera API (cell_monitor_*, XML).
- * Answers come from the state: "videoAuthSecret", "roadCameras", "monitors" (seed.json).
+ * and the yihome camera list (monitor/query_list.htm, JSON, by log-in token). Answers come from the state:
+ * "videoAuthSecret", "roadCameras", "monitors", "yihomeMonitors" (seed.json).
  */
 package standin;
 
@@ -21,6 +22,7 @@ public class VideoRoutes {
 		s.route("/zhxq/zhxq_get_CameraList.flow", VideoRoutes::cameraList);
 		s.route("/zhxq/zhxq_get_CameraRTSPAddr.flow", VideoRoutes::cameraRtsp);
 		s.route("/zhxq/cell_monitor_getdevice.flow", VideoRoutes::myMonitors);
+		s.route("/monitor/query_list.htm", VideoRoutes::yihomeMonitors);
 	}
 
 	// 路况摄像头接口的签名：MD5(icpname + timestamp + secret)
@@ -85,6 +87,30 @@ public class VideoRoutes {
 			xml.append("</monitor>");
 		}
 		return Response.xml(xml.append("</parambuf></result>").toString());
+	}
+
+	// 谊家：登录用户的摄像机
+	private static Response yihomeMonitors(Request r, JsonObject state) {
+		JsonObject o = new JsonObject();
+		JsonObject yihome = state.has("yihome") ? state.getAsJsonObject("yihome") : new JsonObject();
+		JsonObject account = StandInServer.find(yihome, "accounts", "loginToken", String.valueOf(r.param("loginToken")));
+		if (account == null) {
+			o.addProperty("code", "403");
+			o.addProperty("msg", "请先登录系统");
+			return Response.json(o);
+		}
+		JsonArray rows = new JsonArray();
+		for (JsonElement e : StandInServer.list(state, "yihomeMonitors")) {
+			if (e.getAsJsonObject().get("username").getAsString().equals(account.get("username").getAsString())) {
+				rows.add(e);
+			}
+		}
+		o.addProperty("code", "200");
+		o.addProperty("msg", "");
+		o.add("rows", rows);
+		o.addProperty("total", String.valueOf(rows.size()));
+		o.addProperty("monitorExists", rows.size() > 0 ? "Y" : "N");
+		return Response.json(o);
 	}
 
 	static String escape(String s) {
