@@ -40,6 +40,9 @@ public class StandInServer {
 	private static final String[] AREAS = {
 		"standin.YihomeRoutes",
 		"standin.IntercomRoutes",
+		"standin.BtkeyRoutes",
+		"standin.VideoRoutes",
+		"standin.ZhxqRoutes",
 	};
 
 	public static class Request {

@@ -1,13 +1,21 @@
-/* Stand-in for the Baidu location SDK (com.baidu.location): location request options. */
+/*
+ * Stand-in for the Baidu location SDK's options (com.baidu.location.LocationClientOption).
+ */
 package com.baidu.location;
 
 public class LocationClientOption {
-	private String coorType;
-	private int scanSpan;
-	private boolean needAddress;
+
+	String coorType;
+	boolean openGps;
+	int scanSpan;
+	boolean needAddress;
 
 	public void setCoorType(String coorType) {
 		this.coorType = coorType;
+	}
+
+	public void setOpenGps(boolean openGps) {
+		this.openGps = openGps;
 	}
 
 	public void setScanSpan(int scanSpan) {

@@ -1,30 +1,31 @@
 /*
- * Stand-in for the afinal library's image loader (net.tsz.afinal.FinalBitmap), which is not on Maven Central:
- * it loads the picture with Picasso, through the server setting.
+ * Stand-in for afinal's image loader (net.tsz.afinal.FinalBitmap): loads a picture from a URL (through the app's
+ * ServerSetting) or a local path on a background thread and shows it in the view (ImageView picture, else background).
  */
 package net.tsz.afinal;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.text.TextUtils;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-
-import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Target;
 
 import norrira.com.cn.net.ServerSetting;
 
 public class FinalBitmap {
-	/** Picasso holds targets weakly: keep them until the picture arrives. */
-	private static final Set<Target> LOADING = Collections.synchronizedSet(new HashSet<Target>());
+
 	private final Context context;
+	private ExecutorService executor = Executors.newFixedThreadPool(3, FinalBitmap::daemon);
+	private final Handler main = new Handler(Looper.getMainLooper());
 
 	private FinalBitmap(Context context) {
 		this.context = context.getApplicationContext();
@@ -34,31 +35,66 @@ public class FinalBitmap {
 		return new FinalBitmap(context);
 	}
 
-	public void display(final View view, String uri) {
-		if (TextUtils.isEmpty(uri)) {
+	public FinalBitmap configBitmapLoadThreadSize(int size) {
+		executor = Executors.newFixedThreadPool(Math.max(1, size), FinalBitmap::daemon);
+		return this;
+	}
+
+	public void display(View view, String uri) {
+		display(view, uri, null, null);
+	}
+
+	public void display(View view, String uri, int width, int height) {
+		display(view, uri, null, null);
+	}
+
+	public void display(final View view, final String uri, Bitmap loading, final Bitmap failed) {
+		if (loading != null) {
+			show(view, loading);
+		}
+		if (uri == null || uri.length() == 0) {
 			return;
 		}
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				Bitmap bitmap = null;
+				try {
+					if (uri.startsWith("http://") || uri.startsWith("https://")) {
+						HttpURLConnection conn = (HttpURLConnection) new URL(ServerSetting.resolve(uri)).openConnection();
+						try (InputStream in = conn.getInputStream()) {
+							bitmap = BitmapFactory.decodeStream(in);
+						}
+					} else {
+						bitmap = BitmapFactory.decodeFile(uri);
+					}
+				} catch (Exception e) {
+					bitmap = null;
+				}
+				final Bitmap result = bitmap != null ? bitmap : failed;
+				if (result != null) {
+					main.post(new Runnable() {
+						@Override
+						public void run() {
+							show(view, result);
+						}
+					});
+				}
+			}
+		});
+	}
+
+	private void show(View view, Bitmap bitmap) {
 		if (view instanceof ImageView) {
-			Picasso.with(context).load(ServerSetting.resolve(uri)).into((ImageView) view);
-			return;
+			((ImageView) view).setImageBitmap(bitmap);
+		} else {
+			view.setBackground(new BitmapDrawable(context.getResources(), bitmap));
 		}
-		Target target = new Target() {
-			@Override
-			public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-				view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
-				LOADING.remove(this);
-			}
+	}
 
-			@Override
-			public void onBitmapFailed(Drawable errorDrawable) {
-				LOADING.remove(this);
-			}
-
-			@Override
-			public void onPrepareLoad(Drawable placeHolderDrawable) {
-			}
-		};
-		LOADING.add(target);
-		Picasso.with(context).load(ServerSetting.resolve(uri)).into(target);
+	private static Thread daemon(Runnable r) {
+		Thread t = new Thread(r, "FinalBitmap");
+		t.setDaemon(true);
+		return t;
 	}
 }
