@@ -6,5 +6,7 @@ package com.baidu.location;
 public interface BDLocationListener {
 	void onReceiveLocation(BDLocation location);
 
-	void onReceivePoi(BDLocation poiLocation);
+	/** Older SDK versions also report POI results; listeners written for newer ones leave it out. */
+	default void onReceivePoi(BDLocation poiLocation) {
+	}
 }

@@ -52,6 +52,11 @@ public class Tencent {
 		return token;
 	}
 
+	/** Results of the QQ app's screens; the QQ app is not here, so nothing is handled. */
+	public static boolean onActivityResultData(int requestCode, int resultCode, android.content.Intent data, IUiListener listener) {
+		return false;
+	}
+
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
 		shared.add(params);
 	}

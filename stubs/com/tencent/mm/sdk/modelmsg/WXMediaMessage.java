@@ -11,4 +11,12 @@ public class WXMediaMessage {
 	public String title;
 	public String description;
 	public IMediaObject mediaObject;
+	public byte[] thumbData;
+
+	public WXMediaMessage() {
+	}
+
+	public WXMediaMessage(IMediaObject mediaObject) {
+		this.mediaObject = mediaObject;
+	}
 }

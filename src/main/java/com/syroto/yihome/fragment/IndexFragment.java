@@ -45,7 +45,7 @@ import com.dalretec.eltavex.sdk.core.bluetooth.MDActionListener;
 import com.dalretec.eltavex.sdk.core.model.BigSurprise;
 import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
 import com.syroto.yihome.activity.homesecurity.DaHuaActivity;
-import com.syroto.yihome.activity.homesecurity.widget.AlertDialogPopupWindow;
+import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
 import com.syroto.yihome.activity.index.YhStoreAct;
 import com.syroto.yihome.activity.index.YhStoreDesAct;
 import com.syroto.yihome.activity.index.merchant.activity.MerchantMainAct;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import norrira.com.cn.zhxq.activity.R;
 
-import com.syroto.yihome.activity.homesecurity.widget.AlertDialogPopupWindow;
+import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
 import com.syroto.yihome.activity.index.witpark.http.moble.WitParkManagerInfo;
 import com.syroto.yihome.activity.localinfo.MyWebViewActivity;
 import com.syroto.yihome.activity.personal.adapter.BankManagementAdapter;

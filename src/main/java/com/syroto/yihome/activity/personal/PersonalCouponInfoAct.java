@@ -12,7 +12,7 @@ import android.widget.TextView;
 import norrira.com.cn.zhxq.activity.R;
 
 import com.google.gson.Gson;
-import com.syroto.yihome.activity.homesecurity.widget.AlertDialogPopupWindow;
+import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
 import com.syroto.yihome.activity.index.merchant.http.moble.IsHavePwdInfo;
 import com.syroto.yihome.activity.personal.moble.PersonalCouponInfoBean;
 import com.syroto.yihome.base.BaseActivity;

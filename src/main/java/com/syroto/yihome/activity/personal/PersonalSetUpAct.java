@@ -7,7 +7,7 @@ import norrira.com.cn.zhxq.activity.R;
 
 import com.hyphenate.chat.EMClient;
 import com.igexin.sdk.PushManager;
-import com.syroto.yihome.activity.homesecurity.widget.AlertDialogPopupWindow;
+import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.openclose.bean.KmgmZYFHBean;
 import com.syroto.yihome.base.BaseActivity;

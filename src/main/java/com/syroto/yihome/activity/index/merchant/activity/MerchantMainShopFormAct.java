@@ -1,0 +1,30 @@
+package com.syroto.yihome.activity.index.merchant.activity;
+
+import norrira.com.cn.zhxq.activity.R;
+
+import com.syroto.yihome.base.BaseActivity;
+
+/**
+ * 提交订单（页面内容由其功能模块提供）
+ */
+public class MerchantMainShopFormAct extends BaseActivity {
+
+	@Override
+	protected void setLayoutAndInit() {
+		setAbContentView(R.layout.activity_merchant_main_shop_form);
+		getTitleBar().setTitleText("提交订单");
+		setToBack();
+	}
+
+	@Override
+	protected void initView() {
+	}
+
+	@Override
+	protected void setViewOper() {
+	}
+
+	@Override
+	protected void setOtherOper() {
+	}
+}
