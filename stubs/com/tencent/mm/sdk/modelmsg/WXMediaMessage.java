@@ -12,4 +12,11 @@ public class WXMediaMessage {
 	public String description;
 	public byte[] thumbData;
 	public IMediaObject mediaObject;
+
+	public WXMediaMessage() {
+	}
+
+	public WXMediaMessage(IMediaObject mediaObject) {
+		this.mediaObject = mediaObject;
+	}
 }

@@ -13,4 +13,5 @@ public class PayReq extends BaseReq {
 	public String timeStamp;
 	public String packageValue;
 	public String sign;
+	public String extData;
 }
