@@ -501,7 +501,7 @@ public class IntercomCallActivity extends FragmentActivity implements
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         context = this;
-        eventInfo = (EventInfo) getIntent().getExtras().getSerializable("eventInfo");
+        eventInfo = (EventInfo) getIntent().getSerializableExtra("eventInfo");
         if (eventInfo == null) {
             this.finish();
             return;
@@ -528,6 +528,10 @@ public class IntercomCallActivity extends FragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 没有通话信息时界面未初始化就已关闭
+        if (captureTimer == null) {
+            return;
+        }
         captureTimer.cancel();
         if (!hangUpRequested) {
             hangUp();

@@ -41,7 +41,9 @@ public class IntercomCallActivityTest {
 	@After
 	public void tearDown() {
 		IntercomManager.removeListener(host);
-		station.stop();
+		if (station != null) {
+			station.stop();
+		}
 		CallManager.getInstance().forceReset();
 		IntercomManager.deInitIntercom(RuntimeEnvironment.getApplication());
 	}
@@ -91,5 +93,12 @@ public class IntercomCallActivityTest {
 		assertTrue(AppServer.idleUntil(() -> host.has("rcvHangUp:1")));
 		assertTrue(station.last(261) != null);
 		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void withoutACallTheScreenClosesAtOnce() {
+		ActivityController<IntercomCallActivity> controller = Robolectric.buildActivity(IntercomCallActivity.class).create();
+		assertTrue(controller.get().isFinishing());
+		controller.destroy();
 	}
 }
