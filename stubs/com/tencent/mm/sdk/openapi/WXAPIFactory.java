@@ -27,6 +27,11 @@ public class WXAPIFactory {
 			}
 
 			@Override
+			public boolean isWXAppInstalled() {
+				return false;
+			}
+
+			@Override
 			public boolean sendReq(BaseReq req) {
 				sent.add(req);
 				return true;
