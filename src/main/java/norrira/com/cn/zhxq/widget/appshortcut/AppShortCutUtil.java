@@ -32,7 +32,7 @@ public class AppShortCutUtil {
 		add.putExtra(Intent.EXTRA_SHORTCUT_NAME, isShowNum && !"0".equals(num) ? name + "(" + num + ")" : name);
 		add.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch);
 		add.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-				Intent.ShortcutIconResource.fromContext(context, context.getApplicationInfo().icon));
+				Intent.ShortcutIconResource.fromContext(context, R.drawable.ic_launcher));
 		context.sendBroadcast(add);
 	}
 }
