@@ -46,7 +46,7 @@ public class LoginActivityTest {
 		activity.findViewById(R.id.btn_login).performClick();
 	}
 
-	static boolean shows(View view, String text) {
+	public static boolean shows(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
 			return true;
 		}
@@ -60,7 +60,7 @@ public class LoginActivityTest {
 		return false;
 	}
 
-	static boolean shows(Activity a, String text) {
+	public static boolean shows(Activity a, String text) {
 		return shows(a.getWindow().getDecorView(), text);
 	}
 
