@@ -22,6 +22,8 @@ import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.login.LoginActivity;
 import norrira.com.cn.zhxq.net.FlowConsts;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
+
+import com.dalretec.eltavex.sdk.EltavexKeyAgent;
 import standin.AppServer;
 import standin.StandInServer;
 
@@ -39,6 +41,8 @@ public class MainActivityTest {
 	@After
 	public void tearDown() {
 		AppServer.stop(server);
+		// the home screen switches the door-key SDK's shake sensor off in a static; give later tests the SDK's default back
+		EltavexKeyAgent.setNeedSensor(true);
 	}
 
 	private static String title(MainActivity a) {
