@@ -127,11 +127,61 @@ public class YihomeRoutes {
 			return account == null ? Response.json(fail("403", "请先登录系统"))
 					: rows(st, "messageTypes", "userId", account.get("id").getAsString());
 		});
-		s.route("/user/message/log/query_list.htm", (r, st) -> {
+		s.route("/user/house/change_using_status.htm", (r, st) -> {
 			JsonObject account = current(r, st);
-			return account == null ? Response.json(fail("403", "请先登录系统"))
-					: rows(st, "messageTypes", "userId", account.get("id").getAsString());
+			if (account == null) {
+				return Response.json(fail("403", "请先登录系统"));
+			}
+			JsonObject using = null;
+			for (JsonElement e : StandInServer.list(yh(st), "houses")) {
+				JsonObject house = e.getAsJsonObject();
+				if (house.get("userId").getAsString().equals(account.get("id").getAsString())) {
+					boolean chosen = house.get("gardenId").getAsString().equals(r.param("gardenId"));
+					house.addProperty("checked", chosen ? 1 : 0);
+					using = chosen ? house : using;
+				}
+			}
+			if (using == null) {
+				return Response.json(fail("300", "没有该小区的房屋"));
+			}
+			account.addProperty("usingGardenId", using.get("gardenId").getAsString());
+			account.addProperty("usingGardenName", using.get("gardenName").getAsString());
+			account.addProperty("usingHouseId", using.get("houseId").getAsString());
+			return Response.json(ok("切换成功"));
 		});
+		s.route("/user/house/delete.htm", (r, st) -> {
+			JsonObject account = current(r, st);
+			if (account == null) {
+				return Response.json(fail("403", "请先登录系统"));
+			}
+			JsonArray houses = StandInServer.list(yh(st), "houses");
+			for (int i = houses.size() - 1; i >= 0; i--) {
+				JsonObject house = houses.get(i).getAsJsonObject();
+				if (house.get("userId").getAsString().equals(account.get("id").getAsString())
+						&& house.get("houseId").getAsString().equals(r.param("houseId"))) {
+					houses.remove(i);
+					return Response.json(ok("删除成功"));
+				}
+			}
+			return Response.json(fail("300", "没有该房屋"));
+		});
+		s.route("/door/eltavex/query_list.htm", (r, st) -> rows(st, "doorKeys", "f_user_id", r.param("userId")));
+		s.route("/door/eltavex/add_eltavex_log.htm", (r, st) -> {
+			JsonObject log = new JsonObject();
+			for (String key : new String[] { "uid", "miaodouid", "categoid", "msg", "account", "createtime" }) {
+				log.addProperty(key, r.param(key));
+			}
+			StandInServer.list(yh(st), "doorLogs").add(log);
+			return Response.json(ok(""));
+		});
+		s.route("/advertisement/visit/update_advertisement_visit.htm", (r, st) -> {
+			JsonObject visit = new JsonObject();
+			visit.addProperty("advertisementId", r.param("advertisementId"));
+			visit.addProperty("osType", r.param("osType"));
+			StandInServer.list(yh(st), "adVisits").add(visit);
+			return Response.json(ok(""));
+		});
+		s.route("/garden/query_list.htm", (r, st) -> rows(st, "gardens", null, null));
 	}
 
 	private static JsonObject yh(JsonObject state) {

@@ -330,7 +330,7 @@ public class PersonalFragment extends BaseFragment implements AdapterView.OnItem
 	}
 
 	public void postQueryPersonalMSG(ConcurrentHashMap<String, String> mapParam) {
-		YHHttpFrameExtend.okHttpPostAsyn(context, "https://portal.example/user/message/log/query_list.htm", mapParam, new YHResultCallback<String>(context) {
+		YHHttpFrameExtend.okHttpPostAsyn(context, "https://portal.example/message/type/query_list.htm", mapParam, new YHResultCallback<String>(context) {
 
 			@Override
 			public void onBefore(Request request) {
