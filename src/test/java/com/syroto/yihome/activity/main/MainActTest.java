@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalretec.eltavex.sdk.core.bluetooth.MDBluetoothManager;
 import com.syroto.yihome.activity.myservice.MyServiceMainAct;
 import com.syroto.yihome.activity.openclose.activity.KmgmMainAct;
 import com.syroto.yihome.activity.personal.PersonalSetUpAct;
@@ -38,6 +39,10 @@ public class MainActTest {
 	public void setUp() throws Exception {
 		server = AppServer.start();
 		YHConstant.isLogin = false;
+		// the door-key SDK keeps one Bluetooth manager per process, bound to the first application context: a new one for this test's application
+		java.lang.reflect.Field instance = MDBluetoothManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@After
