@@ -10,8 +10,8 @@ public class WXMediaMessage {
 
 	public String title;
 	public String description;
-	public IMediaObject mediaObject;
 	public byte[] thumbData;
+	public IMediaObject mediaObject;
 
 	public WXMediaMessage() {
 	}

@@ -1,6 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK's payment request (com.tencent.mm.sdk.modelpay.PayReq); sent through IWXAPI.sendReq,
- * which keeps it (the WeChat app is not here, so no payment is ever made).
+ * Stand-in for the old WeChat SDK's payment request (com.tencent.mm.sdk.modelpay.PayReq).
  */
 package com.tencent.mm.sdk.modelpay;
 
