@@ -82,6 +82,8 @@ public final class BtkeyRoutes {
 				if (same(log, r, "userId")) {
 					String day = log.get("createTime").getAsString().substring(0, 10);
 					JsonObject item = log.deepCopy();
+					item.addProperty("msg", log.get("errMsg").getAsString());
+					item.addProperty("createtime", log.get("createTime").getAsString());
 					item.addProperty("delDate", day);
 					days.computeIfAbsent(day, k -> new JsonArray()).add(item);
 				}

@@ -73,9 +73,9 @@ public class KmgmYiyRActAdapter extends BaseExpandableListAdapter {
 			convertView = activity.getLayoutInflater().inflate(R.layout.openclose_item_kmgm_yiy_record, parent, false);
 		}
 		KmgmYiyOpenRecordBean.DataEntity data = bean.getInfo().get(groupPosition).getData().get(childPosition);
-		((TextView) convertView.findViewById(R.id.kmgm_record_time)).setText(data.getCreateTime());
+		((TextView) convertView.findViewById(R.id.kmgm_record_time)).setText(data.getCreatetime());
 		((TextView) convertView.findViewById(R.id.kmgm_record_name)).setText(data.getEltavexName());
-		((TextView) convertView.findViewById(R.id.kmgm_record_msg)).setText(data.getErrMsg());
+		((TextView) convertView.findViewById(R.id.kmgm_record_msg)).setText(data.getMsg());
 		return convertView;
 	}
 

@@ -3,7 +3,8 @@ package com.syroto.yihome.activity.openclose.bean;
 import com.syroto.yihome.http.model.BaseInfo;
 
 /**
- * 开门模块操作（删除等）的返回结果.
+ * 操作结果（只有 code、msg）
  */
 public class KmgmFHBean extends BaseInfo {
+	private static final long serialVersionUID = 1L;
 }

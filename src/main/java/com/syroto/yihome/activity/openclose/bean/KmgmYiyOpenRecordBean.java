@@ -42,8 +42,8 @@ public class KmgmYiyOpenRecordBean extends BaseInfo {
 
 	public static class DataEntity {
 		private String eltavexName;
-		private String errMsg;
-		private String createTime;
+		private String msg;
+		private String createtime;
 		private String delDate;
 
 		public String getEltavexName() {
@@ -54,20 +54,20 @@ public class KmgmYiyOpenRecordBean extends BaseInfo {
 			this.eltavexName = eltavexName;
 		}
 
-		public String getErrMsg() {
-			return errMsg;
+		public String getMsg() {
+			return msg;
 		}
 
-		public void setErrMsg(String errMsg) {
-			this.errMsg = errMsg;
+		public void setMsg(String msg) {
+			this.msg = msg;
 		}
 
-		public String getCreateTime() {
-			return createTime;
+		public String getCreatetime() {
+			return createtime;
 		}
 
-		public void setCreateTime(String createTime) {
-			this.createTime = createTime;
+		public void setCreatetime(String createtime) {
+			this.createtime = createtime;
 		}
 
 		public String getDelDate() {
