@@ -60,7 +60,12 @@ public class BaseActivityTest {
 		screen.postIsLogin();
 		assertTrue(AppServer.idleUntil(() -> !YHConstant.isLogin));
 		assertFalse(AppCom.isLogin(screen));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = null;
+		for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) {
+			if (d.findViewById(R.id.tv_force_offline_msg) != null) {
+				dialog = (AlertDialog) d;
+			}
+		}
 		assertEquals("您的账号已在其他设备登录", ((TextView) dialog.findViewById(R.id.tv_force_offline_msg)).getText().toString());
 		// 重新登录: every screen closes and the log-in screen opens
 		dialog.findViewById(R.id.tv_dlg_offline_login).performClick();
