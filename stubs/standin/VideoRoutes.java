@@ -1,8 +1,8 @@
 /*
  * Stand-in routes of the app's backend for cameras: the road-camera API (city traffic cameras and their RTSP
  * addresses, signed with icpname/timestamp/authstring) and the home-security camera API (cell_monitor_*, XML).
- * and the yihome camera list (monitor/query_list.htm, JSON, by log-in token). Answers come from the state:
- * "videoAuthSecret", "roadCameras", "monitors", "yihomeMonitors" (seed.json).
+ * the yihome camera list (monitor/query_list.htm, JSON, by log-in token) and the garden's video doorbells. Answers come
+ * from the state: "videoAuthSecret", "roadCameras", "monitors", "yihomeMonitors", "doorbells" (seed.json).
  */
 package standin;
 
@@ -23,6 +23,7 @@ public class VideoRoutes {
 		s.route("/zhxq/zhxq_get_CameraRTSPAddr.flow", VideoRoutes::cameraRtsp);
 		s.route("/zhxq/cell_monitor_getdevice.flow", VideoRoutes::myMonitors);
 		s.route("/monitor/query_list.htm", VideoRoutes::yihomeMonitors);
+		s.route("/hoadmin/zhxq_GetDongdongByGardenId.flow", VideoRoutes::doorbells);
 	}
 
 	// 路况摄像头接口的签名：MD5(icpname + timestamp + secret)
@@ -110,6 +111,21 @@ public class VideoRoutes {
 		o.add("rows", rows);
 		o.addProperty("total", String.valueOf(rows.size()));
 		o.addProperty("monitorExists", rows.size() > 0 ? "Y" : "N");
+		return Response.json(o);
+	}
+
+	// 小区的可视门铃
+	private static Response doorbells(Request r, JsonObject state) {
+		JsonObject o = new JsonObject();
+		JsonArray info = new JsonArray();
+		for (JsonElement e : StandInServer.list(state, "doorbells")) {
+			if (e.getAsJsonObject().get("gid").getAsString().equals(r.param("gid"))) {
+				info.add(e);
+			}
+		}
+		o.addProperty("state", "Y");
+		o.addProperty("msg", "");
+		o.add("info", info);
 		return Response.json(o);
 	}
 

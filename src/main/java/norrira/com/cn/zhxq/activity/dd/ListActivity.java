@@ -74,7 +74,7 @@ public class ListActivity extends ActivityFrame implements DongCallback.DongAcco
 					Toast.makeText(ListActivity.this, getString(R.string.PLEASE_SELECT_ONLINE_CAMERA), Toast.LENGTH_LONG).show();
 				}
 				else {
-					startActivity(new Intent(ListActivity.this, VideoViewActivity.class));
+					startActivity(new Intent(ListActivity.this, VideoViewActivity.class).putExtra("deviceObject", object));
 					DemoApplication demoApplication = (DemoApplication) getApplication();
 				}
 			}
@@ -102,6 +102,7 @@ public class ListActivity extends ActivityFrame implements DongCallback.DongAcco
 		myspk.setLayoutParams(linearParams);
 		myaudio.setLayoutParams(linearParams);
 		myvideo.setLayoutParams(linearParams);
+		getlist();
 	}
 
 	protected void onResume() {
@@ -203,7 +204,7 @@ public class ListActivity extends ActivityFrame implements DongCallback.DongAcco
 									if (!object.IsOnline) {
 										Toast.makeText(ListActivity.this, getString(R.string.PLEASE_SELECT_ONLINE_CAMERA), Toast.LENGTH_LONG).show();
 									} else {
-										startActivityForResult(new Intent(ListActivity.this, VideoViewActivity.class), 1);
+										startActivityForResult(new Intent(ListActivity.this, VideoViewActivity.class).putExtra("deviceObject", object), 1);
 										DemoApplication demoApplication = (DemoApplication) getApplication();
 
 									}

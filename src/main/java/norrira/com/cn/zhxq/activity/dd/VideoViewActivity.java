@@ -45,6 +45,7 @@ public class VideoViewActivity extends ActivityFrame {
 		SetTopBarTitle("视频播放");
 
 		theVideoViewActivityInstance = this;
+		playDevice = (DeviceInfo) getIntent().getSerializableExtra("deviceObject");
 
 		myspk = (TextView) findViewById(R.id.spk);
 		myvideo = (TextView) findViewById(R.id.myvideo);
