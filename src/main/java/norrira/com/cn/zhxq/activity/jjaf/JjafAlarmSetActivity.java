@@ -35,11 +35,11 @@ import norrira.com.cn.zhxq.util.ContextUtil;
 import norrira.com.cn.zhxq.util.LogMgr;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import norrira.com.cn.zhxq.widget.LoadingDailog;
-import norrira.com.cn.zhxq.widget.WheelView;
+import kankan.wheel.widget.WheelView;
 import norrira.com.cn.zhxq.widget.fbutton.FButton;
 import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
 import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow.OnActionSheetSelected;
-import norrira.com.cn.zhxq.widget.wheel.ArrayWheelAdapter;
+import kankan.wheel.widget.adapters.ArrayWheelAdapter;
 
 /**
  * 监控报警 设置

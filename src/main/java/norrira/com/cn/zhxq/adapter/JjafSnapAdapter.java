@@ -1,0 +1,47 @@
+package norrira.com.cn.zhxq.adapter;
+
+import java.util.List;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import norrira.com.cn.zhxq.bean.monitor.Snap;
+
+/**
+ * 手机上的截图列表
+ */
+public class JjafSnapAdapter extends BaseAdapter {
+	private Context context;
+	private List<Snap> list;
+
+	public JjafSnapAdapter(Context context, List<Snap> list) {
+		this.context = context;
+		this.list = list;
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Snap getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+		Snap item = getItem(position);
+		view.setText(item.getName() + " " + item.getTime());
+		return view;
+	}
+}
