@@ -29,7 +29,7 @@ import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import norrira.com.cn.zhxq.widget.LoadingDailog;
 import norrira.com.cn.zhxq.widget.jazzylistview.JazzyListView;
 import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
-import norrira.com.cn.zhxq.widget.popupwindow.ListPoPupWindow;
+import com.syroto.yihome.activity.localinfo.widget.ListPoPupWindow;
 
 import com.baidu.android.pushservice.PushManager;
 import com.google.gson.Gson;

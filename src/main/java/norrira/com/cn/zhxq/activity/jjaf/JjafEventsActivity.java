@@ -12,7 +12,7 @@ import norrira.com.cn.zhxq.adapter.JjafEventsAdapter;
 import norrira.com.cn.zhxq.base.ActivityFrame;
 import norrira.com.cn.zhxq.bean.monitor.EventInfo;
 import norrira.com.cn.zhxq.bean.monitor.Monitor;
-import norrira.com.cn.zhxq.bean.monitor.STimeDay;
+import com.syroto.yihome.activity.homesecurity.model.STimeDay;
 import norrira.com.cn.zhxq.bus.MonitorManager;
 import norrira.com.cn.zhxq.util.LogMgr;
 import norrira.com.cn.zhxq.widget.LoadingDailog;
