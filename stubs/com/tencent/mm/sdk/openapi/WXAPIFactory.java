@@ -29,4 +29,8 @@ public class WXAPIFactory {
 			}
 		};
 	}
+
+	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+		return createWXAPI(context, appId);
+	}
 }

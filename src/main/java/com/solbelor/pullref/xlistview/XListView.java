@@ -58,4 +58,23 @@ public class XListView extends ListView {
 
 		void onLoadMore();
 	}
+
+	/** 是否允许下拉刷新 */
+	public void setPullRefreshEnable(boolean enable) {
+		mEnablePullRefresh = enable;
+	}
+
+	/** 是否允许上拉加载更多 */
+	public void setPullLoadEnable(boolean enable) {
+		mEnablePullLoad = enable;
+	}
+
+	/** 上次刷新时间 */
+	public void setRefreshTime(String time) {
+		mRefreshTime = time;
+	}
+
+	private boolean mEnablePullRefresh = true;
+	private boolean mEnablePullLoad = true;
+	private String mRefreshTime;
 }

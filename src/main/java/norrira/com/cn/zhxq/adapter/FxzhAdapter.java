@@ -101,13 +101,13 @@ public class FxzhAdapter extends BaseAdapter {
 		
 		if(!TextUtils.isEmpty(info.getFlagChecked()) && "Y".equalsIgnoreCase(info.getFlagChecked())){
 			holder.tx_ren.setText("已认证");
-			holder.tx_ren.setBackgroundColor(ctx.getResources().getColor(com.baidu.navisdk.R.string.nsdk_string_cruise_voice_safe));
-			holder.tx_ren.setTextColor(ctx.getResources().getColor(com.baidu.navisdk.R.string.nsdk_string_cruise_mileage));
+			holder.tx_ren.setBackgroundColor(ctx.getResources().getColor(R.color.nsdk_string_cruise_voice_safe));
+			holder.tx_ren.setTextColor(ctx.getResources().getColor(R.color.nsdk_string_cruise_mileage));
 			holder.btn_ren.setVisibility(View.GONE);
 		}else{
 			holder.tx_ren.setText("未认证");
-			holder.tx_ren.setBackgroundColor(ctx.getResources().getColor(com.baidu.navisdk.R.string.nsdk_string_rg_nav_gps_demo_exit));
-			holder.tx_ren.setTextColor(ctx.getResources().getColor(com.baidu.navisdk.R.string.nsdk_string_rg_ar_button));
+			holder.tx_ren.setBackgroundColor(ctx.getResources().getColor(R.color.nsdk_string_rg_nav_gps_demo_exit));
+			holder.tx_ren.setTextColor(ctx.getResources().getColor(R.color.nsdk_string_rg_ar_button));
 			holder.btn_ren.setVisibility(View.VISIBLE);
 		}
 		

@@ -54,4 +54,15 @@ public class CategoryHomeGoods1 implements Serializable {
 	public void setImg(CategoryHomeImg img) {
 		this.img = img;
 	}
+
+	@Element(required = false)
+	private String rec_id;
+
+	public String getRec_id() {
+		return rec_id;
+	}
+
+	public void setRec_id(String rec_id) {
+		this.rec_id = rec_id;
+	}
 }

@@ -21,4 +21,15 @@ public class CategoryHomeImg implements Serializable {
 	public void setSmall(String small) {
 		this.small = small;
 	}
+
+	@Element(required = false)
+	private String thumb;
+
+	public String getThumb() {
+		return thumb;
+	}
+
+	public void setThumb(String thumb) {
+		this.thumb = thumb;
+	}
 }

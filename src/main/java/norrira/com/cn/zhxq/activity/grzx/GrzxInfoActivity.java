@@ -251,6 +251,10 @@ public class GrzxInfoActivity extends ActivityFrame implements ActionSheet.OnAct
 				String content = data.getStringExtra("content");
 				userInfo.setUsermom(content);
 				tx_gxqm.setText(content);
+			} else if (requestCode == 1006) {
+				String content = data.getStringExtra("content");
+				userInfo.setSex(content);
+				tx_xb.setText(content);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ import norrira.com.cn.zhxq.util.LogMgr;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import norrira.com.cn.zhxq.widget.LoadingDailog;
 import norrira.com.cn.zhxq.widget.fbutton.FButton;
-import norrira.com.cn.zhxq.widget.xlistview.XListView;
+import com.solbelor.pullref.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -73,10 +73,7 @@ public class YqfkSexActivity extends ActivityFrame {
                 if (TextUtils.isEmpty(content)) {
                     showCrouton("请选择性别");
                 } else {
-                    Intent intent = new Intent();
-                    intent.putExtra("sex", content);
-                    setResult(RESULT_OK, intent);
-                    finish();
+                    onSexChosen(content);
                 }
             }
         });
@@ -101,5 +98,13 @@ public class YqfkSexActivity extends ActivityFrame {
                 }
             }
         });
+    }
+
+    /** 选定性别后：带回 sex */
+    protected void onSexChosen(String content) {
+        Intent intent = new Intent();
+        intent.putExtra("sex", content);
+        setResult(RESULT_OK, intent);
+        finish();
     }
 }

@@ -1,0 +1,63 @@
+package norrira.com.cn.zhxq.activity.mall;
+
+import java.io.Serializable;
+import norrira.com.cn.zhxq.bean.CategoryHomeImg;
+import org.simpleframework.xml.Element;
+
+/**
+ * 订单里的一件商品
+ */
+public class MallOrderGoodsListItem implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	@Element(required = false)
+	private String goods_id;
+	@Element(required = false)
+	private String name;
+	@Element(required = false)
+	private String goods_number;
+	@Element(required = false)
+	private String formated_shop_price;
+	@Element(required = false)
+	private CategoryHomeImg img;
+
+	public String getGoods_id() {
+		return goods_id;
+	}
+
+	public void setGoods_id(String goods_id) {
+		this.goods_id = goods_id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getGoods_number() {
+		return goods_number;
+	}
+
+	public void setGoods_number(String goods_number) {
+		this.goods_number = goods_number;
+	}
+
+	public String getFormated_shop_price() {
+		return formated_shop_price;
+	}
+
+	public void setFormated_shop_price(String formated_shop_price) {
+		this.formated_shop_price = formated_shop_price;
+	}
+
+	public CategoryHomeImg getImg() {
+		return img;
+	}
+
+	public void setImg(CategoryHomeImg img) {
+		this.img = img;
+	}
+}

@@ -1,0 +1,32 @@
+package norrira.com.cn.zhxq.activity.mall;
+
+import java.io.Serializable;
+import org.simpleframework.xml.Element;
+
+/**
+ * 商城用户
+ */
+public class MallUserResult implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	@Element(required = false)
+	private String id;
+	@Element(required = false)
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,32 @@
+package norrira.com.cn.zhxq.bean;
+
+import java.io.Serializable;
+import org.simpleframework.xml.Element;
+
+/**
+ * 商品参数：名称、值
+ */
+public class MallSpInfoProperties implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	@Element(required = false)
+	private String name;
+	@Element(required = false)
+	private String value;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}
