@@ -21,15 +21,4 @@ public class CategoryHomeImg implements Serializable {
 	public void setSmall(String small) {
 		this.small = small;
 	}
-
-	@Element(required = false)
-	private String thumb;
-
-	public String getThumb() {
-		return thumb;
-	}
-
-	public void setThumb(String thumb) {
-		this.thumb = thumb;
-	}
 }

@@ -1,16 +1,25 @@
 package norrira.com.cn.zhxq.bean;
 
 import java.io.Serializable;
+
 import norrira.com.cn.zhxq.activity.mall.MallSpBuyListItem;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * 结算单品：数量、是否选中（"1" 选中）及购物车商品
+ * 结算中的商品
  */
+@Root
 public class MallBuyEnd implements Serializable {
-
 	private static final long serialVersionUID = 1L;
+
+	@Element(required = false)
 	private int num;
+
+	@Element(required = false)
 	private String stats;
+
+	@Element(required = false)
 	private MallSpBuyListItem mallBuyResult;
 
 	public int getNum() {

@@ -1,33 +1,29 @@
 package norrira.com.cn.zhxq.activity.mall;
 
 import java.io.Serializable;
+
 import norrira.com.cn.zhxq.bean.CategoryHomeImg;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * 订单里的一件商品
+ * 订单中的商品
  */
+@Root
 public class MallOrderGoodsListItem implements Serializable {
-
 	private static final long serialVersionUID = 1L;
-	@Element(required = false)
-	private String goods_id;
+
 	@Element(required = false)
 	private String name;
+
 	@Element(required = false)
 	private String goods_number;
+
 	@Element(required = false)
 	private String formated_shop_price;
+
 	@Element(required = false)
 	private CategoryHomeImg img;
-
-	public String getGoods_id() {
-		return goods_id;
-	}
-
-	public void setGoods_id(String goods_id) {
-		this.goods_id = goods_id;
-	}
 
 	public String getName() {
 		return name;

@@ -2,36 +2,20 @@ package norrira.com.cn.zhxq.activity.mall;
 
 import java.io.Serializable;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * 购物车合计
  */
+@Root
 public class MallSpBuyTotal implements Serializable {
-
 	private static final long serialVersionUID = 1L;
-	@Element(required = false)
-	private String goods_price;
-	@Element(required = false)
-	private String goods_amount;
-
-	public String getGoods_price() {
-		return goods_price;
-	}
-
-	public void setGoods_price(String goods_price) {
-		this.goods_price = goods_price;
-	}
-
-	public String getGoods_amount() {
-		return goods_amount;
-	}
-
-	public void setGoods_amount(String goods_amount) {
-		this.goods_amount = goods_amount;
-	}
 
 	@Element(required = false)
 	private String real_goods_count;
+
+	@Element(required = false)
+	private String goods_price;
 
 	public String getReal_goods_count() {
 		return real_goods_count;
@@ -39,5 +23,13 @@ public class MallSpBuyTotal implements Serializable {
 
 	public void setReal_goods_count(String real_goods_count) {
 		this.real_goods_count = real_goods_count;
+	}
+
+	public String getGoods_price() {
+		return goods_price;
+	}
+
+	public void setGoods_price(String goods_price) {
+		this.goods_price = goods_price;
 	}
 }

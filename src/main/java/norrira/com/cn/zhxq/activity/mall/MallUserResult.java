@@ -2,15 +2,18 @@ package norrira.com.cn.zhxq.activity.mall;
 
 import java.io.Serializable;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
  * 商城用户
  */
+@Root
 public class MallUserResult implements Serializable {
-
 	private static final long serialVersionUID = 1L;
+
 	@Element(required = false)
 	private String id;
+
 	@Element(required = false)
 	private String name;
 

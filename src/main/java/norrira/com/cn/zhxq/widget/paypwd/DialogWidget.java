@@ -5,12 +5,23 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * 承载支付密码输入面板的对话框
+ * 底部弹出的对话框，内容为给定的 View
  */
-public class DialogWidget extends Dialog {
+public class DialogWidget {
 
-	public DialogWidget(Activity context, View view) {
-		super(context);
-		setContentView(view);
+	private final Dialog dialog;
+
+	public DialogWidget(Activity activity, View contentView) {
+		dialog = new Dialog(activity);
+		dialog.setContentView(contentView);
+		dialog.setCanceledOnTouchOutside(false);
+	}
+
+	public void show() {
+		dialog.show();
+	}
+
+	public void dismiss() {
+		dialog.dismiss();
 	}
 }
