@@ -354,7 +354,7 @@ public final class MallRoutes {
 			remove(a.getAsJsonArray("gardens"), "hid", r.param("hid"));
 			return state("0", "删除成功");
 		});
-		flow(s, "propertylist", (r, z, m) -> {
+		flow(s, "GetUserRepairList", (r, z, m) -> {
 			JsonArray list = new JsonArray();
 			for (JsonElement e : StandInServer.list(m, "repairs")) {
 				if (e.getAsJsonObject().get("uid").getAsString().equals(r.param("uid"))) {
@@ -387,6 +387,78 @@ public final class MallRoutes {
 			rep.getAsJsonArray("progress").add(step);
 			return state("0", "提交成功");
 		});
+		flow(s, "AddUserRepairComment", (r, z, m) -> {
+			JsonObject rep = StandInServer.find(m, "repairs", "UserRepairId", r.param("UserRepairId"));
+			if (rep == null || !"4".equals(rep.get("state").getAsString()) || "Y".equals(str(rep, "FlagIsComment"))) {
+				return state("1", "该报修单不能评价");
+			}
+			JsonObject d = rep.getAsJsonObject("detail");
+			for (String f : new String[] { "ResponseSpeed", "ServiceQuality", "ServiceAttitude" }) {
+				d.addProperty(f, r.param(f));
+			}
+			d.addProperty("commentcontent", r.param("content"));
+			for (int i = 1; i <= 3; i++) {
+				d.addProperty("commentpicurl" + i, r.files.containsKey("picurl" + i)
+						? "http://127.0.0.1/repair/" + rep.get("UserRepairId").getAsString() + "_" + i + ".jpg" : "");
+			}
+			rep.addProperty("FlagIsComment", "Y");
+			return state("0", "评价成功");
+		});
+		flow(s, "rzinfo", (r, z, m) -> {
+			JsonObject a = StandInServer.find(z, "accounts", "uid", r.param("uid"));
+			if (a == null || r.param("addr") == null || r.param("addr").trim().isEmpty()) {
+				return state("1", "请填写地址");
+			}
+			a.addProperty("rzaddr", r.param("addr"));
+			return state("0", "提交成功");
+		});
+		flow(s, "frz", (r, z, m) -> {
+			JsonObject a = StandInServer.find(z, "accounts", "uid", r.param("UserId"));
+			for (JsonElement e : a == null ? new JsonArray() : a.getAsJsonArray("gardens")) {
+				if (str(e.getAsJsonObject(), "hid").equals(r.param("HouseId"))) {
+					e.getAsJsonObject().addProperty("FlagChecked", "Y");
+					return state("0", "认证成功");
+				}
+			}
+			return state("1", "该帐号不在此房屋");
+		});
+		flow(s, "GetUserAddr", (r, z, m) -> {
+			JsonObject house = StandInServer.find(z, "houses", "hid", r.param("hid"));
+			JsonObject garden = StandInServer.find(z, "gardens", "gid", r.param("gid"));
+			JsonObject a = StandInServer.find(z, "accounts", "uid", r.param("uid"));
+			if (house == null || garden == null || a == null) {
+				return state("N", "您还没有绑定房屋");
+			}
+			JsonObject building = StandInServer.find(z, "buildings", "bid", house.get("bid").getAsString());
+			JsonObject area = StandInServer.find(z, "areas", "aid", garden.get("aid").getAsString());
+			JsonObject district = StandInServer.find(m, "regions", "name", area.get("aname").getAsString());
+			JsonObject city = district == null ? null : StandInServer.find(m, "regions", "id", str(district, "parent_id"));
+			JsonObject province = city == null ? null : StandInServer.find(m, "regions", "id", str(city, "parent_id"));
+			JsonObject o = new JsonObject();
+			o.addProperty("phonenum", a.get("phonenum").getAsString());
+			o.addProperty("address", garden.get("name").getAsString() + building.get("bname").getAsString()
+					+ house.get("hname").getAsString());
+			o.addProperty("country", province == null ? "" : str(province, "parent_id"));
+			o.addProperty("province", str(province, "id"));
+			o.addProperty("city", str(city, "id"));
+			o.addProperty("district", str(district, "id"));
+			o.addProperty("provincename", str(province, "name"));
+			o.addProperty("cityname", str(city, "name"));
+			o.addProperty("districtname", str(district, "name"));
+			return info(state("Y", ""), o);
+		});
+		flow(s, "AddUserAddr", (r, z, m) -> {
+			JsonObject a = new JsonObject();
+			a.addProperty("id", next(m, "address"));
+			a.addProperty("uid", r.param("uid"));
+			a.addProperty("default_address", "0");
+			StandInServer.list(m, "addresses").add(a);
+			return userAddr(a, r, m);
+		});
+		flow(s, "UpdateUserAddr", (r, z, m) -> {
+			JsonObject a = StandInServer.find(m, "addresses", "id", r.param("UserAddrId"));
+			return a == null ? state("N", "地址不存在") : userAddr(a, r, m);
+		});
 		flow(s, "lookcaller", (r, z, m) -> {
 			JsonArray list = new JsonArray();
 			for (JsonElement e : StandInServer.list(m, "visitors")) {
@@ -412,6 +484,23 @@ public final class MallRoutes {
 			StandInServer.list(m, "visitors").add(v);
 			return state("0", "邀请成功");
 		});
+	}
+
+	/** Fills an address from the zhxq form: Addr "省 市 区", AddrDet, Recipients, phonenum. */
+	private static JsonObject userAddr(JsonObject a, Request r, JsonObject m) {
+		String[] names = (r.param("Addr") == null ? "" : r.param("Addr")).trim().split("\\s+");
+		String[] fields = { "province", "city", "district" };
+		a.addProperty("country", "1");
+		a.addProperty("country_name", "中国");
+		for (int i = 0; i < fields.length; i++) {
+			JsonObject region = i < names.length ? StandInServer.find(m, "regions", "name", names[i]) : null;
+			a.addProperty(fields[i], str(region, "id"));
+			a.addProperty(fields[i] + "_name", i < names.length ? names[i] : "");
+		}
+		a.addProperty("address", r.param("AddrDet"));
+		a.addProperty("consignee", r.param("Recipients"));
+		a.addProperty("tel", r.param("phonenum"));
+		return state("Y", "保存成功");
 	}
 
 	private static JsonObject coupon(JsonObject m, Request r) {

@@ -631,7 +631,7 @@ public class GrzxActivity extends ActivityFrame implements
 
 		LoadingDailog.showLoading(this, "玩命加载中...");
 
-		if (uid != "" && uid != null) {
+		if (uid != null && !"".equals(uid)) {
 			getUserInfo();
 		}
 

@@ -243,7 +243,7 @@ public class GrzxChangeXqActivity extends ActivityFrame implements AlertDialogPo
 									if("0".equals(result.getState())){
 										showCrouton("已删除"+xq_name);
 										getBindXqInfo();
-										if(!(SharepreferenceUtil.getDate(GrzxChangeXqActivity.this, "uid", "zhxq")==""||SharepreferenceUtil.getDate(GrzxChangeXqActivity.this, "uid", "zhxq")==null)){	
+										if(!("".equals(SharepreferenceUtil.getDate(GrzxChangeXqActivity.this, "uid", "zhxq"))||SharepreferenceUtil.getDate(GrzxChangeXqActivity.this, "uid", "zhxq")==null)){	
 											getUserInfo();
 										}										
 									}else{

@@ -206,7 +206,7 @@ public class GrzxInfoActivity extends ActivityFrame implements ActionSheet.OnAct
 		fb = FinalBitmap.create(this); // 初始化FinalBitmap模块
 		fb.configBitmapLoadThreadSize(1);
 		LoadingDailog.showLoading(GrzxInfoActivity.this, "玩命加载中...");
-		if (uid != "" && uid != null) {
+		if (uid != null && !"".equals(uid)) {
 			getUserInfo();
 		}
 	}

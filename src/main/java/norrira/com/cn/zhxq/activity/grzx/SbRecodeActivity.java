@@ -15,7 +15,6 @@ import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.base.ActivityFrame;
 import norrira.com.cn.zhxq.bean.PropertyListResult;
 import norrira.com.cn.zhxq.bean.PropertyResult;
-import norrira.com.cn.zhxq.net.FlowConsts;
 import norrira.com.cn.zhxq.net.HttpHelper;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import norrira.com.cn.zhxq.widget.LoadingDailog;
@@ -52,7 +51,7 @@ public class SbRecodeActivity extends ActivityFrame {
 	}
 
 	private void getRecode() {
-		HttpHelper.getInstances(this).send(FlowConsts.zhxq_propertylist,
+		HttpHelper.getInstances(this).send("http://203.0.113.10:8080/zhxq/zhxq_GetUserRepairList.flow",
 				HttpHelper.initParams(this, new String[][] { { "uid", SharepreferenceUtil.getDate(this, "uid", "zhxq") },
 						{ "gid", SharepreferenceUtil.getDate(this, "gid", "zhxq") } }),
 				NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>() {
