@@ -26,7 +26,7 @@ public class XListView extends ListView {
 
 	/** 下拉刷新 */
 	public void startRefresh() {
-		if (mListViewListener != null && !mPullRefreshing) {
+		if (mListViewListener != null && mEnablePullRefresh && !mPullRefreshing) {
 			mPullRefreshing = true;
 			mListViewListener.onRefresh();
 		}
@@ -34,7 +34,7 @@ public class XListView extends ListView {
 
 	/** 上拉加载更多 */
 	public void startLoadMore() {
-		if (mListViewListener != null && !mPullLoading) {
+		if (mListViewListener != null && mEnablePullLoad && !mPullLoading) {
 			mPullLoading = true;
 			mListViewListener.onLoadMore();
 		}
@@ -51,6 +51,25 @@ public class XListView extends ListView {
 	public void stop() {
 		stopRefresh();
 		stopLoadMore();
+	}
+
+	private boolean mEnablePullRefresh = true;
+	private boolean mEnablePullLoad = true;
+	private String mRefreshTime = "";
+
+	/** 是否可以下拉刷新 */
+	public void setPullRefreshEnable(boolean enable) {
+		mEnablePullRefresh = enable;
+	}
+
+	/** 是否可以上拉加载更多 */
+	public void setPullLoadEnable(boolean enable) {
+		mEnablePullLoad = enable;
+	}
+
+	/** 上次刷新时间 */
+	public void setRefreshTime(String time) {
+		mRefreshTime = time;
 	}
 
 	public interface IXListViewListener {

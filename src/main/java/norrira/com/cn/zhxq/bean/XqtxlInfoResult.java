@@ -20,8 +20,8 @@ public class XqtxlInfoResult implements Serializable {
 	@Element(required = false)
 	private String msg;
 
-	@ElementList(required = false, type = XqtxlInfo.class)
-	private List<XqtxlInfo> info = new ArrayList<XqtxlInfo>();
+	@ElementList(required = false, type = XqtxlInfoType.class)
+	private List<XqtxlInfoType> info = new ArrayList<XqtxlInfoType>();
 
 	public String getState() {
 		return state;
@@ -39,11 +39,11 @@ public class XqtxlInfoResult implements Serializable {
 		this.msg = msg;
 	}
 
-	public List<XqtxlInfo> getInfo() {
+	public List<XqtxlInfoType> getInfo() {
 		return info;
 	}
 
-	public void setInfo(List<XqtxlInfo> info) {
+	public void setInfo(List<XqtxlInfoType> info) {
 		this.info = info;
 	}
 }

@@ -19,7 +19,7 @@ import norrira.com.cn.zhxq.net.FlowConsts;
 import norrira.com.cn.zhxq.net.HttpHelper;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import norrira.com.cn.zhxq.widget.LoadingDailog;
-import norrira.com.cn.zhxq.widget.xlistview.XListView;
+import com.solbelor.pullref.xlistview.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class RmhtActivity extends ActivityFrame implements XListView.IXListViewL
 		ll_right_operation.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				OpenActivityForResult(AddRmhtActivity.class, ADD_RMHT_REQUEST);
+				OpenActivityForResult(PublishRmhtActivity.class, ADD_RMHT_REQUEST);
 			}
 		});
 	}

@@ -274,6 +274,7 @@ public class WmshDetailActivity extends ActivityFrame
 			{
 				Intent intent = new Intent(WmshDetailActivity.this, WmshAddCommentActivity.class);
 				intent.putExtra("position", position);
+				intent.putExtra("wmshInfo", wmshInfo);
 				startActivityForResult(intent, 1);
 			}
 		});

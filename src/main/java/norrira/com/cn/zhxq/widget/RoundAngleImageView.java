@@ -1,0 +1,32 @@
+package norrira.com.cn.zhxq.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆角图片（头像）
+ */
+public class RoundAngleImageView extends ImageView {
+	private final Path path = new Path();
+	private float roundRadius = 10;
+
+	public RoundAngleImageView(Context context) {
+		super(context);
+	}
+
+	public RoundAngleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		path.reset();
+		path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), roundRadius, roundRadius, Path.Direction.CW);
+		canvas.clipPath(path);
+		super.onDraw(canvas);
+	}
+}
