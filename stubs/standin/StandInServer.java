@@ -44,6 +44,7 @@ public class StandInServer {
 		"standin.VideoRoutes",
 		"standin.ZhxqRoutes",
 		"standin.CommunityRoutes",
+		"standin.MallRoutes",
 	};
 
 	public static class Request {

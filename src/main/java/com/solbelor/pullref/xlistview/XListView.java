@@ -26,7 +26,7 @@ public class XListView extends ListView {
 
 	/** 下拉刷新 */
 	public void startRefresh() {
-		if (mListViewListener != null && mEnablePullRefresh && !mPullRefreshing) {
+		if (mListViewListener != null && !mPullRefreshing) {
 			mPullRefreshing = true;
 			mListViewListener.onRefresh();
 		}
@@ -34,7 +34,7 @@ public class XListView extends ListView {
 
 	/** 上拉加载更多 */
 	public void startLoadMore() {
-		if (mListViewListener != null && mEnablePullLoad && !mPullLoading) {
+		if (mListViewListener != null && !mPullLoading) {
 			mPullLoading = true;
 			mListViewListener.onLoadMore();
 		}
@@ -53,16 +53,18 @@ public class XListView extends ListView {
 		stopLoadMore();
 	}
 
-	private boolean mEnablePullRefresh = true;
-	private boolean mEnablePullLoad = true;
-	private String mRefreshTime = "";
+	public interface IXListViewListener {
+		void onRefresh();
 
-	/** 是否可以下拉刷新 */
+		void onLoadMore();
+	}
+
+	/** 是否允许下拉刷新 */
 	public void setPullRefreshEnable(boolean enable) {
 		mEnablePullRefresh = enable;
 	}
 
-	/** 是否可以上拉加载更多 */
+	/** 是否允许上拉加载更多 */
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
 	}
@@ -72,9 +74,7 @@ public class XListView extends ListView {
 		mRefreshTime = time;
 	}
 
-	public interface IXListViewListener {
-		void onRefresh();
-
-		void onLoadMore();
-	}
+	private boolean mEnablePullRefresh = true;
+	private boolean mEnablePullLoad = true;
+	private String mRefreshTime;
 }
