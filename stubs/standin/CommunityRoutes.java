@@ -64,7 +64,11 @@ public final class CommunityRoutes {
 		// 外卖商户
 		flow(s, "get_sellout", CommunityRoutes::shops);
 		flow(s, "get_selloutinfo", (r, c, z) -> ok(list(pick(c, "shops", o -> is(o, "cid", r.param("cid"))))));
-		flow(s, "sellout_getpinglun", (r, c, z) -> ok(list(pick(c, "shopComments", o -> is(o, "cid", r.param("cid"))))));
+		flow(s, "sellout_getpinglun", (r, c, z) -> {
+			JsonObject reply = ok(list(pick(c, "shopComments", o -> is(o, "cid", r.param("cid")))));
+			reply.addProperty("totalnum", reply.getAsJsonArray("info").size() + "");
+			return reply;
+		});
 		flow(s, "sellout_zan", CommunityRoutes::shopZan);
 		flow(s, "sellout_collect", CommunityRoutes::collectShop);
 		flow(s, "sellout_pinglun", CommunityRoutes::shopComment);

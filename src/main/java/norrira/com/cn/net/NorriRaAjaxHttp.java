@@ -102,7 +102,7 @@ public class NorriRaAjaxHttp {
 	}
 
 	private String execute(String url, NorriRaAjaxParams params, HttpWayMode mode) throws IOException {
-		String target = ServerSetting.resolve(url);
+		String target = encodeNonAscii(ServerSetting.resolve(url));
 		String form = params == null ? "" : params.encode();
 		if (mode == HttpWayMode.GET && form.length() > 0) {
 			target += (target.contains("?") ? (target.endsWith("?") || target.endsWith("&") ? "" : "&") : "?") + form;
@@ -169,5 +169,18 @@ public class NorriRaAjaxHttp {
 		HttpStatusException(String msg) {
 			super(msg);
 		}
+	}
+
+	/** 地址里直接拼写的中文、空格等按 UTF-8 转义（与 Android 的 HTTP 实现一样），其余字符不变 */
+	private static String encodeNonAscii(String url) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+			if (b < 0 || b <= ' ' || b == '"' || b == '<' || b == '>' || b == '`' || b == '{' || b == '}' || b == '|' || b == '\\' || b == '^') {
+				sb.append('%').append(String.format("%02X", b & 0xff));
+			} else {
+				sb.append((char) b);
+			}
+		}
+		return sb.toString();
 	}
 }
