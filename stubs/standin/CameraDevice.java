@@ -37,6 +37,10 @@ public class CameraDevice {
 	public final List<String> wifi = Collections.synchronizedList(new ArrayList<String>());
 	public volatile String joinedWifi;
 	public volatile boolean presetSet;
+	/** Recordings on the device's SD card: their start times (ms, UTC). */
+	public final List<Long> events = Collections.synchronizedList(new ArrayList<Long>());
+	/** The recording being played back, or null. */
+	public volatile Long playing;
 	/** Bytes of talk-back audio received. */
 	public volatile int audioReceived;
 	private int frameNo;
@@ -113,13 +117,26 @@ public class CameraDevice {
 		return frame;
 	}
 
-	/** 640 bytes of silence every 40 ms while audio is on. */
-	public synchronized byte[] nextAudioFrame(byte[] frameInfo) {
+	/** Audio frames waiting: one every 40 ms while audio is on (at most 10). */
+	public synchronized int audioWaiting() {
+		if (!audio) {
+			return 0;
+		}
 		long now = System.currentTimeMillis();
-		if (!audio || now - lastAudio < 40) {
+		if (lastAudio == 0 || now - lastAudio > 400) {
+			lastAudio = now - 400;
+		}
+		return (int) ((now - lastAudio) / 40);
+	}
+
+	/** The next waiting audio frame: 640 bytes of PCM silence (codec 0x8C). */
+	public synchronized byte[] nextAudioFrame(byte[] frameInfo) {
+		if (audioWaiting() < 1) {
 			return null;
 		}
-		lastAudio = now;
+		lastAudio += 40;
+		frameInfo[0] = (byte) 0x8C;
+		frameInfo[1] = 0;
 		return new byte[640];
 	}
 
@@ -161,6 +178,32 @@ public class CameraDevice {
 			}
 			joinedWifi = text;
 			break;
+		case 0x0318: {
+			long from = time(data, 0);
+			long to = time(data, 8);
+			java.io.ByteArrayOutputStream found = new java.io.ByteArrayOutputStream();
+			for (Long t : events) {
+				if (t >= from && t <= to) {
+					found.write(struct(t), 0, 8);
+					found.write(new byte[] { 0, 0, 0, 0 }, 0, 4);
+					value++;
+				}
+			}
+			return reply(0, value, found.toByteArray());
+		}
+		case 0x031A: {
+			long t = time(data, 8);
+			if (data[0] == 16) {
+				if (!events.contains(t)) {
+					return reply(-1, 0, "");
+				}
+				playing = t;
+				value = 1;
+			} else if (data[0] == 1) {
+				playing = null;
+			}
+			break;
+		}
 		case 0x1001:
 			if (arg == 8) {
 				presetSet = true;
@@ -175,7 +218,28 @@ public class CameraDevice {
 	}
 
 	private static byte[] reply(int result, int value, String text) {
-		byte[] t = text.getBytes();
+		return reply(result, value, text.getBytes());
+	}
+
+	/** A time in the device's struct (UTC): year (2 bytes, little-endian), month, day, weekday, hour, minute, second. */
+	public static byte[] struct(long time) {
+		java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT"));
+		c.setTimeInMillis(time);
+		int year = c.get(java.util.Calendar.YEAR);
+		return new byte[] { (byte) year, (byte) (year >> 8), (byte) (c.get(java.util.Calendar.MONTH) + 1),
+				(byte) c.get(java.util.Calendar.DAY_OF_MONTH), (byte) c.get(java.util.Calendar.DAY_OF_WEEK),
+				(byte) c.get(java.util.Calendar.HOUR_OF_DAY), (byte) c.get(java.util.Calendar.MINUTE),
+				(byte) c.get(java.util.Calendar.SECOND) };
+	}
+
+	private static long time(byte[] b, int off) {
+		java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("GMT"));
+		c.clear();
+		c.set((b[off] & 0xFF) | (b[off + 1] & 0xFF) << 8, b[off + 2] - 1, b[off + 3], b[off + 5], b[off + 6], b[off + 7]);
+		return c.getTimeInMillis();
+	}
+
+	private static byte[] reply(int result, int value, byte[] t) {
 		byte[] b = new byte[8 + t.length];
 		for (int i = 0; i < 4; i++) {
 			b[i] = (byte) (result >> (8 * i));

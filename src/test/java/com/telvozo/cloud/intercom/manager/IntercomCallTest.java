@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.melrarel.LinphoneManager;
+import com.melrarel.core.LinphoneCore;
 import com.telvozo.cloud.intercom.RecordingListener;
 import com.telvozo.cloud.intercom.entity.EventInfo;
 
@@ -30,6 +31,7 @@ public class IntercomCallTest {
 
 	@Before
 	public void setUp() {
+		RecordingListener.restartClocks();
 		IntercomManager.initIntercom(RuntimeEnvironment.getApplication(), "intercom.vendor.example");
 		IntercomManager.addListener(listener);
 		station = DoorStation.start("DOOR-UID-0001");
@@ -60,6 +62,7 @@ public class IntercomCallTest {
 		assertEquals("0102-0000?4", monitor.fields.get("To"));
 		assertEquals("D0001", monitor.fields.get("DID"));
 		assertEquals("LAN", IntercomManager.getNetStatus());
+		assertEquals("PRCNAT ", IntercomManager.getDeviceStSinfo());
 
 		IntercomManager.openVideoCall();
 		await("playFirstVideo");
@@ -126,10 +129,13 @@ public class IntercomCallTest {
 		info.sn = "DOOR-UID-0001";
 		info.deviceNo = "01020000";
 		info.recordID = "REC-7";
+		LinphoneCore lc = LinphoneManager.getLc();
+		int frames = lc.framesDecoded;
+		int sound = lc.audioFramesPlayed;
 		assertTrue(IntercomManager.startPlay(info));
 		await("monitorSuccess:1:true:true");
 		assertEquals("REC-7", station.last(295).fields.get("RecordID"));
-		assertTrue(AppServer.idleUntil(() -> LinphoneManager.getLc().framesDecoded > 0 && LinphoneManager.getLc().audioFramesPlayed > 0));
+		assertTrue(AppServer.idleUntil(() -> lc.framesDecoded > frames && lc.audioFramesPlayed > sound));
 	}
 
 	@Test
