@@ -9,6 +9,7 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
@@ -58,5 +59,10 @@ public class Tencent {
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
 		shared.add(params);
+	}
+
+	/** Results that QQ hands back to the calling screen: QQ is not here, so none is ever delivered. */
+	public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+		return false;
 	}
 }

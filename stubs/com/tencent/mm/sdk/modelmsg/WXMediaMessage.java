@@ -11,4 +11,5 @@ public class WXMediaMessage {
 	public String title;
 	public String description;
 	public IMediaObject mediaObject;
+	public byte[] thumbData;
 }

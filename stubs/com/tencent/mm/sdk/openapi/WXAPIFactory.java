@@ -15,6 +15,10 @@ public class WXAPIFactory {
 
 	public static final List<BaseReq> sent = new ArrayList<BaseReq>();
 
+	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+		return createWXAPI(context, appId);
+	}
+
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new IWXAPI() {
 			@Override

@@ -26,7 +26,7 @@ import com.syroto.yihome.activity.index.merchant.http.moble.BankOrderTypeBean;
 import com.syroto.yihome.activity.index.merchant.http.moble.MerchantMainInfo;
 import com.syroto.yihome.activity.index.merchant.http.moble.MerchantMainShopReportTypeInfo;
 import com.syroto.yihome.activity.index.merchant.http.moble.MerchantOrderFormInfo;
-import com.syroto.yihome.activity.neighbour.adapter.ReportTypeAdt;
+import com.syroto.yihome.activity.index.merchant.adapter.MerchantMainShopReportTypeAdt;
 import com.syroto.yihome.base.BaseActivity;
 import com.syroto.yihome.common.YHHttpFrameExtend;
 import com.syroto.yihome.global.YHAppConfig;
@@ -483,7 +483,7 @@ public class MerchantOrderFormAct extends BaseActivity{
         view.setMinimumWidth(10000);
         ImageView iv_order_no = (ImageView) view.findViewById(R.id.iv_order_no);
         ListView listView = (ListView) view.findViewById(R.id.lv_report_type);
-        listView.setAdapter(new ReportTypeAdt(MerchantOrderFormAct.this,rows));
+        listView.setAdapter(new MerchantMainShopReportTypeAdt(MerchantOrderFormAct.this,rows));
         iv_order_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
