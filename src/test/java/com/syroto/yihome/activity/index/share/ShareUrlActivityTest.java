@@ -8,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.connect.share.QQShare;
@@ -24,12 +23,12 @@ public class ShareUrlActivityTest {
 	@Test
 	public void shareToQq() {
 		Tencent.shared.clear();
-		Intent intent = new Intent().putExtra("shareUrl", "http://127.0.0.1/app/index.html").putExtra("shareTitle", "谊家");
-		ShareUrlActivity act = Robolectric.buildActivity(ShareUrlActivity.class, intent).setup().get();
+		// as the home page's share icon starts it: no extras, the app's own download page
+		ShareUrlActivity act = Robolectric.buildActivity(ShareUrlActivity.class).setup().get();
 		act.findViewById(R.id.ll_qq).performClick();
 		assertTrue(AppServer.idleUntil(() -> !Tencent.shared.isEmpty()));
 		Bundle shared = Tencent.shared.get(0);
-		assertEquals("http://127.0.0.1/app/index.html", shared.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
+		assertEquals("http://203.0.113.20/app/index.html", shared.getString(QQShare.SHARE_TO_QQ_TARGET_URL));
 		assertEquals("谊家", shared.getString(QQShare.SHARE_TO_QQ_TITLE));
 	}
 }
