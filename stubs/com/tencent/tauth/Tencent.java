@@ -9,7 +9,6 @@ import java.util.List;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
@@ -53,16 +52,16 @@ public class Tencent {
 		return token;
 	}
 
+	/** Results of the QQ app's screens; the QQ app is not here, so nothing is handled. */
+	public static boolean onActivityResultData(int requestCode, int resultCode, android.content.Intent data, IUiListener listener) {
+		return false;
+	}
+
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
 		shared.add(params);
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
 		shared.add(params);
-	}
-
-	/** Results that QQ hands back to the calling screen: QQ is not here, so none is ever delivered. */
-	public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
-		return false;
 	}
 }

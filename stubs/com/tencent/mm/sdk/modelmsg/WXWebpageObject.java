@@ -1,5 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK's web page content (com.tencent.mm.sdk.modelmsg.WXWebpageObject).
+ * Stand-in for the old WeChat SDK's web page message object (com.tencent.mm.sdk.modelmsg.WXWebpageObject).
  */
 package com.tencent.mm.sdk.modelmsg;
 

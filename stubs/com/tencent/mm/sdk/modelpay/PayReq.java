@@ -1,6 +1,5 @@
 /*
- * Stand-in for the old WeChat SDK's payment request (com.tencent.mm.sdk.modelpay.PayReq). Sent requests are kept in
- * WXAPIFactory.sent; WeChat never answers, so the order stays unpaid.
+ * Stand-in for the old WeChat SDK's payment request (com.tencent.mm.sdk.modelpay.PayReq).
  */
 package com.tencent.mm.sdk.modelpay;
 

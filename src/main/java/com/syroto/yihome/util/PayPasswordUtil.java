@@ -2,21 +2,17 @@ package com.syroto.yihome.util;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import norrira.com.cn.zhxq.activity.R;
 
-import com.jungly.gridpasswordview.GridPasswordView;
-import com.jungly.gridpasswordview.PasswordType;
-
 /**
- * 支付密码弹窗：输入钱包支付密码后回调
+ * 输入支付密码的弹出框
  */
 public class PayPasswordUtil {
-	private static AlertDialog payDialog;
+	private static AlertDialog dialog;
 
 	public interface OnPayListener {
 		void onSurePay(String password);
@@ -26,26 +22,20 @@ public class PayPasswordUtil {
 
 	public static void popPayMoney(Context context, final OnPayListener listener) {
 		dismiss();
-		payDialog = new AlertDialog.Builder(context).create();
-		payDialog.show();
-		payDialog.getWindow().setContentView(R.layout.dialog_pay_password);
-		payDialog.getWindow().setGravity(Gravity.CENTER);
-		payDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
-				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-		payDialog.setCanceledOnTouchOutside(false);
-		final GridPasswordView pswView = (GridPasswordView) payDialog.getWindow().findViewById(R.id.pay_password);
-		pswView.setPasswordType(PasswordType.NUMBER);
-		TextView sure = (TextView) payDialog.getWindow().findViewById(R.id.pay_sure);
-		TextView cancel = (TextView) payDialog.getWindow().findViewById(R.id.pay_cancel);
+		View view = View.inflate(context, R.layout.dialog_pay_password, null);
+		final EditText password = (EditText) view.findViewById(R.id.pay_password);
+		TextView sure = (TextView) view.findViewById(R.id.pay_password_sure);
+		TextView cancel = (TextView) view.findViewById(R.id.pay_password_cancel);
+		dialog = new AlertDialog.Builder(context).setView(view).create();
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String password = pswView.getPassWord();
-				if (password.length() == 0) {
-					YHToastUtil.YIHOMEToast(v.getContext(), "请输入支付密码");
-				} else {
-					listener.onSurePay(password);
+				String pwd = password.getText().toString().trim();
+				if (pwd.length() < 6) {
+					YHToastUtil.YIHOMEToast(v.getContext(), "请输入6位支付密码");
+					return;
 				}
+				listener.onSurePay(pwd);
 			}
 		});
 		cancel.setOnClickListener(new View.OnClickListener() {
@@ -55,12 +45,12 @@ public class PayPasswordUtil {
 				listener.onCancelPay();
 			}
 		});
+		dialog.show();
 	}
 
 	public static void dismiss() {
-		if (payDialog != null && payDialog.isShowing()) {
-			payDialog.dismiss();
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
 		}
-		payDialog = null;
 	}
 }

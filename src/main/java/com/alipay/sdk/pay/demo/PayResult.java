@@ -3,7 +3,7 @@ package com.alipay.sdk.pay.demo;
 import android.text.TextUtils;
 
 /**
- * 支付宝支付结果：resultStatus={..};memo={..};result={..}
+ * 支付宝支付结果：resultStatus={9000};memo={...};result={...}
  */
 public class PayResult {
 	private String resultStatus;
@@ -14,8 +14,7 @@ public class PayResult {
 		if (TextUtils.isEmpty(rawResult)) {
 			return;
 		}
-		String[] resultParams = rawResult.split(";");
-		for (String resultParam : resultParams) {
+		for (String resultParam : rawResult.split(";")) {
 			if (resultParam.startsWith("resultStatus")) {
 				resultStatus = gatValue(resultParam, "resultStatus");
 			}
@@ -35,13 +34,5 @@ public class PayResult {
 
 	public String getResultStatus() {
 		return resultStatus;
-	}
-
-	public String getMemo() {
-		return memo;
-	}
-
-	public String getResult() {
-		return result;
 	}
 }

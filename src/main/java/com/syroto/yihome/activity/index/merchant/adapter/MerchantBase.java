@@ -8,7 +8,6 @@ import com.syroto.yihome.adapter.CommonAdapter;
  * 商户列表适配器基类
  */
 public abstract class MerchantBase extends CommonAdapter {
-
 	public MerchantBase(Context context) {
 		super(context);
 	}

@@ -67,7 +67,7 @@ public class MerchantMainShopFormPayActTest {
 				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pay_password) != null));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.pay_password)).setText(password);
-		dialog.findViewById(R.id.pay_sure).performClick();
+		dialog.findViewById(R.id.pay_password_sure).performClick();
 		assertTrue(AppServer.idleUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast())));
 	}
 

@@ -3,9 +3,11 @@ package com.syroto.yihome.activity.index.merchant.http.moble;
 import java.io.Serializable;
 
 /**
- * 类别（订单状态等）：编号和名称
+ * 类别（id、名称）
  */
 public class Areas implements Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private String id;
 	private String name;
 
