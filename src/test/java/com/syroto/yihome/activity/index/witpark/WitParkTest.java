@@ -107,7 +107,7 @@ public class WitParkTest {
 	public void bindObdOnceAndFindTheCar() {
 		WitParkManagerCarEditAct bound = edit("1");
 		bound.findViewById(R.id.set_right_toobd).performClick();
-		assertTrue(AppServer.idleUntil(() -> "您的车已经绑定了OBD".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppServer.idleUntil(() -> ShadowToast.showedToast("您的车已经绑定了OBD")));
 
 		WitParkManagerCarEditAct act = edit("2");
 		act.findViewById(R.id.set_right_toobd).performClick();

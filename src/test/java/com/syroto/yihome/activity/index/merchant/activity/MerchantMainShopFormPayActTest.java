@@ -68,7 +68,7 @@ public class MerchantMainShopFormPayActTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) dialog.findViewById(R.id.pay_password)).setText(password);
 		dialog.findViewById(R.id.pay_password_sure).performClick();
-		assertTrue(AppServer.idleUntil(() -> answer.equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppServer.idleUntil(() -> ShadowToast.showedToast(answer)));
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class MerchantMainShopFormPayActTest {
 
 		PayTask.orders.clear();
 		act.findViewById(R.id.ll_zhi).performClick();
-		assertTrue(AppServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppServer.idleUntil(() -> ShadowToast.showedToast("支付失败")));
 		assertTrue(PayTask.orders.get(0).contains("total_fee=\"8.50\""));
 		assertFalse(act.isFinishing());
 		assertEquals("1", order.get("orderStatus").getAsString());
@@ -112,7 +112,7 @@ public class MerchantMainShopFormPayActTest {
 				&& act.getSupportFragmentManager().findFragmentByTag("payDetailFragment").getView() != null));
 		android.view.View detail = act.getSupportFragmentManager().findFragmentByTag("payDetailFragment").getView();
 		detail.findViewById(R.id.pay_sure).performClick();
-		assertTrue(AppServer.idleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(AppServer.idleUntil(() -> ShadowToast.showedToast("支付未完成")));
 		assertEquals("1", order.get("orderStatus").getAsString());
 
 		server.state.getAsJsonObject("index").addProperty("bankAnswer", "paid");

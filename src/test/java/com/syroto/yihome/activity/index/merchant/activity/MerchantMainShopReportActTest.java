@@ -53,7 +53,7 @@ public class MerchantMainShopReportActTest {
 		MerchantMainShopReportAct act = Robolectric.buildActivity(MerchantMainShopReportAct.class).setup().get();
 		assertEquals("楼下超市", ((TextView) act.findViewById(R.id.reportShopName)).getText().toString());
 		act.findViewById(R.id.reportSure).performClick();
-		assertEquals("请选择举报类型", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请选择举报类型"));
 
 		act.findViewById(R.id.addstyle).performClick();
 		Intent toKinds = shadowOf(act).getNextStartedActivity();

@@ -1,0 +1,116 @@
+package com.syroto.yihome.activity.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.syroto.yihome.activity.index.merchant.activity.MerchantMainAct;
+import com.syroto.yihome.activity.index.merchant.activity.MerchantMainShopAct;
+import com.syroto.yihome.activity.index.merchant.activity.MerchantOrderFormAct;
+import com.syroto.yihome.activity.index.share.ShareUrlActivity;
+import com.syroto.yihome.activity.index.witpark.WitParkAct;
+import com.syroto.yihome.activity.index.witpark.WitParkManagerCarAct;
+import com.syroto.yihome.activity.index.witpark.WitParkManagerCarLocationAct;
+import com.syroto.yihome.activity.main.LoginAct;
+import com.syroto.yihome.activity.main.LoginActTest;
+import com.syroto.yihome.activity.main.MainAct;
+import com.syroto.yihome.fragment.model.IndexFragmentBean2;
+import com.syroto.yihome.global.YHAppConfig;
+import com.syroto.yihome.global.YHConstant;
+import com.syroto.yihome.http.YHCommonUrl;
+
+import norrira.com.cn.zhxq.activity.R;
+import standin.AppServer;
+import standin.StandInServer;
+
+/** The home and personal pages open the shop, store, parking and share screens. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexEntryTest {
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		YHConstant.isLogin = false;
+		JsonArray menus = server.state.getAsJsonObject("yihome").getAsJsonArray("menus");
+		menus.add(JsonParser.parseString("{\"actionKey\":\"HomeMenu001\",\"pic\":\"\",\"menuName\":\"智慧停车\"}"));
+		menus.add(JsonParser.parseString("{\"actionKey\":\"HomeMenu005\",\"pic\":\"\",\"menuName\":\"商家\"}"));
+		menus.add(JsonParser.parseString("{\"actionKey\":\"HomeMenu006\",\"pic\":\"\",\"menuName\":\"谊家商城\"}"));
+	}
+
+	@After
+	public void tearDown() {
+		YHConstant.isLogin = false;
+		YHCommonUrl.SHOPID = "";
+		AppServer.stop(server);
+	}
+
+	private static String next(Activity act) {
+		return shadowOf(act).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	private static void tile(MainAct main, String name) {
+		GridView grid = (GridView) main.findViewById(R.id.index_fragment_grid);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (name.equals(((IndexFragmentBean2.RowsEntity) grid.getAdapter().getItem(i)).getMenuName())) {
+				grid.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no tile " + name);
+	}
+
+	@Test
+	public void homePageOpensShopsStoreParkingAndShare() {
+		LoginAct login = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(login::isFinishing));
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		GridView grid = (GridView) main.findViewById(R.id.index_fragment_grid);
+		TextView shop2 = (TextView) main.findViewById(R.id.homepage_shop_tv_2);
+		assertTrue(AppServer.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5
+				&& "楼下超市".equals(shop2.getText().toString()) && "100".equals(YHCommonUrl.SHOPID)));
+		tile(main, "智慧停车");
+		assertEquals(WitParkAct.class.getName(), next(main));
+		tile(main, "商家");
+		assertEquals(MerchantMainAct.class.getName(), next(main));
+		tile(main, "谊家商城");
+		assertEquals(YhStoreAct.class.getName(), next(main));
+		main.findViewById(R.id.homepage_shop_img_2).performClick();
+		assertEquals(MerchantMainShopAct.class.getName(), next(main));
+		assertEquals("101", YHAppConfig.hashMap.get("shopId"));
+		main.findViewById(R.id.homepage_car_door).performClick();
+		assertEquals(WitParkManagerCarAct.class.getName(), next(main));
+		main.findViewById(R.id.homepage_get_location).performClick();
+		assertEquals(WitParkManagerCarLocationAct.class.getName(), next(main));
+		main.findViewById(R.id.share).performClick();
+		assertEquals(ShareUrlActivity.class.getName(), next(main));
+	}
+
+	@Test
+	public void personalPageOpensOrdersAndCars() {
+		LoginAct login = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(login::isFinishing));
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		main.findViewById(R.id.tabrb4).performClick();
+		assertTrue(AppServer.idleUntil(() -> main.findViewById(R.id.gridview) != null));
+		GridView tiles = (GridView) main.findViewById(R.id.gridview);
+		tiles.performItemClick(null, 3, 3);
+		assertEquals(MerchantOrderFormAct.class.getName(), next(main));
+		tiles.performItemClick(null, 4, 4);
+		assertEquals(WitParkManagerCarAct.class.getName(), next(main));
+	}
+}
