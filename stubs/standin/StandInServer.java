@@ -45,6 +45,7 @@ public class StandInServer {
 		"standin.ZhxqRoutes",
 		"standin.CommunityRoutes",
 		"standin.MallRoutes",
+		"standin.IndexRoutes",
 	};
 
 	public static class Request {
