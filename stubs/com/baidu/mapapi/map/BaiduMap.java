@@ -45,8 +45,33 @@ public class BaiduMap {
 	}
 
 	public void showInfoWindow(InfoWindow infoWindow) {
+		this.infoWindow = infoWindow;
 	}
 
 	public void hideInfoWindow() {
+		infoWindow = null;
+	}
+
+	/** 正在显示的信息窗，没有时为 null */
+	public InfoWindow infoWindow;
+	public OnMarkerClickListener markerClickListener;
+	public OnMapClickListener mapClickListener;
+
+	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+		markerClickListener = listener;
+	}
+
+	public void setOnMapClickListener(OnMapClickListener listener) {
+		mapClickListener = listener;
+	}
+
+	public interface OnMarkerClickListener {
+		boolean onMarkerClick(Marker marker);
+	}
+
+	public interface OnMapClickListener {
+		void onMapClick(com.baidu.mapapi.model.LatLng point);
+
+		boolean onMapPoiClick(MapPoi poi);
 	}
 }

@@ -5,4 +5,7 @@
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
+
+	public void recycle() {
+	}
 }

@@ -12,6 +12,10 @@ public class InfoWindow {
 		void onInfoWindowClick();
 	}
 
+	/** 点击信息窗时的回调（地图不绘制，测试可直接点） */
+	public final OnInfoWindowClickListener listener;
+
 	public InfoWindow(BitmapDescriptor bd, LatLng position, int yOffset, OnInfoWindowClickListener listener) {
+		this.listener = listener;
 	}
 }

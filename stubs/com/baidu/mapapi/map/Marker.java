@@ -9,6 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 public class Marker extends Overlay {
 
 	private final LatLng position;
+	int zIndex;
 
 	Marker(LatLng position) {
 		this.position = position;
@@ -16,5 +17,9 @@ public class Marker extends Overlay {
 
 	public LatLng getPosition() {
 		return position;
+	}
+
+	public int getZIndex() {
+		return zIndex;
 	}
 }

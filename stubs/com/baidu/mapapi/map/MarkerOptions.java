@@ -9,6 +9,7 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
 
 	private LatLng position;
+	private int zIndex;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -20,6 +21,7 @@ public class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
+		this.zIndex = zIndex;
 		return this;
 	}
 
@@ -37,6 +39,8 @@ public class MarkerOptions extends OverlayOptions {
 
 	@Override
 	Overlay newOverlay() {
-		return new Marker(position);
+		Marker marker = new Marker(position);
+		marker.zIndex = zIndex;
+		return marker;
 	}
 }

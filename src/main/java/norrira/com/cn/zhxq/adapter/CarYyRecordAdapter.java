@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.activity.cxwy.LeboParkHTTP;
-import norrira.com.cn.zhxq.activity.wsgw.ZfbWebViewActivity;
+import norrira.com.cn.zhxq.activity.csjt.MyWebViewActivity;
 import norrira.com.cn.zhxq.activity.zntc.CarStatusActivity;
 import norrira.com.cn.zhxq.activity.zntc.LeboParkMD5;
 import norrira.com.cn.zhxq.activity.zntc.TcInfoActivity;
@@ -52,7 +52,7 @@ public class CarYyRecordAdapter extends BaseAdapter {
 			case MESSAGETYPE_01:
 				bundle = msg.getData() ;
 				String wapPayAddr = bundle.getString("wapPayAddr") ;
-				Intent intent = new Intent(mContext, ZfbWebViewActivity.class);
+				Intent intent = new Intent(mContext, MyWebViewActivity.class);
 				intent.putExtra("url", wapPayAddr);
 				intent.putExtra("title", "支付宝");
 				((ActivityFrame) mContext).startActivityForResult(intent, 1);

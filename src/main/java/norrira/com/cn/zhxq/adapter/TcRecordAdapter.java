@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.activity.cxwy.LeboParkHTTP;
-import norrira.com.cn.zhxq.activity.wsgw.ZfbWebViewActivity;
+import norrira.com.cn.zhxq.activity.csjt.MyWebViewActivity;
 import norrira.com.cn.zhxq.activity.zntc.LeboParkMD5;
 import norrira.com.cn.zhxq.base.ActivityFrame;
 import norrira.com.cn.zhxq.bean.TcRecordInfo;
@@ -199,7 +199,7 @@ public class TcRecordAdapter extends BaseAdapter {
 			case MESSAGETYPE_01:
 				b = msg.getData();
 				String wapPayAddr = b.getString("wapPayAddr");
-				Intent intent = new Intent(mContext, ZfbWebViewActivity.class);
+				Intent intent = new Intent(mContext, MyWebViewActivity.class);
 				intent.putExtra("url", wapPayAddr);
 				intent.putExtra("title", "支付宝");
 				((ActivityFrame) mContext).startActivityForResult(intent, 1);

@@ -157,6 +157,7 @@ public class PayWayActivity extends ActivityFrame {
 				handler.sendMessage(message);
 			}
 		});
+		alipay.pay(subject, body, price);
 
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import norrira.com.cn.net.NorriRaAjaxHttp;
+import norrira.com.cn.net.NorriRaAjaxParams;
 import norrira.com.cn.net.NorriRaAjaxResult;
 import norrira.com.cn.net.base.NorriRaHttpInterface;
 import norrira.com.cn.zhxq.activity.R;
@@ -191,7 +192,7 @@ public class ShjfDxActivity extends ActivityFrame implements OnGetPoiSearchResul
 	private void getKhjlInfo() {
 		LoadingDailog.showLoading(ShjfDxActivity.this, "玩命加载中...");
 
-		String[][] paramArr = HttpHelper.initParams(ShjfDxActivity.this,
+		NorriRaAjaxParams paramArr = HttpHelper.initParams(ShjfDxActivity.this,
 				new String[][] { { "gid", SharepreferenceUtil.getDate(ShjfDxActivity.this, "gid", "zhxq") }, { "type", "1" } });
 
 		HttpHelper.getInstances(ShjfDxActivity.this).send(FlowConsts.zhxq_jtjl, paramArr,

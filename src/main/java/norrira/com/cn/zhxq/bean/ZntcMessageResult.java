@@ -1,0 +1,49 @@
+package norrira.com.cn.zhxq.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
+
+/**
+ * 停车消息列表
+ */
+@Root
+public class ZntcMessageResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	@Element(required = false)
+	private String state;
+
+	@Element(required = false)
+	private String msg;
+
+	@ElementList(required = false, type = ZntcMessage.class)
+	private List<ZntcMessage> info = new ArrayList<ZntcMessage>();
+
+	public String getState() {
+		return state;
+	}
+
+	public void setState(String state) {
+		this.state = state;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+
+	public List<ZntcMessage> getInfo() {
+		return info;
+	}
+
+	public void setInfo(List<ZntcMessage> info) {
+		this.info = info;
+	}
+}
