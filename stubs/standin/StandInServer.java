@@ -43,6 +43,7 @@ public class StandInServer {
 		"standin.BtkeyRoutes",
 		"standin.VideoRoutes",
 		"standin.ZhxqRoutes",
+		"standin.ShjfZntcRoutes",
 	};
 
 	public static class Request {

@@ -225,7 +225,7 @@ public class CarStatusActivity extends ActivityFrame implements
 									CarStatusActivity.this, "username", "zhxq");
 						}
 						setSc(carStatusInfoResult.getCarStatusInfo()
-								.getParkId(), carStatusInfoResult
+								.getOrderId(), carStatusInfoResult
 								.getCarStatusInfo().getPlateNo(), opName,
 								SharepreferenceUtil.getDate(
 										CarStatusActivity.this,
@@ -245,7 +245,7 @@ public class CarStatusActivity extends ActivityFrame implements
 									CarStatusActivity.this, "username", "zhxq");
 						}
 						setJs(carStatusInfoResult.getCarStatusInfo()
-								.getParkId(), carStatusInfoResult
+								.getOrderId(), carStatusInfoResult
 								.getCarStatusInfo().getPlateNo(), opName,
 								SharepreferenceUtil.getDate(
 										CarStatusActivity.this,
@@ -284,7 +284,7 @@ public class CarStatusActivity extends ActivityFrame implements
 									CarStatusActivity.this, "username", "zhxq");
 						}
 						setSc(carStatusInfoResult.getCarStatusInfo()
-								.getParkId(), carStatusInfoResult
+								.getOrderId(), carStatusInfoResult
 								.getCarStatusInfo().getPlateNo(), opName,
 								SharepreferenceUtil.getDate(
 										CarStatusActivity.this,
@@ -322,7 +322,7 @@ public class CarStatusActivity extends ActivityFrame implements
 									CarStatusActivity.this, "username", "zhxq");
 						}
 						setJs(carStatusInfoResult.getCarStatusInfo()
-								.getParkId(), carStatusInfoResult
+								.getOrderId(), carStatusInfoResult
 								.getCarStatusInfo().getPlateNo(), opName,
 								SharepreferenceUtil.getDate(
 										CarStatusActivity.this,
