@@ -1,7 +1,7 @@
 package com.telvozo.cloud.intercom;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.telvozo.cloud.intercom.entity.EventInfo;
 import com.telvozo.cloud.intercom.listener.IntercomListener;
@@ -9,7 +9,7 @@ import com.telvozo.cloud.intercom.listener.IntercomListener;
 /** Test helper: records what the SDK tells its listener, as "name:value" lines. */
 public class RecordingListener implements IntercomListener {
 
-	public final List<String> events = new ArrayList<String>();
+	public final List<String> events = new CopyOnWriteArrayList<String>();
 	public volatile EventInfo callInfo;
 	public volatile byte[] pushed;
 
