@@ -12,17 +12,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalretec.eltavex.sdk.core.bluetooth.MDBluetoothManager;
 import com.syroto.yihome.activity.myservice.MyServiceMainAct;
 import com.syroto.yihome.activity.openclose.activity.KmgmMainAct;
 import com.syroto.yihome.activity.personal.PersonalSetUpAct;
+import com.syroto.yihome.global.AppCom;
 import com.syroto.yihome.global.YHConstant;
 
 import norrira.com.cn.zhxq.activity.R;
@@ -105,5 +108,22 @@ public class MainActTest {
 		GridView tiles = (GridView) main.findViewById(R.id.gridview);
 		tiles.performItemClick(null, 11, 11);
 		assertEquals(PersonalSetUpAct.class.getName(), next(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void switchTheGardenFromTheHomeTitle() {
+		LoginAct login = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(login::isFinishing));
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		main.findViewById(R.id.ll_titleName).performClick();
+		assertTrue(AppServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.car_list) != null));
+		ListView houses = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.car_list);
+		assertEquals(2, houses.getAdapter().getCount());
+		houses.performItemClick(null, 1, 1);
+		assertTrue(AppServer.idleUntil(() -> "切换小区成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("2", server.last("/user/house/change_using_status.htm").param("gardenId"));
+		assertEquals("2", AppCom.getGid(main));
+		assertEquals("翠湖小区", ((TextView) main.findViewById(R.id.titleName)).getText().toString());
 	}
 }
