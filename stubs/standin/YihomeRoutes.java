@@ -26,6 +26,8 @@ public class YihomeRoutes {
 			o.add("data", yh(st).getAsJsonObject("version"));
 			return Response.json(o);
 		});
+		s.route("/download/yihome.apk", (r, st) -> new Response(200, yh(st).getAsJsonObject("version").get("apk").getAsString(),
+				"application/vnd.android.package-archive"));
 		s.route("/user/login.htm", (r, st) -> {
 			JsonObject account = StandInServer.find(yh(st), "accounts", "username", String.valueOf(r.param("username")));
 			if (account == null || !account.get("password").getAsString().equalsIgnoreCase(String.valueOf(r.param("password")))) {

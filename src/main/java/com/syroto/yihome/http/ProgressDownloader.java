@@ -34,6 +34,13 @@ public class ProgressDownloader {
 		}).build();
 	}
 
+	/** 暂停（取消）下载 */
+	public void pause() {
+		if (call != null) {
+			call.cancel();
+		}
+	}
+
 	/** 从 startPoint 字节处开始（继续）下载 */
 	public void download(final long startPoint) {
 		if (call != null) {

@@ -496,7 +496,7 @@ public class WelcomeAct extends BaseActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (downloader != null) {
-							downloader.download(breakPoints);
+							downloader.pause();
 						}
 						dialog.dismiss();
 						if (Double.parseDouble(minVersion) > Double.parseDouble(oldVersion)) {

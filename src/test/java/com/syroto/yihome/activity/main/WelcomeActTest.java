@@ -102,4 +102,21 @@ public class WelcomeActTest {
 		offer.findViewById(R.id.img_cancl).performClick();
 		assertTrue(AppServer.idleUntil(() -> opened(act, MainAct.class)));
 	}
+
+	@Test
+	public void newerVersionWithoutTipDownloadsAndInstallsThePackage() throws Exception {
+		synchronized (server.state) {
+			server.state.getAsJsonObject("yihome").getAsJsonObject("version").addProperty("versionNum", "2.0");
+		}
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // SD card in
+		WelcomeAct act = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+		assertTrue(AppServer.idleUntil(() -> {
+			Intent next = shadowOf(act).peekNextStartedActivity();
+			return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+		}));
+		Intent install = shadowOf(act).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		java.io.File apk = new java.io.File(install.getData().getPath());
+		assertEquals("PK-yihome-2.0", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+	}
 }
