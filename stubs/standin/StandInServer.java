@@ -43,6 +43,8 @@ public class StandInServer {
 		"standin.BtkeyRoutes",
 		"standin.VideoRoutes",
 		"standin.ZhxqRoutes",
+		"standin.CommunityRoutes",
+		"standin.MallRoutes",
 	};
 
 	public static class Request {
