@@ -31,13 +31,22 @@ public class LoginActTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 	}
 
 	@After
 	public void tearDown() {
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		AppServer.stop(server);
+	}
+
+	/** Ends the user's session in the app: logged out, and the session watchdog thread of the screens stopped. */
+	public static void endSession() {
+		YHConstant.isLogin = false;
+		if (YHConstant.forceOfflinethread != null) {
+			YHConstant.forceOfflinethread.interrupt();
+			YHConstant.forceOfflinethread = null;
+		}
 	}
 
 	public static LoginAct logIn(String username, String password) {

@@ -41,7 +41,7 @@ public class MainActTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		// the door-key SDK keeps one Bluetooth manager per process, bound to the first application context: a new one for this test's application
 		java.lang.reflect.Field instance = MDBluetoothManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -50,12 +50,22 @@ public class MainActTest {
 
 	@After
 	public void tearDown() {
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		AppServer.stop(server);
 	}
 
 	static Intent next(Activity act) {
 		return shadowOf(act).getNextStartedActivity();
+	}
+
+	/** The list of the dialog that is showing one (the garden chooser). */
+	private static ListView dialogList() {
+		for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.car_list) != null) {
+				return (ListView) d.findViewById(R.id.car_list);
+			}
+		}
+		return null;
 	}
 
 	/** Clicks the home page's menu tile with this name. */
@@ -89,6 +99,11 @@ public class MainActTest {
 		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(LoginAct.class.getName(), login.intent.getComponent().getClassName());
 		assertEquals(10000, login.requestCode);
+		// logging in there brings the user back to the personal tab
+		LoginAct act = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(act::isFinishing));
+		shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+		assertTrue(AppServer.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("fragment05") != null));
 	}
 
 	@Test
@@ -116,9 +131,8 @@ public class MainActTest {
 		assertTrue(AppServer.idleUntil(login::isFinishing));
 		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
 		main.findViewById(R.id.ll_titleName).performClick();
-		assertTrue(AppServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.car_list) != null));
-		ListView houses = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.car_list);
+		assertTrue(AppServer.idleUntil(() -> dialogList() != null));
+		ListView houses = dialogList();
 		assertEquals(2, houses.getAdapter().getCount());
 		houses.performItemClick(null, 1, 1);
 		assertTrue(AppServer.idleUntil(() -> "切换小区成功".equals(ShadowToast.getTextOfLatestToast())));
