@@ -45,6 +45,8 @@ public class StandInServer {
 		"standin.ZhxqRoutes",
 		"standin.CommunityRoutes",
 		"standin.MallRoutes",
+		"standin.IndexRoutes",
+		"standin.ShjfZntcRoutes",
 	};
 
 	public static class Request {
