@@ -12,17 +12,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalretec.eltavex.sdk.core.bluetooth.MDBluetoothManager;
 import com.syroto.yihome.activity.myservice.MyServiceMainAct;
 import com.syroto.yihome.activity.openclose.activity.KmgmMainAct;
 import com.syroto.yihome.activity.personal.PersonalSetUpAct;
+import com.syroto.yihome.global.AppCom;
 import com.syroto.yihome.global.YHConstant;
 
 import norrira.com.cn.zhxq.activity.R;
@@ -38,7 +41,7 @@ public class MainActTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		// the door-key SDK keeps one Bluetooth manager per process, bound to the first application context: a new one for this test's application
 		java.lang.reflect.Field instance = MDBluetoothManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
@@ -47,12 +50,22 @@ public class MainActTest {
 
 	@After
 	public void tearDown() {
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		AppServer.stop(server);
 	}
 
 	static Intent next(Activity act) {
 		return shadowOf(act).getNextStartedActivity();
+	}
+
+	/** The list of the dialog that is showing one (the garden chooser). */
+	private static ListView dialogList() {
+		for (android.app.Dialog d : ShadowAlertDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.car_list) != null) {
+				return (ListView) d.findViewById(R.id.car_list);
+			}
+		}
+		return null;
 	}
 
 	/** Clicks the home page's menu tile with this name. */
@@ -86,6 +99,11 @@ public class MainActTest {
 		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(LoginAct.class.getName(), login.intent.getComponent().getClassName());
 		assertEquals(10000, login.requestCode);
+		// logging in there brings the user back to the personal tab
+		LoginAct act = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(act::isFinishing));
+		shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+		assertTrue(AppServer.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("fragment05") != null));
 	}
 
 	@Test
@@ -105,5 +123,21 @@ public class MainActTest {
 		GridView tiles = (GridView) main.findViewById(R.id.gridview);
 		tiles.performItemClick(null, 11, 11);
 		assertEquals(PersonalSetUpAct.class.getName(), next(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void switchTheGardenFromTheHomeTitle() {
+		LoginAct login = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(login::isFinishing));
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		main.findViewById(R.id.ll_titleName).performClick();
+		assertTrue(AppServer.idleUntil(() -> dialogList() != null));
+		ListView houses = dialogList();
+		assertEquals(2, houses.getAdapter().getCount());
+		houses.performItemClick(null, 1, 1);
+		assertTrue(AppServer.idleUntil(() -> "切换小区成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("2", server.last("/user/house/change_using_status.htm").param("gardenId"));
+		assertEquals("2", AppCom.getGid(main));
+		assertEquals("翠湖小区", ((TextView) main.findViewById(R.id.titleName)).getText().toString());
 	}
 }
