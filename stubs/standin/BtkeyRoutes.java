@@ -62,7 +62,57 @@ public final class BtkeyRoutes {
 		});
 	}
 
+	/** The lock of the seed's "doorLocks" with this id. */
+	public static StandInLock lock(JsonObject state, String id) {
+		JsonObject l = StandInServer.find(state.getAsJsonObject("btkey"), "doorLocks", "id", id);
+		return new StandInLock(l.get("mac").getAsString(), l.get("ssid").getAsString(), l.get("serverId").getAsString(),
+				l.get("dataPassword").getAsString());
+	}
+
 	private static void yihomeDoor(StandInServer s) {
+		s.route("/door/eltavex/query_list.htm", (r, state) -> {
+			JsonObject bt = state.getAsJsonObject("btkey");
+			JsonArray rows = new JsonArray();
+			for (JsonElement e : StandInServer.list(bt, "doorKeys")) {
+				JsonObject key = e.getAsJsonObject();
+				JsonObject l = StandInServer.find(bt, "doorLocks", "id", key.get("lockId").getAsString());
+				if (same(key, r, "userId") && same(l, r, "gardenId")) {
+					JsonObject row = new JsonObject();
+					row.addProperty("f_user_id", r.param("userId"));
+					row.addProperty("f_keyname", l.get("name").getAsString());
+					row.addProperty("f_community", l.get("gardenId").getAsString());
+					row.addProperty("f_keyno", lock(state, l.get("id").getAsString())
+							.keyRecord(key.get("keyId").getAsString(), key.get("validity").getAsString()));
+					row.addProperty("f_eltavex_name", l.get("name").getAsString());
+					row.addProperty("f_eltavex_id", l.get("id").getAsString());
+					row.addProperty("f_flagshared", "N");
+					rows.add(row);
+				}
+			}
+			JsonObject answer = yhObject("200", "");
+			answer.add("rows", rows);
+			return Response.json(answer);
+		});
+		s.route("/door/eltavex/query_door_rand_coupon.htm", (r, state) -> {
+			JsonObject bt = state.getAsJsonObject("btkey");
+			JsonArray rewards = StandInServer.list(bt, "doorRewards");
+			int draws = bt.has("rewardDraws") ? bt.get("rewardDraws").getAsInt() : 0;
+			bt.addProperty("rewardDraws", draws + 1);
+			JsonArray rows = new JsonArray();
+			if (rewards.size() > 0) {
+				rows.add(rewards.get(draws % rewards.size()));
+			}
+			JsonObject answer = yhObject("200", "");
+			answer.add("rows", rows);
+			return Response.json(answer);
+		});
+		s.route("/user/integral/detail/add.htm", (r, state) -> {
+			JsonObject log = new JsonObject();
+			log.addProperty("actionKey", r.param("actionKey"));
+			log.addProperty("description", r.param("description"));
+			StandInServer.list(state.getAsJsonObject("btkey"), "integralLogs").add(log);
+			return yh("200", "积分已添加");
+		});
 		s.route("/door/eltavex/add_eltavex_log.htm", (r, state) -> {
 			// two versions of the app send the same log under different names
 			JsonObject log = new JsonObject();

@@ -16,7 +16,7 @@ public class KmgmYiyLockBean extends BaseInfo {
 		return rows;
 	}
 
-	public static class RowsEntity {
+	public static class RowsEntity implements java.io.Serializable {
 		private String f_keyname;
 		private String f_user_id;
 		private String f_community;
