@@ -86,7 +86,7 @@ public class KmgmYiyFragment extends BaseFragment implements RadioGroup.OnChecke
     private RadioButton fkmgm_yiy_visitor, fkmgm_yiy_record;
     private String Hid;
     private BluetoothAdapter mBluetoothAdapter;
-    private List<MDVirtualKey> keyList;
+    private List<MDVirtualKey> keyList = new ArrayList<MDVirtualKey>();
     private String phone;
     private boolean YIYbool = true;
     private FinalBitmap finalBitmap;

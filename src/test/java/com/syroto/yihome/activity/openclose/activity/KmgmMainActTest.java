@@ -3,6 +3,12 @@ package com.syroto.yihome.activity.openclose.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import org.junit.After;
@@ -12,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
@@ -67,6 +75,23 @@ public class KmgmMainActTest {
 		assertEquals("1", log.param("userId"));
 		assertTrue(AppServer.idleUntil(() -> server.last("/user/integral/detail/add.htm") != null));
 		assertEquals("APPROACH006", server.last("/user/integral/detail/add.htm").param("actionKey"));
+	}
+
+	@Test
+	public void shakingOpensTheDoorOfAKeyInRange() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		lock = BtkeyRoutes.lock(server.state, "1");
+		LockRadio.attach(lock);
+		KmgmMainAct act = Robolectric.buildActivity(KmgmMainAct.class).setup().get();
+		assertTrue(AppServer.idleUntil(() -> ((ViewPager) act.findViewById(R.id.viewPager1)).getChildCount() > 0));
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+				new float[] {19f, 0f, 9.8f}).build());
+		shadowOf(Looper.getMainLooper()).idle();
+		LockRadio.advertise(act, lock);
+		assertTrue(AppServer.idleUntil(() -> server.last("/door/eltavex/add_eltavex_log.htm") != null));
+		assertEquals(1, lock.opened);
+		assertEquals("开门成功", server.last("/door/eltavex/add_eltavex_log.htm").param("errMsg"));
 	}
 
 	@Test
