@@ -106,13 +106,6 @@ public final class BtkeyRoutes {
 			answer.add("rows", rows);
 			return Response.json(answer);
 		});
-		s.route("/user/integral/detail/add.htm", (r, state) -> {
-			JsonObject log = new JsonObject();
-			log.addProperty("actionKey", r.param("actionKey"));
-			log.addProperty("description", r.param("description"));
-			StandInServer.list(state.getAsJsonObject("btkey"), "integralLogs").add(log);
-			return yh("200", "积分已添加");
-		});
 		s.route("/door/eltavex/add_eltavex_log.htm", (r, state) -> {
 			// two versions of the app send the same log under different names
 			JsonObject log = new JsonObject();

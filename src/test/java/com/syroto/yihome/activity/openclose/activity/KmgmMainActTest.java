@@ -23,9 +23,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.Gson;
-import com.solbelor.util.ObjectSaveUtil;
-import com.syroto.yihome.http.model.UserInfo;
+import com.syroto.yihome.activity.main.LoginAct;
+import com.syroto.yihome.activity.main.LoginActTest;
 
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
@@ -43,8 +42,8 @@ public class KmgmMainActTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
-		ObjectSaveUtil.saveObject(RuntimeEnvironment.getApplication(), new Gson().fromJson(
-				"{\"id\":\"1\",\"username\":\"13800000000\",\"usingGardenId\":\"1\",\"usingHouseId\":\"1\",\"loginToken\":\"t\"}", UserInfo.class));
+		LoginAct login = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(login::isFinishing));
 		LockRadio.setAppKey(RuntimeEnvironment.getApplication(), "demo-app-key");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
