@@ -167,4 +167,54 @@ public class ContextUtil {
 			return time;
 		}
 	}
+
+	/**
+	 * 居家安防在 SD 卡上的目录（以 / 结尾，不存在则创建）：0 截图，1 录像，2 录像缩略图，3 摄像机预览图，4 报警图片
+	 */
+	public static String initSDCardDir(Context context, int type) {
+		String[] names = { "snap", "video", "videothumb", "preview", "alarm" };
+		File base = context.getExternalFilesDir(null);
+		if (base == null)
+			base = context.getFilesDir();
+		File dir = new File(base, "jjaf/" + names[type]);
+		dir.mkdirs();
+		return dir.getPath() + "/";
+	}
+
+	/**
+	 * 把视频画面缩放后存为 PNG（initSDCardDir(type) 目录下的 name）：1 成功，-1 失败
+	 */
+	public static int getPhotoFormImg(Context context, android.graphics.Bitmap bitmap, int width, int height,
+			android.view.View decorView, String name, int type) {
+		if (bitmap == null)
+			return -1;
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(initSDCardDir(context, type) + name)) {
+			android.graphics.Bitmap.createScaledBitmap(bitmap, width, height, true)
+					.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+			return 1;
+		} catch (IOException e) {
+			return -1;
+		}
+	}
+
+	/** 文件按修改时间排序，新的在前 */
+	public static ArrayList<File> refrushFile(File[] files) {
+		ArrayList<File> list = new ArrayList<File>(java.util.Arrays.asList(files));
+		java.util.Collections.sort(list, new java.util.Comparator<File>() {
+			public int compare(File a, File b) {
+				return Long.compare(b.lastModified(), a.lastModified());
+			}
+		});
+		return list;
+	}
+
+	/** 网址中的图片文件名 */
+	public static String getImgName(String url) {
+		return url.substring(url.lastIndexOf('/') + 1);
+	}
+
+	/** 距上次提示已超过 2 秒 */
+	public static boolean checkTime(long lastTime) {
+		return System.currentTimeMillis() - lastTime > 2000;
+	}
 }

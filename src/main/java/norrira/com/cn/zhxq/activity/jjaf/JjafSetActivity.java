@@ -37,7 +37,7 @@ import norrira.com.cn.net.base.NorriRaHttpInterface.NetCallBack;
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.adapter.JjafSetAdapter;
 import norrira.com.cn.zhxq.base.ActivityFrame;
-import norrira.com.cn.zhxq.bean.AlarmInfoResult;
+import norrira.com.cn.zhxq.bean.monitor.AlarmInfoResult;
 import norrira.com.cn.zhxq.bean.ErrorDescribeInfoResult;
 import norrira.com.cn.zhxq.bean.monitor.DBMonitor;
 import norrira.com.cn.zhxq.bean.monitor.Monitor;
