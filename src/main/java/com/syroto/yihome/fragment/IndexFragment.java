@@ -57,7 +57,7 @@ import com.syroto.yihome.activity.index.witpark.WitParkAct;
 import com.syroto.yihome.activity.index.witpark.WitParkManagerCarAct;
 import com.syroto.yihome.activity.index.witpark.WitParkManagerCarLocationAct;
 import com.syroto.yihome.activity.index.witpark.baidu.util.LocationService;
-import com.syroto.yihome.activity.localinfo.CxzsActivity;
+import norrira.com.cn.zhxq.activity.csjt.CxzsActivity;
 import com.syroto.yihome.activity.localinfo.MyWebViewActivity;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.myservice.MyServiceMainAct;
