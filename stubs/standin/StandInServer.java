@@ -43,6 +43,10 @@ public class StandInServer {
 		"standin.BtkeyRoutes",
 		"standin.VideoRoutes",
 		"standin.ZhxqRoutes",
+		"standin.CommunityRoutes",
+		"standin.MallRoutes",
+		"standin.IndexRoutes",
+		"standin.ShjfZntcRoutes",
 	};
 
 	public static class Request {
