@@ -92,7 +92,7 @@ public class AllRoadAdapter extends BaseAdapter {
 		
 		if (!info.get(position).getIfOpen().equalsIgnoreCase("Y")) {
 			
-			viewholder.tv_roadname.setTextColor(context.getResources().getColor(com.baidu.navisdk.R.string.nsdk_string_rg_nav_gps_demo_exit));
+			viewholder.tv_roadname.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
 			
 			viewholder.btn_isorder.setVisibility(View.VISIBLE);
 			
@@ -100,7 +100,7 @@ public class AllRoadAdapter extends BaseAdapter {
 			
 		}else {
 			
-			viewholder.tv_roadname.setTextColor(context.getResources().getColor(com.baidu.navisdk.R.string.nsdk_string_rg_ar_button));
+			viewholder.tv_roadname.setTextColor(context.getResources().getColor(android.R.color.black));
 			
 			viewholder.btn_isorder.setVisibility(View.GONE);
 			

@@ -82,11 +82,11 @@ public class VideoPublicAdapter extends BaseAdapter {
 		}
 
 		if (!info.get(position).getFlagOpen().equalsIgnoreCase("Y")) {
-			viewHolder.tv_roadname.setTextColor(context.getResources().getColor(com.baidu.navisdk.R.string.nsdk_string_rg_nav_gps_demo_exit));
+			viewHolder.tv_roadname.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
 			viewHolder.btn_isorder.setVisibility(View.VISIBLE);
 			viewHolder.btn_noorder.setVisibility(View.GONE);
 		} else {
-			viewHolder.tv_roadname.setTextColor(context.getResources().getColor(com.baidu.navisdk.R.string.nsdk_string_rg_ar_button));
+			viewHolder.tv_roadname.setTextColor(context.getResources().getColor(android.R.color.black));
 			viewHolder.btn_isorder.setVisibility(View.GONE);
 			viewHolder.btn_noorder.setVisibility(View.GONE);
 		}
