@@ -10,5 +10,13 @@ public class WXMediaMessage {
 
 	public String title;
 	public String description;
+	public byte[] thumbData;
 	public IMediaObject mediaObject;
+
+	public WXMediaMessage() {
+	}
+
+	public WXMediaMessage(IMediaObject mediaObject) {
+		this.mediaObject = mediaObject;
+	}
 }

@@ -15,6 +15,10 @@ public class WXAPIFactory {
 
 	public static final List<BaseReq> sent = new ArrayList<BaseReq>();
 
+	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+		return createWXAPI(context, appId);
+	}
+
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new IWXAPI() {
 			@Override
@@ -23,14 +27,15 @@ public class WXAPIFactory {
 			}
 
 			@Override
+			public boolean isWXAppInstalled() {
+				return false;
+			}
+
+			@Override
 			public boolean sendReq(BaseReq req) {
 				sent.add(req);
 				return true;
 			}
 		};
-	}
-
-	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-		return createWXAPI(context, appId);
 	}
 }

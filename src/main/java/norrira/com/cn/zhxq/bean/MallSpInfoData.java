@@ -5,27 +5,36 @@ import java.util.ArrayList;
 import java.util.List;
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
 /**
- * 商品详情数据
+ * 商品详情
  */
+@Root
 public class MallSpInfoData implements Serializable {
-
 	private static final long serialVersionUID = 1L;
+
 	@Element(required = false)
 	private String id;
+
 	@Element(required = false)
 	private String goods_name;
+
 	@Element(required = false)
 	private String goods_number;
-	@Element(required = false)
-	private String shop_price;
+
 	@Element(required = false)
 	private String market_price;
+
+	@Element(required = false)
+	private String shop_price;
+
 	@Element(required = false)
 	private CategoryHomeImg img;
-	@ElementList(required = false, type = CategoryHomeImg.class)
-	private List<CategoryHomeImg> pictures = new ArrayList<CategoryHomeImg>();
+
+	@ElementList(required = false, type = MallSpInfoPicture.class)
+	private List<MallSpInfoPicture> pictures = new ArrayList<MallSpInfoPicture>();
+
 	@ElementList(required = false, type = MallSpInfoProperties.class)
 	private List<MallSpInfoProperties> properties = new ArrayList<MallSpInfoProperties>();
 
@@ -53,20 +62,20 @@ public class MallSpInfoData implements Serializable {
 		this.goods_number = goods_number;
 	}
 
-	public String getShop_price() {
-		return shop_price;
-	}
-
-	public void setShop_price(String shop_price) {
-		this.shop_price = shop_price;
-	}
-
 	public String getMarket_price() {
 		return market_price;
 	}
 
 	public void setMarket_price(String market_price) {
 		this.market_price = market_price;
+	}
+
+	public String getShop_price() {
+		return shop_price;
+	}
+
+	public void setShop_price(String shop_price) {
+		this.shop_price = shop_price;
 	}
 
 	public CategoryHomeImg getImg() {
@@ -77,11 +86,11 @@ public class MallSpInfoData implements Serializable {
 		this.img = img;
 	}
 
-	public List<CategoryHomeImg> getPictures() {
+	public List<MallSpInfoPicture> getPictures() {
 		return pictures;
 	}
 
-	public void setPictures(List<CategoryHomeImg> pictures) {
+	public void setPictures(List<MallSpInfoPicture> pictures) {
 		this.pictures = pictures;
 	}
 

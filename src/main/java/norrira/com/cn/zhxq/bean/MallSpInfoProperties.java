@@ -2,15 +2,18 @@ package norrira.com.cn.zhxq.bean;
 
 import java.io.Serializable;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * 商品参数：名称、值
+ * 商品属性
  */
+@Root
 public class MallSpInfoProperties implements Serializable {
-
 	private static final long serialVersionUID = 1L;
+
 	@Element(required = false)
 	private String name;
+
 	@Element(required = false)
 	private String value;
 

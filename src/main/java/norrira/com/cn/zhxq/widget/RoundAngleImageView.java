@@ -13,7 +13,6 @@ import android.widget.ImageView;
 public class RoundAngleImageView extends ImageView {
 
 	private final Path path = new Path();
-	private final RectF rect = new RectF();
 
 	public RoundAngleImageView(Context context) {
 		super(context);
@@ -26,9 +25,8 @@ public class RoundAngleImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		float r = Math.min(getWidth(), getHeight()) / 2f;
-		rect.set(0, 0, getWidth(), getHeight());
 		path.reset();
-		path.addRoundRect(rect, r, r, Path.Direction.CW);
+		path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), r, r, Path.Direction.CW);
 		canvas.clipPath(path);
 		super.onDraw(canvas);
 	}

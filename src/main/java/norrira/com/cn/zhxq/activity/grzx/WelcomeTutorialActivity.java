@@ -1,9 +1,18 @@
 package norrira.com.cn.zhxq.activity.grzx;
 
-import norrira.com.cn.zhxq.login.GuideActivity;
+import android.os.Bundle;
+
+import norrira.com.cn.zhxq.base.ActivityFrame;
 
 /**
- * 欢迎页：再看一遍引导页
+ * 欢迎页
  */
-public class WelcomeTutorialActivity extends GuideActivity {
+public class WelcomeTutorialActivity extends ActivityFrame {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppendTitleBody1();
+		SetTopBarTitle("欢迎页");
+	}
 }

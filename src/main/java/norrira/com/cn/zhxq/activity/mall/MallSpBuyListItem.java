@@ -1,25 +1,33 @@
 package norrira.com.cn.zhxq.activity.mall;
 
 import java.io.Serializable;
+
 import norrira.com.cn.zhxq.bean.CategoryHomeImg;
 import org.simpleframework.xml.Element;
+import org.simpleframework.xml.Root;
 
 /**
- * 购物车里的一件商品
+ * 购物车中的商品
  */
+@Root
 public class MallSpBuyListItem implements Serializable {
-
 	private static final long serialVersionUID = 1L;
+
 	@Element(required = false)
 	private String rec_id;
+
 	@Element(required = false)
 	private String goods_id;
+
 	@Element(required = false)
 	private String goods_name;
-	@Element(required = false)
-	private String goods_number;
+
 	@Element(required = false)
 	private String goods_price;
+
+	@Element(required = false)
+	private String goods_number;
+
 	@Element(required = false)
 	private CategoryHomeImg img;
 
@@ -47,20 +55,20 @@ public class MallSpBuyListItem implements Serializable {
 		this.goods_name = goods_name;
 	}
 
-	public String getGoods_number() {
-		return goods_number;
-	}
-
-	public void setGoods_number(String goods_number) {
-		this.goods_number = goods_number;
-	}
-
 	public String getGoods_price() {
 		return goods_price;
 	}
 
 	public void setGoods_price(String goods_price) {
 		this.goods_price = goods_price;
+	}
+
+	public String getGoods_number() {
+		return goods_number;
+	}
+
+	public void setGoods_number(String goods_number) {
+		this.goods_number = goods_number;
 	}
 
 	public CategoryHomeImg getImg() {

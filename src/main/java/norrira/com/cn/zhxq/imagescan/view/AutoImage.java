@@ -6,25 +6,21 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 查看大图用的图片控件：按屏幕可用宽高居中缩放显示
+ * 大图浏览：按屏幕宽高缩放显示的图片，点击关闭所在界面
  */
 public class AutoImage extends ImageView {
-	private Activity mActivity;
+
 	private int screen_W;
 	private int screen_H;
+	private Activity mActivity;
 
 	public AutoImage(Context context) {
 		super(context);
-		setScaleType(ScaleType.FIT_CENTER);
 	}
 
 	public AutoImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setScaleType(ScaleType.FIT_CENTER);
-	}
-
-	public void setmActivity(Activity activity) {
-		mActivity = activity;
 	}
 
 	public void setScreen_W(int screen_W) {
@@ -35,5 +31,15 @@ public class AutoImage extends ImageView {
 	public void setScreen_H(int screen_H) {
 		this.screen_H = screen_H;
 		setMaxHeight(screen_H);
+	}
+
+	public void setmActivity(final Activity activity) {
+		this.mActivity = activity;
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(android.view.View v) {
+				activity.finish();
+			}
+		});
 	}
 }

@@ -10,15 +10,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 设置支付密码的输入面板：输入 6 位数字密码，确定后交给 OnPayListener
+ * 输入 6 位支付密码的面板
  */
 public class SetPayPasswordView {
 
-	private final View view;
+	public interface OnPayListener {
+		void onSurePay(String password);
+
+		void onCancelPay();
+	}
+
+	private final LinearLayout view;
 
 	private SetPayPasswordView(Context context, final OnPayListener listener) {
-		LinearLayout layout = new LinearLayout(context);
-		layout.setOrientation(LinearLayout.VERTICAL);
+		view = new LinearLayout(context);
+		view.setOrientation(LinearLayout.VERTICAL);
 		TextView title = new TextView(context);
 		title.setText("请输入6位支付密码");
 		final EditText password = new EditText(context);
@@ -28,10 +34,6 @@ public class SetPayPasswordView {
 		sure.setText("确定");
 		Button cancel = new Button(context);
 		cancel.setText("取消");
-		layout.addView(title);
-		layout.addView(password);
-		layout.addView(sure);
-		layout.addView(cancel);
 		sure.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -46,7 +48,10 @@ public class SetPayPasswordView {
 				listener.onCancelPay();
 			}
 		});
-		view = layout;
+		view.addView(title);
+		view.addView(password);
+		view.addView(sure);
+		view.addView(cancel);
 	}
 
 	public static SetPayPasswordView getInstance(Context context, OnPayListener listener) {
@@ -55,11 +60,5 @@ public class SetPayPasswordView {
 
 	public View getView() {
 		return view;
-	}
-
-	public interface OnPayListener {
-		void onSurePay(String password);
-
-		void onCancelPay();
 	}
 }

@@ -1,16 +1,16 @@
+/*
+ * Stand-in for the Android-PullToRefresh library's list (com.example.sampledemo.view.PullToRefreshListView).
+ */
 package com.example.sampledemo.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-/**
- * 可下拉刷新的 ListView
- */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	public PullToRefreshListView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
