@@ -635,7 +635,7 @@ public final class MallRoutes {
 					item.addProperty("goods_id", id);
 					item.addProperty("name", g.get("name").getAsString());
 					item.addProperty("goods_number", c.get("goods_number").getAsString());
-					item.addProperty("formated_shop_price", g.get("shop_price").getAsString());
+					item.addProperty("formated_shop_price", price(g));
 					item.add("img", g.get("img"));
 					goodsList.add(item);
 					amount += Double.parseDouble(price(g)) * c.get("goods_number").getAsInt();
