@@ -248,20 +248,26 @@ public final class MallRoutes {
 		});
 		flow(s, "CheckCode", (r, z, m) -> {
 			JsonObject c = coupon(m, r);
-			if (c == null || !"1".equals(c.get("state").getAsString())) {
+			if (c == null || !"1".equals(c.get("state").getAsString()) || !"Y".equals(str(c, "FlagShow"))) {
 				return state("1", "优惠券不可兑换");
 			}
-			return c.get("CheckCode").getAsString().equals(r.param("CheckCode")) ? state("0", "") : state("2", "兑换码错误");
-		});
-		flow(s, "UpdateUserDiscount", (r, z, m) -> {
-			JsonObject c = coupon(m, r);
-			if (c == null || !"1".equals(c.get("state").getAsString())) {
-				return state("N", "优惠券不可兑换");
+			if (!c.get("CheckCode").getAsString().equals(r.param("CheckCode"))) {
+				return state("2", "兑换码错误");
 			}
 			c.addProperty("state", "2");
 			c.addProperty("statename", "已使用");
 			c.addProperty("FlagShow", "N");
-			return state("Y", "兑换成功");
+			return state("0", "兑换成功");
+		});
+		flow(s, "UpdateUserDiscount", (r, z, m) -> {
+			JsonObject c = coupon(m, r);
+			if (c == null || !"1".equals(c.get("state").getAsString())) {
+				return state("N", "优惠券不可赠送");
+			}
+			c.addProperty("state", r.param("Catego"));
+			c.addProperty("statename", "已赠送");
+			c.addProperty("FlagShow", "N");
+			return state("Y", "");
 		});
 		flow(s, "SetPayPasswd", (r, z, m) -> {
 			JsonObject a = StandInServer.find(z, "accounts", "uid", r.param("uid"));

@@ -107,7 +107,7 @@ public class NorriRaAjaxHttp {
 		if (mode == HttpWayMode.GET && form.length() > 0) {
 			target += (target.contains("?") ? (target.endsWith("?") || target.endsWith("&") ? "" : "&") : "?") + form;
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(escapeNonAscii(target)).openConnection();
 		conn.setConnectTimeout(timeout);
 		conn.setReadTimeout(timeout);
 		conn.setRequestMethod(mode.name());
@@ -169,5 +169,18 @@ public class NorriRaAjaxHttp {
 		HttpStatusException(String msg) {
 			super(msg);
 		}
+	}
+
+	/** 地址里的中文等非 ASCII 字符按 UTF-8 转成 %XX（同 Android 的 HttpURLConnection） */
+	private static String escapeNonAscii(String url) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+			if (b < 0 || b == ' ') {
+				sb.append(String.format("%%%02X", b & 0xff));
+			} else {
+				sb.append((char) b);
+			}
+		}
+		return sb.toString();
 	}
 }
