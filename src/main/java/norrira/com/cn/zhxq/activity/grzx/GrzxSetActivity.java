@@ -83,6 +83,17 @@ public class GrzxSetActivity extends  ActivityFrame implements AlertDialogPopupW
 	}
 	 /*设置点击监听事件*/
 	private void initListener() {
+		//推送通知开关
+		cb_tzts.SetOnChangedListener(new SlipButton.OnChangedListener() {
+			@Override
+			public void OnChanged(boolean CheckState) {
+				if (CheckState) {
+					setTag();
+				} else {
+					delTag();
+				}
+			}
+		});
 		//退出
 		ll_out.setOnClickListener(new View.OnClickListener() {
 			
