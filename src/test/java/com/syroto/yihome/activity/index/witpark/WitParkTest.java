@@ -12,9 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -92,6 +96,20 @@ public class WitParkTest {
 		assertTrue(AppServer.idleUntil(() -> "12".equals(cars.get(0).getAsJsonObject().get("modelId").getAsString())));
 		assertEquals("粤B12345", cars.get(0).getAsJsonObject().get("carNum").getAsString());
 		assertEquals("1", cars.get(0).getAsJsonObject().get("autoPay").getAsString());
+	}
+
+	@Test
+	public void newCarPhotoIsUploadedAndSaved() {
+		WitParkManagerCarEditAct act = edit("2");
+		act.findViewById(R.id.iv_add_mycar).performClick();
+		act.onActivityResult(3000, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+		Dialog uploading = ShadowDialog.getLatestDialog();
+		assertTrue(AppServer.idleUntil(() -> !uploading.isShowing()));
+		assertEquals("userCar", server.last("/file/upload.htm").param("fileBucket"));
+		act.findViewById(R.id.tx_alter).performClick();
+		assertTrue(AppServer.idleUntil(act::isFinishing));
+		String key = server.state.getAsJsonObject("index").getAsJsonArray("files").get(0).getAsJsonObject().get("fileKey").getAsString();
+		assertEquals(key, cars.get(1).getAsJsonObject().get("carImg").getAsString());
 	}
 
 	@Test
