@@ -44,6 +44,8 @@ public class StandInServer {
 		"standin.VideoRoutes",
 		"standin.ZhxqRoutes",
 		"standin.IndexRoutes",
+		"standin.CommunityRoutes",
+		"standin.MallRoutes",
 	};
 
 	public static class Request {

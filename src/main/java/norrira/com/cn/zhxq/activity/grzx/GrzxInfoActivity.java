@@ -206,7 +206,7 @@ public class GrzxInfoActivity extends ActivityFrame implements ActionSheet.OnAct
 		fb = FinalBitmap.create(this); // 初始化FinalBitmap模块
 		fb.configBitmapLoadThreadSize(1);
 		LoadingDailog.showLoading(GrzxInfoActivity.this, "玩命加载中...");
-		if (uid != "" && uid != null) {
+		if (uid != null && !"".equals(uid)) {
 			getUserInfo();
 		}
 	}
@@ -251,6 +251,10 @@ public class GrzxInfoActivity extends ActivityFrame implements ActionSheet.OnAct
 				String content = data.getStringExtra("content");
 				userInfo.setUsermom(content);
 				tx_gxqm.setText(content);
+			} else if (requestCode == 1006) {
+				String content = data.getStringExtra("content");
+				userInfo.setSex(content);
+				tx_xb.setText(content);
 			}
 		}
 	}
