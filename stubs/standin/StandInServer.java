@@ -43,9 +43,9 @@ public class StandInServer {
 		"standin.BtkeyRoutes",
 		"standin.VideoRoutes",
 		"standin.ZhxqRoutes",
-		"standin.IndexRoutes",
 		"standin.CommunityRoutes",
 		"standin.MallRoutes",
+		"standin.IndexRoutes",
 	};
 
 	public static class Request {
