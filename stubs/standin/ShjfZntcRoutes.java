@@ -380,7 +380,7 @@ public final class ShjfZntcRoutes {
 	}
 
 	private static Reply status(String status, String msg) {
-		return new Reply().add2("status", status).add2("returnMsg", msg);
+		return new Reply().add2("status", status).add2("reCode", "000").add2("returnMsg", msg);
 	}
 
 	/** A reply object built by chaining. */

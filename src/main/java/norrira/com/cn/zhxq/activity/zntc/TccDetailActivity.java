@@ -396,7 +396,7 @@ public class TccDetailActivity extends ActivityFrame {
                 String buildtime = formatter.format(cal.getTime());
                 String requestId = buildtime + sjs;
                 String md5Value = LeboParkMD5.GetMD5Code(LeboParkMD5.GetMD5Code(requestId + osChannelNo + logo));
-                String carNumber = tccinfo.getParkId();
+                String carNumber = parkNo;
                 String s = parkNo;
                 String strUrl = FlowConsts.TCCSERVICE;
                 String params = "{\"funId\":\"" + funId + "\"" + ",\"osChannelNo\":\"" + osChannelNo + "\"" + ",\"requestId\":\""

@@ -1,0 +1,81 @@
+package norrira.com.cn.zhxq.activity.zntc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.util.SharepreferenceUtil;
+import standin.AppServer;
+import standin.StandInServer;
+
+/** 停车账户充值：余额，选择缴费方式，支付宝未付款，微信下单 */
+@RunWith(RobolectricTestRunner.class)
+public class ZntcRechargeActivityTest {
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(),
+				new String[][] { { "uid", "1001" }, { "gid", "1" }, { "hid", "101" } }, "zhxq");
+	}
+
+	@After
+	public void tearDown() {
+		AppServer.stop(server);
+	}
+
+	private static boolean croutonShows(Activity a, String text) {
+		ViewGroup g = (ViewGroup) a.findViewById(R.id.alternate_view_group);
+		for (int i = 0; i < g.getChildCount(); i++) {
+			if (g.getChildAt(i) instanceof TextView && text.equals(((TextView) g.getChildAt(i)).getText().toString())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void topUpShowsBalanceAndPaymentIsNotMadeByTheStandIns() {
+		ZntcRechargeActivity recharge = Robolectric.buildActivity(ZntcRechargeActivity.class).setup().get();
+		TextView balance = (TextView) recharge.findViewById(R.id.tx_monry);
+		assertTrue(AppServer.idleUntil(() -> "50.00".equals(balance.getText().toString())));
+
+		((EditText) recharge.findViewById(R.id.ed_chongzhika)).setText("20");
+		recharge.findViewById(R.id.rech_submit).performClick();
+		Intent next = shadowOf(recharge).getNextStartedActivity();
+		assertEquals(TccJiaofeifangshiActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("20", next.getStringExtra("money"));
+
+		TccJiaofeifangshiActivity way = Robolectric.buildActivity(TccJiaofeifangshiActivity.class, next).setup().get();
+		assertEquals("￥20", ((TextView) way.findViewById(R.id.tx_money)).getText().toString());
+		way.findViewById(R.id.ll_zhi).performClick();
+		assertTrue(AppServer.idleUntil(() -> croutonShows(way, "用户中途取消")));
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(way).getResultCode());
+
+		int sent = WXAPIFactory.sent.size();
+		way.findViewById(R.id.ll_wx).performClick();
+		BaseReq req = WXAPIFactory.sent.get(sent);
+		assertTrue(((PayReq) req).prepayId.length() > 14);
+	}
+}
