@@ -107,7 +107,7 @@ public class NorriRaAjaxHttp {
 		if (mode == HttpWayMode.GET && form.length() > 0) {
 			target += (target.contains("?") ? (target.endsWith("?") || target.endsWith("&") ? "" : "&") : "?") + form;
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(target).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(ascii(target)).openConnection();
 		conn.setConnectTimeout(timeout);
 		conn.setReadTimeout(timeout);
 		conn.setRequestMethod(mode.name());
@@ -132,6 +132,19 @@ public class NorriRaAjaxHttp {
 		} finally {
 			conn.disconnect();
 		}
+	}
+
+	/** 地址里的中文和空格按 UTF-8 百分号编码（如同 URI.toASCIIString），请求行只含 ASCII */
+	private static String ascii(String url) {
+		StringBuilder sb = new StringBuilder();
+		for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+			if (b < 0 || b == ' ') {
+				sb.append(String.format("%%%02X", b & 0xff));
+			} else {
+				sb.append((char) b);
+			}
+		}
+		return sb.toString();
 	}
 
 	private static void writeMultipart(HttpURLConnection conn, NorriRaAjaxParams params) throws IOException {

@@ -1,0 +1,81 @@
+package norrira.com.cn.zhxq.activity.zntc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.JsonObject;
+
+import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.util.SharepreferenceUtil;
+import standin.AppServer;
+import standin.StandInServer;
+
+/** 我的车辆：列表，添加车辆（车牌、品牌、型号） */
+@RunWith(RobolectricTestRunner.class)
+public class ZntcClglActivityTest {
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(),
+				new String[][] { { "uid", "1001" }, { "gid", "1" }, { "hid", "101" } }, "zhxq");
+	}
+
+	@After
+	public void tearDown() {
+		AppServer.stop(server);
+	}
+
+	/** 在选择界面点第 position 项，把结果交回打开它的界面 */
+	private static void pick(Activity from, Class<? extends SelectCarPpActivity> picker, int position) {
+		Intent open = shadowOf(from).getNextStartedActivity();
+		assertEquals(picker.getName(), open.getComponent().getClassName());
+		SelectCarPpActivity p = Robolectric.buildActivity(picker, open).setup().get();
+		ListView list = (ListView) p.findViewById(R.id.listview);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() > position));
+		shadowOf(list).performItemClick(position);
+		shadowOf(from).receiveResult(open, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+	}
+
+	@Test
+	public void addsACarWithBrandAndModelPicked() {
+		ZntcClglActivity cars = Robolectric.buildActivity(ZntcClglActivity.class).setup().get();
+		ListView list = (ListView) cars.findViewById(R.id.clgl_list);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 2));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.ll_foot).performClick();
+		Intent add = shadowOf(cars).getNextStartedActivity();
+		assertEquals(AddMyCarActivity.class.getName(), add.getComponent().getClassName());
+
+		AddMyCarActivity form = Robolectric.buildActivity(AddMyCarActivity.class, add).setup().get();
+		((TextView) form.findViewById(R.id.tv_sf)).setText("湘");
+		((TextView) form.findViewById(R.id.tv_zm)).setText("A");
+		((TextView) form.findViewById(R.id.et_cph)).setText("B5432");
+		form.findViewById(R.id.rl_cpp).performClick();
+		pick(form, SelectCarPpActivity.class, 0);
+		form.findViewById(R.id.rl_cxh).performClick();
+		pick(form, SelectCarXhActivity.class, 1);
+		assertEquals("凯美瑞", ((TextView) form.findViewById(R.id.tv_cxh)).getText().toString());
+		form.findViewById(R.id.btn_save).performClick();
+		assertTrue(AppServer.idleUntil(() -> form.isFinishing()));
+
+		JsonObject car = StandInServer.find(server.state.getAsJsonObject("parking"), "cars", "platenumber", "湘AB5432");
+		assertEquals("12", car.get("modelid").getAsString());
+		assertEquals("1001", car.get("uid").getAsString());
+	}
+}
