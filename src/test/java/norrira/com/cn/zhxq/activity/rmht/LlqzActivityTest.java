@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.activity.wdj.WdjActivity;
 import norrira.com.cn.zhxq.bean.RmhtInfo;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
@@ -51,9 +52,12 @@ public class LlqzActivityTest {
 		return StandInServer.find(server.state.getAsJsonObject("community"), "topics", "tid", tid);
 	}
 
-	/** Opens the first circle from the tab and waits for its topics. */
+	/** Opens the first circle from the bottom tab and waits for its topics. */
 	private LlqzActivity openCircle() {
-		LlqzTypeActivity type = Robolectric.buildActivity(LlqzTypeActivity.class).setup().get();
+		WdjActivity wdj = Robolectric.buildActivity(WdjActivity.class).setup().get();
+		wdj.findViewById(R.id.ll_nlqz).performClick();
+		LlqzTypeActivity type = Robolectric.buildActivity(LlqzTypeActivity.class, shadowOf(wdj).getNextStartedActivity())
+				.setup().get();
 		shadowOf((ListView) type.findViewById(R.id.listview)).performItemClick(0);
 		Intent next = shadowOf(type).getNextStartedActivity();
 		assertEquals("1", next.getStringExtra("type"));
