@@ -168,14 +168,6 @@ public class YihomeRoutes {
 			return Response.json(fail("300", "没有该房屋"));
 		});
 		s.route("/door/eltavex/query_list.htm", (r, st) -> rows(st, "doorKeys", "f_user_id", r.param("userId")));
-		s.route("/door/eltavex/add_eltavex_log.htm", (r, st) -> {
-			JsonObject log = new JsonObject();
-			for (String key : new String[] { "uid", "miaodouid", "categoid", "msg", "account", "createtime" }) {
-				log.addProperty(key, r.param(key));
-			}
-			StandInServer.list(yh(st), "doorLogs").add(log);
-			return Response.json(ok(""));
-		});
 		s.route("/advertisement/visit/update_advertisement_visit.htm", (r, st) -> {
 			JsonObject visit = new JsonObject();
 			visit.addProperty("advertisementId", r.param("advertisementId"));
