@@ -113,6 +113,8 @@ public class MainActTest {
 		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
 		assertTrue(AppServer.idleUntil(() -> server.last("/door/eltavex/query_list.htm") != null));
 		assertEquals("阳光花园", ((TextView) main.findViewById(R.id.titleName)).getText().toString());
+		TextView firstShop = (TextView) main.findViewById(R.id.homepage_shop_tv_1);
+		assertTrue(AppServer.idleUntil(() -> "谊家商城".equals(firstShop.getText().toString())));
 		tile(main, "开门");
 		assertEquals(KmgmMainAct.class.getName(), next(main).getComponent().getClassName());
 
