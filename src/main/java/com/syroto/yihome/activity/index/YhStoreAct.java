@@ -1,30 +1,28 @@
 package com.syroto.yihome.activity.index;
 
-import norrira.com.cn.zhxq.activity.R;
+import android.content.Intent;
 
-import com.syroto.yihome.base.BaseActivity;
+import com.syroto.yihome.activity.index.merchant.activity.MerchantMainShopAct;
+import com.syroto.yihome.activity.index.merchant.http.moble.ShopoOrderDishesRightInfo;
+import com.syroto.yihome.global.YHAppConfig;
+import com.syroto.yihome.http.YHCommonUrl;
 
 /**
- * 谊家商城（页面内容由其功能模块提供）
+ * 描述:谊家商城（本应用的商店），点击商品看详情
  */
-public class YhStoreAct extends BaseActivity {
+public class YhStoreAct extends MerchantMainShopAct {
 
 	@Override
 	protected void setLayoutAndInit() {
-		setAbContentView(R.layout.activity_yhstore_main);
+		super.setLayoutAndInit();
 		getTitleBar().setTitleText("谊家商城");
-		setToBack();
+		shopId = YHCommonUrl.SHOPID;
 	}
 
 	@Override
-	protected void initView() {
-	}
-
-	@Override
-	protected void setViewOper() {
-	}
-
-	@Override
-	protected void setOtherOper() {
+	protected void onProductClick(ShopoOrderDishesRightInfo product) {
+		YHAppConfig.hashMap.put("productId", product.getProductId());
+		YHAppConfig.hashMap.put("shopId", shopId);
+		startActivity(new Intent(context, YhStoreDesAct.class));
 	}
 }

@@ -65,4 +65,5 @@ public class CategoryHomeGoods1 implements Serializable {
 	public void setImg(CategoryHomeImg img) {
 		this.img = img;
 	}
+
 }

@@ -1,21 +1,22 @@
 package norrira.com.cn.zhxq.util;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 /**
- * 头像：拍照或从相册选图（requestCode 0），再裁剪（requestCode 1，结果存入媒体库，最新一张即头像）
+ * 头像图片处理：拍照、从相册选择（请求码 0），裁剪后的图片写入 MY_AVATAR_URI（请求码 1）
  */
 public class PictureDealUtil {
 
-	/** 裁剪后的头像所在的媒体库（按 _id 倒序第一张） */
-	public static Uri MY_AVATAR_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 	/** 待裁剪的图片 */
 	public static Uri CopeURI;
+	/** 裁剪后的头像 */
+	public static Uri MY_AVATAR_URI;
 
-	private final Activity activity;
+	private Activity activity;
 
 	public PictureDealUtil(Activity activity) {
 		this.activity = activity;
@@ -23,8 +24,7 @@ public class PictureDealUtil {
 
 	/** 拍照 */
 	public void doTakePhoto() {
-		CopeURI = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				new android.content.ContentValues());
+		CopeURI = newImageUri("photo");
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, CopeURI);
 		activity.startActivityForResult(intent, 0);
@@ -32,13 +32,14 @@ public class PictureDealUtil {
 
 	/** 从相册选择 */
 	public void doPickPhotoFromGallery() {
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
+		Intent intent = new Intent(Intent.ACTION_PICK, null);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		activity.startActivityForResult(intent, 0);
 	}
 
-	/** 裁剪成 200x200 的头像 */
+	/** 裁剪图片 */
 	public void doCropPhoto() {
+		MY_AVATAR_URI = newImageUri("avatar");
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(CopeURI, "image/*");
 		intent.putExtra("crop", "true");
@@ -46,7 +47,14 @@ public class PictureDealUtil {
 		intent.putExtra("aspectY", 1);
 		intent.putExtra("outputX", 200);
 		intent.putExtra("outputY", 200);
-		intent.putExtra("return-data", false);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, MY_AVATAR_URI);
 		activity.startActivityForResult(intent, 1);
+	}
+
+	private Uri newImageUri(String name) {
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.TITLE, name + System.currentTimeMillis());
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		return activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 	}
 }

@@ -1,14 +1,14 @@
 package com.syroto.yihome.activity.personal.fragment;
 
-import java.util.concurrent.ConcurrentHashMap;
-
-import android.annotation.SuppressLint;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import norrira.com.cn.zhxq.activity.R;
 
 import com.syroto.yihome.activity.index.witpark.http.moble.WitParkManagerAlipayInfo;
 import com.syroto.yihome.base.BaseActivity;
@@ -17,10 +17,13 @@ import com.syroto.yihome.http.YHResponse;
 import com.syroto.yihome.http.YHResultCallback;
 import com.syroto.yihome.http.model.BaseInfo;
 
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.Request;
+
 /**
- * 平安银联支付详情：确认后向 url 提交支付请求，结果交给 oNClick
+ * 平安银联支付详情：显示下单结果，确认后发起支付请求，结果回调 ONClick(Boolean)
  */
-@SuppressLint("ValidFragment")
 public class PayDetailFragment extends DialogFragment {
 	private Context context;
 	private WitParkManagerAlipayInfo payInfo;
@@ -35,32 +38,52 @@ public class PayDetailFragment extends DialogFragment {
 	}
 
 	@Override
-	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		final WitParkManagerAlipayInfo data = payInfo.getData();
-		return new AlertDialog.Builder(context).setTitle("支付详情")
-				.setMessage("订单号：" + data.getTradeNO() + "\n金额：" + data.getAmount())
-				.setNegativeButton("取消", null)
-				.setPositiveButton("确认支付", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						ConcurrentHashMap<String, String> mapParam = new ConcurrentHashMap<String, String>();
-						mapParam.put("tradeNO", data.getTradeNO());
-						mapParam.put("amount", data.getAmount());
-						YHHttpFrameExtend.okHttpPostAsyn(context, url, mapParam, new YHResultCallback<String>(context) {
-							@SuppressWarnings("unchecked")
-							@Override
-							public void onResponse(String response) {
-								super.onResponse(response);
-								try {
-									BaseInfo info = YHResponse.getResult(context, response, BaseInfo.class);
-									info.toastShow(context, info.isSuccess() ? "支付成功" : "支付失败");
-									oNClick.onClick(info);
-								} catch (Exception e) {
-									e.printStackTrace();
-								}
-							}
-						});
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.personal_fragment_pay_detail, container, false);
+		final WitParkManagerAlipayInfo data = payInfo.getData() != null ? payInfo.getData() : payInfo;
+		((TextView) view.findViewById(R.id.pay_amount)).setText("￥" + data.getAmount());
+		((TextView) view.findViewById(R.id.pay_trade_no)).setText(data.getTradeNO());
+		view.findViewById(R.id.pay_cancel).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				oNClick.onClick(false);
+			}
+		});
+		view.findViewById(R.id.pay_sure).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ConcurrentHashMap<String, String> mapParam = new ConcurrentHashMap<String, String>();
+				mapParam.put("tradeNO", data.getTradeNO());
+				mapParam.put("amount", data.getAmount());
+				postPayRequest(mapParam);
+			}
+		});
+		return view;
+	}
+
+	private void postPayRequest(ConcurrentHashMap<String, String> mapParam) {
+		YHHttpFrameExtend.okHttpPostAsyn(context, url, mapParam, new YHResultCallback<String>(context) {
+			@Override
+			public void onResponse(String response) {
+				super.onResponse(response);
+				try {
+					BaseInfo info = YHResponse.getResult(context, response, BaseInfo.class);
+					if (info.isSuccess()) {
+						dismiss();
+						oNClick.onClick(true);
+					} else {
+						info.toastShow(context, "支付失败");
 					}
-				}).create();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			@Override
+			public void onError(Request request, Exception e) {
+				super.onError(request, e);
+			}
+		});
 	}
 }

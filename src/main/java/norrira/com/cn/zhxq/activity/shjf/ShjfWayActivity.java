@@ -2,17 +2,15 @@ package norrira.com.cn.zhxq.activity.shjf;
 
 import android.os.Bundle;
 
-import norrira.com.cn.zhxq.base.ActivityFrame;
-
 /**
- * 缴费方式
+ * 缴费方式：同 PayWayActivity，地址取 useraddress，金额取 totalprice
  */
-public class ShjfWayActivity extends ActivityFrame {
+public class ShjfWayActivity extends PayWayActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		getIntent().putExtra("address", getIntent().getStringExtra("useraddress"));
+		getIntent().putExtra("money", getIntent().getStringExtra("totalprice"));
 		super.onCreate(savedInstanceState);
-		AppendTitleBody1();
-		SetTopBarTitle("缴费方式");
 	}
 }
