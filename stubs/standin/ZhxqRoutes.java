@@ -55,8 +55,6 @@ public final class ZhxqRoutes {
 		flow(s, "unread", ZhxqRoutes::unread);
 		mall(s, "/user/synlogin", ZhxqRoutes::mallLogin);
 		mall(s, "/user/synregister", ZhxqRoutes::mallRegister);
-		mall(s, "/search", ZhxqRoutes::mallSearch);
-		mall(s, "/cart/list", ZhxqRoutes::mallCart);
 	}
 
 	// ---- zhxq services ----
@@ -271,35 +269,6 @@ public final class ZhxqRoutes {
 		user.addProperty("sid", "sid" + json.get("uid").getAsString());
 		StandInServer.list(m, "users").add(user);
 		return mallLogin(json, m);
-	}
-
-	private static Reply mallSearch(JsonObject json, JsonObject m) {
-		String category = json.getAsJsonObject("filter").get("category_id").getAsString();
-		JsonArray data = where(m, "goods", "category_id", category);
-		JsonObject paginated = new JsonObject();
-		paginated.addProperty("total", data.size());
-		paginated.addProperty("count", data.size());
-		paginated.addProperty("more", 0);
-		return status(1, 0).add2("paginated", paginated).add2("data", data);
-	}
-
-	private static Reply mallCart(JsonObject json, JsonObject m) {
-		JsonObject session = json.getAsJsonObject("session");
-		JsonObject user = StandInServer.find(m, "users", "uid", session.get("uid").getAsString());
-		if (user == null || !user.get("sid").getAsString().equals(session.get("sid").getAsString())) {
-			return status(0, 100);
-		}
-		JsonArray goods = where(m, "cart", "uid", user.get("uid").getAsString());
-		int count = 0;
-		for (JsonElement e : goods) {
-			count += e.getAsJsonObject().get("goods_number").getAsInt();
-		}
-		JsonObject total = new JsonObject();
-		total.addProperty("real_goods_count", String.valueOf(count));
-		JsonObject data = new JsonObject();
-		data.add("goods_list", goods);
-		data.add("total", total);
-		return status(1, 0).add2("data", data);
 	}
 
 	// ---- plumbing ----
