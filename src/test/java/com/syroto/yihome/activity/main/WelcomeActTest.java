@@ -38,12 +38,12 @@ public class WelcomeActTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 	}
 
 	@After
 	public void tearDown() {
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		AppServer.stop(server);
 	}
 
@@ -101,5 +101,22 @@ public class WelcomeActTest {
 		Dialog offer = ShadowDialog.getLatestDialog();
 		offer.findViewById(R.id.img_cancl).performClick();
 		assertTrue(AppServer.idleUntil(() -> opened(act, MainAct.class)));
+	}
+
+	@Test
+	public void newerVersionWithoutTipDownloadsAndInstallsThePackage() throws Exception {
+		synchronized (server.state) {
+			server.state.getAsJsonObject("yihome").getAsJsonObject("version").addProperty("versionNum", "2.0");
+		}
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // SD card in
+		WelcomeAct act = Robolectric.buildActivity(WelcomeAct.class).setup().get();
+		assertTrue(AppServer.idleUntil(() -> {
+			Intent next = shadowOf(act).peekNextStartedActivity();
+			return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+		}));
+		Intent install = shadowOf(act).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		java.io.File apk = new java.io.File(install.getData().getPath());
+		assertEquals("PK-yihome-2.0", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
 	}
 }
