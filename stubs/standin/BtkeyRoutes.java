@@ -23,6 +23,7 @@ public final class BtkeyRoutes {
 
 	public static void register(StandInServer s) {
 		yihomeDoor(s);
+		zhxqDoor(s);
 		s.route("/sdk/v1/key/get", (r, state) -> {
 			JsonObject bt = state.getAsJsonObject("btkey");
 			if (!appKnown(bt, r)) {
@@ -67,6 +68,81 @@ public final class BtkeyRoutes {
 		JsonObject l = StandInServer.find(state.getAsJsonObject("btkey"), "doorLocks", "id", id);
 		return new StandInLock(l.get("mac").getAsString(), l.get("ssid").getAsString(), l.get("serverId").getAsString(),
 				l.get("dataPassword").getAsString());
+	}
+
+	/** The zhxq flow server's door services (/zhxq/zhxq_X.flow): the garden's keys, open logs, the coupon draw. */
+	private static void zhxqDoor(StandInServer s) {
+		s.route("/zhxq/zhxq_GetEltavexByGardenId.flow", (r, state) -> {
+			JsonObject bt = state.getAsJsonObject("btkey");
+			JsonArray info = new JsonArray();
+			for (JsonElement e : StandInServer.list(bt, "doorKeys")) {
+				JsonObject key = e.getAsJsonObject();
+				JsonObject l = StandInServer.find(bt, "doorLocks", "id", key.get("lockId").getAsString());
+				if (key.get("userId").getAsString().equals(r.param("uid")) && l.get("gardenId").getAsString().equals(r.param("gid"))) {
+					JsonObject row = new JsonObject();
+					row.addProperty("KeyNo", lock(state, l.get("id").getAsString())
+							.keyRecord(key.get("keyId").getAsString(), key.get("validity").getAsString()));
+					row.addProperty("KeyName", l.get("name").getAsString());
+					row.addProperty("ApplyUser", r.param("uid"));
+					row.addProperty("Community", l.get("gardenId").getAsString());
+					row.addProperty("GardenId", l.get("gardenId").getAsString());
+					row.addProperty("Miaodouid", l.get("id").getAsString());
+					row.addProperty("Miaodouname", l.get("name").getAsString());
+					row.addProperty("Sensitivity", "30");
+					row.addProperty("MinSensitivity", "15");
+					row.addProperty("MaxSensitivity", "45");
+					info.add(row);
+				}
+			}
+			JsonObject answer = new JsonObject();
+			answer.addProperty("ret", "Y");
+			answer.addProperty("retMsg", "");
+			answer.add("info", info);
+			return Response.json(answer);
+		});
+		StandInServer.Handler log = (r, state) -> {
+			JsonObject entry = new JsonObject();
+			entry.addProperty("userId", r.param("uid"));
+			entry.addProperty("eltavexId", r.param("EltavexId"));
+			entry.addProperty("categoId", r.param("Msg") == null ? "1" : "2");
+			entry.addProperty("errMsg", r.param("Msg") == null ? "开门成功" : r.param("Msg"));
+			entry.addProperty("account", r.param("Account"));
+			entry.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+			StandInServer.list(state.getAsJsonObject("btkey"), "doorLogs").add(entry);
+			JsonObject row = new JsonObject();
+			row.addProperty("state", "Y");
+			row.addProperty("msg", "记录成功");
+			JsonArray info = new JsonArray();
+			info.add(row);
+			JsonObject answer = new JsonObject();
+			answer.addProperty("ret", "Y");
+			answer.add("info", info);
+			return Response.json(answer);
+		};
+		s.route("/zhxq/zhxq_UpdateEltavexUserLog.flow", log);
+		s.route("/zhxq/zhxq_UpdateEltavexLog.flow", log);
+		s.route("/zhxq/zhxq_RandDiscount.flow", (r, state) -> {
+			JsonObject bt = state.getAsJsonObject("btkey");
+			JsonArray rewards = StandInServer.list(bt, "doorRewards");
+			int draws = bt.has("rewardDraws") ? bt.get("rewardDraws").getAsInt() : 0;
+			bt.addProperty("rewardDraws", draws + 1);
+			JsonArray info = new JsonArray();
+			if (rewards.size() > 0) {
+				JsonObject reward = rewards.get(draws % rewards.size()).getAsJsonObject();
+				JsonObject row = new JsonObject();
+				row.addProperty("state", "1".equals(reward.get("status").getAsString()) ? "Y" : "N");
+				row.addProperty("DiscountId", String.valueOf(draws + 1));
+				row.addProperty("DiscountName", reward.get("couponName").getAsString());
+				row.addProperty("Amt", reward.get("couponAmt").getAsString());
+				row.addProperty("Expiry", reward.get("expiry").getAsString());
+				row.addProperty("PicUrl", reward.get("pic").getAsString());
+				info.add(row);
+			}
+			JsonObject answer = new JsonObject();
+			answer.addProperty("state", "Y");
+			answer.add("info", info);
+			return Response.json(answer);
+		});
 	}
 
 	private static void yihomeDoor(StandInServer s) {

@@ -91,7 +91,7 @@ public abstract class BaseKeyFragment extends Fragment implements
 		if (FlowConsts.miaodoushengyin == true) {
 
 			MediaPlayer player = MediaPlayer.create(getActivity(),
-					com.baidu.navisdk.R.dimen.nsdk_indicator_corner_radius);
+					R.raw.door);
 			player.start();
 		}
 	}

@@ -205,6 +205,13 @@ public class OpenDoorFragment extends BaseKeyFragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        sensorManager.unregisterListener(shakeListener);
+    }
+
+    @Override
     public void onStop()
     {
         super.onStop();

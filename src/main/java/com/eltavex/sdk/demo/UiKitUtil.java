@@ -13,7 +13,7 @@ public class UiKitUtil {
 
     public static void showShortToast(Context context, CharSequence msg) {
         if (!TextUtils.isEmpty(msg)) {
-            Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -97,6 +97,7 @@ public class EltavexKeyAgentTest {
 		ring.add(EltavexKeyAgent.makeVirtualKey(activity, "u1", "2号门", "C001", "2B3C4D5E&#20991231&#SmartKey_3_2L&#x&#y&#0A0B0C0D0E0F"));
 		ring.add(EltavexKeyAgent.makeVirtualKey(activity, "u1", "1号门", "C001", lock.keyRecord("1A2B3C4D", "20991231")));
 		EltavexKeyAgent.keyList = ring;
+		EltavexKeyAgent.setNeedSensor(true);
 		Sensor accelerometer = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {20f, 0f, 9.8f}).build());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
