@@ -644,6 +644,7 @@ public class KmgmActivity extends ActivityFrame implements
 					@Override
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
+						LoadingDailog.hideLoading();
 					}
 					
 					@Override
