@@ -119,6 +119,45 @@ public final class BtkeyRoutes {
 			answer.add("info", info);
 			return Response.json(answer);
 		};
+		s.route("/zhxq/zhxq_GetEltavexLog.flow", (r, state) -> {
+			JsonObject bt = state.getAsJsonObject("btkey");
+			Map<String, JsonArray> days = new TreeMap<String, JsonArray>(Collections.reverseOrder());
+			for (JsonElement e : StandInServer.list(bt, "doorLogs")) {
+				JsonObject l = e.getAsJsonObject();
+				if (l.get("userId").getAsString().equals(r.param("uid"))) {
+					String day = l.get("createTime").getAsString().substring(0, 10);
+					JsonObject item = new JsonObject();
+					JsonObject lockRow = StandInServer.find(bt, "doorLocks", "id", l.get("eltavexId").getAsString());
+					item.addProperty("EltavexName", lockRow == null ? "" : lockRow.get("name").getAsString());
+					item.addProperty("Logtime", l.get("createTime").getAsString());
+					item.addProperty("DelDate", day);
+					days.computeIfAbsent(day, k -> new JsonArray()).add(item);
+				}
+			}
+			JsonArray info = new JsonArray();
+			for (Map.Entry<String, JsonArray> day : days.entrySet()) {
+				JsonObject group = new JsonObject();
+				group.addProperty("type", day.getKey());
+				group.add("data", day.getValue());
+				info.add(group);
+			}
+			JsonObject answer = new JsonObject();
+			answer.addProperty("state", "Y");
+			answer.add("info", info);
+			return Response.json(answer);
+		});
+		s.route("/zhxq/zhxq_DelEltavexLog.flow", (r, state) -> {
+			JsonArray logs = StandInServer.list(state.getAsJsonObject("btkey"), "doorLogs");
+			for (int i = logs.size() - 1; i >= 0; i--) {
+				JsonObject l = logs.get(i).getAsJsonObject();
+				if (l.get("userId").getAsString().equals(r.param("uid")) && l.get("createTime").getAsString().startsWith(String.valueOf(r.param("dt")))) {
+					logs.remove(i);
+				}
+			}
+			JsonObject answer = new JsonObject();
+			answer.addProperty("state", "Y");
+			return Response.json(answer);
+		});
 		s.route("/zhxq/zhxq_UpdateEltavexUserLog.flow", log);
 		s.route("/zhxq/zhxq_UpdateEltavexLog.flow", log);
 		s.route("/zhxq/zhxq_RandDiscount.flow", (r, state) -> {

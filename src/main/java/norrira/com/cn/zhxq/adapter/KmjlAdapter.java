@@ -5,6 +5,8 @@ import java.util.List;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import norrira.com.cn.zhxq.activity.R;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
@@ -66,6 +68,8 @@ public class KmjlAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(android.R.layout.simple_expandable_list_item_1, parent, false);
 		}
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(list.get(groupPosition).getType());
+		convertView.setTag(R.id.tag_first, groupPosition);
+		convertView.setTag(R.id.tag_second, -1);
 		return convertView;
 	}
 
@@ -77,6 +81,8 @@ public class KmjlAdapter extends BaseExpandableListAdapter {
 		}
 		Yqjl yqjl = list.get(groupPosition).getData().get(childPosition);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(yqjl.getEltavexName() + " " + yqjl.getLogtime());
+		convertView.setTag(R.id.tag_first, groupPosition);
+		convertView.setTag(R.id.tag_second, childPosition);
 		return convertView;
 	}
 
