@@ -133,7 +133,7 @@ public class IndexFragment extends BaseFragment implements MDActionListener, Sha
 	private ImageView main_SYS;
 
 	private BluetoothAdapter mBluetoothAdapter;
-	private List<MDVirtualKey> keyList;
+	private List<MDVirtualKey> keyList = new ArrayList<MDVirtualKey>();
 	private AlertDialog isExit;
 	private Handler handler2;
 	private boolean isAD = false;
