@@ -1,0 +1,88 @@
+package norrira.com.cn.zhxq.activity.jjaf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.ListView;
+
+import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.avtc.P2PConnect;
+import norrira.com.cn.zhxq.bean.monitor.Monitor;
+import norrira.com.cn.zhxq.bus.MonitorManager;
+import norrira.com.cn.zhxq.util.SharepreferenceUtil;
+import norrira.video.VideoMiniPlayer;
+import standin.AppServer;
+import standin.CameraDevice;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class JjafActivityTest {
+
+	private StandInServer server;
+	private VideoMiniPlayer player;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		MonitorManager.getInstance().clear();
+		Context app = RuntimeEnvironment.getApplication();
+		SharepreferenceUtil.saveData(app, new String[][] { { "remember_account", "13800000000" } }, "zhxq");
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	@After
+	public void tearDown() {
+		if (player != null && player.isPlaying()) {
+			player.stopVideo();
+		}
+		P2PConnect.closeIOTCAndAVAPI();
+		CameraDevice.clear();
+		AppServer.stop(server);
+	}
+
+	@Test
+	public void myCameraIsListedConnectedAndWatched() {
+		CameraDevice camera = CameraDevice.add("TUTKUID0001", "888888");
+		JjafActivity act = Robolectric.buildActivity(JjafActivity.class).setup().get();
+		assertTrue(AppServer.idleUntil(() -> MonitorManager.getInstance().getVideoList().size() == 1
+				&& MonitorManager.getInstance().getVideoList().get(0).getAvIndex() >= 0));
+		Monitor monitor = MonitorManager.getInstance().getVideoList().get(0);
+		assertEquals("客厅", monitor.getName());
+		assertEquals("Y", monitor.getState());
+
+		ListView list = (ListView) act.findViewById(R.id.listviewjtjk);
+		list.performItemClick(list, 0, 0);
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(JjafVideoActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("C0001", intent.getStringExtra("cuid"));
+
+		JjafVideoActivity video = Robolectric.buildActivity(JjafVideoActivity.class, intent).setup().get();
+		player = (VideoMiniPlayer) video.findViewById(R.id.mini_player);
+		assertTrue(AppServer.idleUntil(() -> player.isPlaying() && camera.frameCount() > 2));
+	}
+
+	@Test
+	public void cameraWithAnotherPasswordIsNotConnected() {
+		CameraDevice.add("TUTKUID0001", "changed");
+		Robolectric.buildActivity(JjafActivity.class).setup();
+		assertTrue(AppServer.idleUntil(() -> MonitorManager.getInstance().getVideoList().size() == 1
+				&& "N".equals(MonitorManager.getInstance().getVideoList().get(0).getState())));
+		assertEquals(-20009, MonitorManager.getInstance().getVideoList().get(0).getErrorCode());
+	}
+}
