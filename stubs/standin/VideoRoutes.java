@@ -2,7 +2,8 @@
  * Stand-in routes of the app's backend for cameras: the road-camera API (city traffic cameras and their RTSP
  * addresses, signed with icpname/timestamp/authstring) and the home-security camera API (cell_monitor_*, XML).
  * the yihome camera list (monitor/query_list.htm, JSON, by log-in token) and the garden's video doorbells. Answers come
- * from the state: "videoAuthSecret", "roadCameras", "monitors", "yihomeMonitors", "doorbells" (seed.json).
+ * from the state: "videoAuthSecret", "roadCameras", "monitors", "cameraUids" (the UID of each camera id),
+ * "yihomeMonitors", "doorbells" (seed.json).
  */
 package standin;
 
@@ -22,6 +23,8 @@ public class VideoRoutes {
 		s.route("/zhxq/zhxq_get_CameraList.flow", VideoRoutes::cameraList);
 		s.route("/zhxq/zhxq_get_CameraRTSPAddr.flow", VideoRoutes::cameraRtsp);
 		s.route("/zhxq/cell_monitor_getdevice.flow", VideoRoutes::myMonitors);
+		s.route("/zhxq/cell_monitor_getuid.flow", VideoRoutes::cameraUid);
+		s.route("/zhxq/cell_monitor_deviceset.flow", VideoRoutes::bindCamera);
 		s.route("/monitor/query_list.htm", VideoRoutes::yihomeMonitors);
 		s.route("/hoadmin/zhxq_GetDongdongByGardenId.flow", VideoRoutes::doorbells);
 	}
@@ -88,6 +91,32 @@ public class VideoRoutes {
 			xml.append("</monitor>");
 		}
 		return Response.xml(xml.append("</parambuf></result>").toString());
+	}
+
+	// 摄像机 CUID 对应的 UID
+	private static Response cameraUid(Request r, JsonObject state) {
+		JsonObject c = StandInServer.find(state, "cameraUids", "cuid", String.valueOf(r.param("uidstr")));
+		if (c == null) {
+			return Response.xml("<result><state>N</state><errorinfo>设备不存在</errorinfo></result>");
+		}
+		return Response.xml("<result><state>Y</state><errorinfo></errorinfo><parambuf><getUid><uid>"
+				+ escape(c.get("uid").getAsString()) + "</uid></getUid></parambuf></result>");
+	}
+
+	// 绑定摄像机到账号
+	private static Response bindCamera(Request r, JsonObject state) {
+		JsonObject c = StandInServer.find(state, "cameraUids", "cuid", String.valueOf(r.param("cuid")));
+		if (c == null || r.param("account") == null || r.param("account").isEmpty()) {
+			return Response.xml("<result><state>N</state><errorinfo>设备不存在</errorinfo></result>");
+		}
+		JsonObject m = new JsonObject();
+		m.addProperty("account", r.param("account"));
+		m.addProperty("cuid", r.param("cuid"));
+		m.addProperty("uid", c.get("uid").getAsString());
+		m.addProperty("name", String.valueOf(r.param("devicename")));
+		m.addProperty("password", "");
+		StandInServer.list(state, "monitors").add(m);
+		return Response.xml("<result><state>Y</state><errorinfo></errorinfo></result>");
 	}
 
 	// 谊家：登录用户的摄像机

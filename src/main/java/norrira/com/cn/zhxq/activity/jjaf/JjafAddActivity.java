@@ -203,7 +203,7 @@ public class JjafAddActivity extends ActivityFrame {
 		if(monitorlist == null || monitorlist.size()<0) return -1;
 		
 		for(int i=0; i<monitorlist.size(); i++){
-			if(monitorCUID.equalsIgnoreCase(monitorlist.get(i).getUid())){
+			if(monitorCUID.equalsIgnoreCase(monitorlist.get(i).getCuid())){
 				return i;
 			}
 		}
