@@ -25,6 +25,8 @@ public class VideoRoutes {
 		s.route("/zhxq/cell_monitor_getdevice.flow", VideoRoutes::myMonitors);
 		s.route("/zhxq/cell_monitor_getuid.flow", VideoRoutes::cameraUid);
 		s.route("/zhxq/cell_monitor_deviceset.flow", VideoRoutes::bindCamera);
+		s.route("/zhxq/cell_monitor_devicemodify.flow", VideoRoutes::renameCamera);
+		s.route("/zhxq/cell_monitor_deviceunbund.flow", VideoRoutes::unbindCamera);
 		s.route("/monitor/query_list.htm", VideoRoutes::yihomeMonitors);
 		s.route("/hoadmin/zhxq_GetDongdongByGardenId.flow", VideoRoutes::doorbells);
 	}
@@ -117,6 +119,39 @@ public class VideoRoutes {
 		m.addProperty("password", "");
 		StandInServer.list(state, "monitors").add(m);
 		return Response.xml("<result><state>Y</state><errorinfo></errorinfo></result>");
+	}
+
+	private static JsonObject mine(Request r, JsonObject state) {
+		for (JsonElement e : StandInServer.list(state, "monitors")) {
+			JsonObject m = e.getAsJsonObject();
+			if (m.get("account").getAsString().equals(r.param("account")) && m.get("cuid").getAsString().equals(r.param("cuid"))) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	private static final String NOT_MINE = "<result><state>N</state><errorinfo>该设备不属于此账号</errorinfo></result>";
+	private static final String DONE = "<result><state>Y</state><errorinfo></errorinfo></result>";
+
+	// 修改摄像机名称
+	private static Response renameCamera(Request r, JsonObject state) {
+		JsonObject m = mine(r, state);
+		if (m == null) {
+			return Response.xml(NOT_MINE);
+		}
+		m.addProperty("name", String.valueOf(r.param("devicename")));
+		return Response.xml(DONE);
+	}
+
+	// 解除绑定
+	private static Response unbindCamera(Request r, JsonObject state) {
+		JsonObject m = mine(r, state);
+		if (m == null) {
+			return Response.xml(NOT_MINE);
+		}
+		StandInServer.list(state, "monitors").remove(m);
+		return Response.xml(DONE);
 	}
 
 	// 谊家：登录用户的摄像机
