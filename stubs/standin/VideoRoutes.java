@@ -2,7 +2,7 @@
  * Stand-in routes of the app's backend for cameras: the road-camera API (city traffic cameras and their RTSP
  * addresses, signed with icpname/timestamp/authstring) and the home-security camera API (cell_monitor_*, XML).
  * the yihome camera list (monitor/query_list.htm, JSON, by log-in token) and the garden's video doorbells. Answers come
- * from the state: "videoAuthSecret", "roadCameras", "monitors", "cameraUids" (the UID of each camera id),
+ * from the state: "videoAuthSecret", "roadCameras", "monitors", "cameraUids" (the UID of each camera id), "cameraAlarms",
  * "yihomeMonitors", "doorbells" (seed.json).
  */
 package standin;
@@ -27,6 +27,8 @@ public class VideoRoutes {
 		s.route("/zhxq/cell_monitor_deviceset.flow", VideoRoutes::bindCamera);
 		s.route("/zhxq/cell_monitor_devicemodify.flow", VideoRoutes::renameCamera);
 		s.route("/zhxq/cell_monitor_deviceunbund.flow", VideoRoutes::unbindCamera);
+		s.route("/zhxq/cell_monitor_queryalarm_all.flow", VideoRoutes::alarmCounts);
+		s.route("/zhxq/cell_monitor_queryalarm_detail.flow", VideoRoutes::alarmDetail);
 		s.route("/monitor/query_list.htm", VideoRoutes::yihomeMonitors);
 		s.route("/hoadmin/zhxq_GetDongdongByGardenId.flow", VideoRoutes::doorbells);
 	}
@@ -152,6 +154,50 @@ public class VideoRoutes {
 		}
 		StandInServer.list(state, "monitors").remove(m);
 		return Response.xml(DONE);
+	}
+
+	// 各摄像机的报警数与最近报警时间
+	private static Response alarmCounts(Request r, JsonObject state) {
+		StringBuilder xml = new StringBuilder("<result><state>Y</state><errorinfo></errorinfo><parambuf>");
+		for (JsonElement e : StandInServer.list(state, "monitors")) {
+			JsonObject m = e.getAsJsonObject();
+			if (!m.get("account").getAsString().equals(r.param("account"))) {
+				continue;
+			}
+			int cnt = 0;
+			String newtime = "";
+			for (JsonElement a : StandInServer.list(state, "cameraAlarms")) {
+				if (a.getAsJsonObject().get("cuid").getAsString().equals(m.get("cuid").getAsString())) {
+					cnt++;
+					newtime = a.getAsJsonObject().get("time").getAsString();
+				}
+			}
+			xml.append("<alarms><cuid>").append(escape(m.get("cuid").getAsString())).append("</cuid><name>")
+					.append(escape(m.get("name").getAsString())).append("</name><cnt>").append(cnt).append("</cnt><newtime>")
+					.append(escape(newtime)).append("</newtime></alarms>");
+		}
+		return Response.xml(xml.append("</parambuf></result>").toString());
+	}
+
+	// 一台摄像机的报警记录（最多 cnt 条）
+	private static Response alarmDetail(Request r, JsonObject state) {
+		if (mine(r, state) == null) {
+			return Response.xml(NOT_MINE);
+		}
+		int max = Integer.parseInt(String.valueOf(r.param("cnt")));
+		StringBuilder xml = new StringBuilder("<result><state>Y</state><errorinfo></errorinfo><parambuf>");
+		for (JsonElement e : StandInServer.list(state, "cameraAlarms")) {
+			JsonObject a = e.getAsJsonObject();
+			if (max > 0 && a.get("cuid").getAsString().equals(r.param("cuid"))) {
+				max--;
+				xml.append("<alarmInfo>");
+				for (String f : new String[] { "sid", "type", "time", "cuid", "localid", "img1" }) {
+					xml.append('<').append(f).append('>').append(escape(a.get(f).getAsString())).append("</").append(f).append('>');
+				}
+				xml.append("</alarmInfo>");
+			}
+		}
+		return Response.xml(xml.append("</parambuf></result>").toString());
 	}
 
 	// 谊家：登录用户的摄像机
