@@ -2,7 +2,8 @@
  * Stand-in routes of the app's backend for cameras: the road-camera API (city traffic cameras and their RTSP
  * addresses, signed with icpname/timestamp/authstring) and the home-security camera API (cell_monitor_*, XML).
  * the yihome camera list (monitor/query_list.htm, JSON, by log-in token) and the garden's video doorbells. Answers come
- * from the state: "videoAuthSecret", "roadCameras", "monitors", "cameraUids" (the UID of each camera id), "cameraAlarms",
+ * from the state: "videoAuthSecret", "roadCameras", "publicCameras", "monitors", "cameraUids" (the UID of each camera id),
+ * "cameraAlarms",
  * "yihomeMonitors", "doorbells" (seed.json).
  */
 package standin;
@@ -29,6 +30,8 @@ public class VideoRoutes {
 		s.route("/zhxq/cell_monitor_deviceunbund.flow", VideoRoutes::unbindCamera);
 		s.route("/zhxq/cell_monitor_queryalarm_all.flow", VideoRoutes::alarmCounts);
 		s.route("/zhxq/cell_monitor_queryalarm_detail.flow", VideoRoutes::alarmDetail);
+		s.route("/zhxq/zhxq_get_pubvideolist.flow", VideoRoutes::publicCameras);
+		s.route("/zhxq/zhxq_get_rtspaddr2.flow", VideoRoutes::publicCameraRtsp);
 		s.route("/monitor/query_list.htm", VideoRoutes::yihomeMonitors);
 		s.route("/hoadmin/zhxq_GetDongdongByGardenId.flow", VideoRoutes::doorbells);
 	}
@@ -198,6 +201,40 @@ public class VideoRoutes {
 			}
 		}
 		return Response.xml(xml.append("</parambuf></result>").toString());
+	}
+
+	// 小区的公共区域摄像头
+	private static Response publicCameras(Request r, JsonObject state) {
+		JsonObject o = new JsonObject();
+		JsonArray info = new JsonArray();
+		for (JsonElement e : StandInServer.list(state, "publicCameras")) {
+			if (e.getAsJsonObject().get("gid").getAsString().equals(r.param("gid"))) {
+				JsonObject c = e.getAsJsonObject().deepCopy();
+				c.remove("rtsp");
+				info.add(c);
+			}
+		}
+		o.addProperty("state", "0");
+		o.addProperty("msg", "");
+		o.add("info", info);
+		return Response.json(o);
+	}
+
+	// 公共区域摄像头的播放地址
+	private static Response publicCameraRtsp(Request r, JsonObject state) {
+		JsonObject o = new JsonObject();
+		JsonObject c = StandInServer.find(state, "publicCameras", "PublicVideoId", String.valueOf(r.param("vid")));
+		if (c == null || !"Y".equalsIgnoreCase(c.get("FlagOpen").getAsString())) {
+			o.addProperty("state", "1");
+			o.addProperty("msg", c == null ? "摄像头不存在" : "此路口需订购才可观看");
+			return Response.json(o);
+		}
+		o.addProperty("state", "0");
+		o.addProperty("msg", "");
+		o.addProperty("rtspaddr", c.get("rtsp").getAsString());
+		o.addProperty("name", c.get("VideoName").getAsString());
+		o.add("adInfo", new JsonArray());
+		return Response.json(o);
 	}
 
 	// 谊家：登录用户的摄像机
