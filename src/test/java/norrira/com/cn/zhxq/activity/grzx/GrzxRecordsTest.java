@@ -98,4 +98,21 @@ public class GrzxRecordsTest {
 		FxzhActivity fx = Robolectric.buildActivity(FxzhActivity.class).setup().get();
 		assertTrue(AppServer.idleUntil(() -> server.last("/zhxq/zhxq_house_accountlist.flow") != null));
 	}
+
+	/** 我的收藏：收藏的商品 → 商品详情；我的发帖 */
+	@Test
+	public void favourites() {
+		CollectActivity c = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		c.findViewById(R.id.ll_spsc).performClick();
+		GrzxMallListActivity goods = Robolectric.buildActivity(GrzxMallListActivity.class,
+				shadowOf(c).getNextStartedActivity()).setup().get();
+		ListView lv = ((com.example.sampledemo.view.PullToRefreshListView) goods.findViewById(R.id.listview)).getRefreshableView();
+		assertTrue(AppServer.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 1));
+		lv.getAdapter().getView(0, null, lv).performClick();
+		assertEquals("12", shadowOf(goods).getNextStartedActivity().getStringExtra("id"));
+		c.findViewById(R.id.ll_wdft).performClick();
+		FtRecodeActivity posts = Robolectric.buildActivity(FtRecodeActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+		ListView pl = posts.findViewById(android.R.id.list);
+		assertTrue(AppServer.idleUntil(() -> pl.getAdapter() != null && pl.getAdapter().getCount() == 1));
+	}
 }
