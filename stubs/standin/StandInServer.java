@@ -43,6 +43,9 @@ public class StandInServer {
 		"standin.BtkeyRoutes",
 		"standin.VideoRoutes",
 		"standin.ZhxqRoutes",
+		"standin.CommunityRoutes",
+		"standin.MallRoutes",
+		"standin.IndexRoutes",
 		"standin.ShjfZntcRoutes",
 	};
 

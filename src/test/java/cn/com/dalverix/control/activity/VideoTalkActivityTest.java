@@ -29,6 +29,7 @@ import standin.StandInServer;
 public class VideoTalkActivityTest {
 
 	private StandInServer server;
+	private ActivityController<VideoTalkActivity> controller;
 
 	@Before
 	public void setUp() throws Exception {
@@ -43,13 +44,16 @@ public class VideoTalkActivityTest {
 	@After
 	public void tearDown() {
 		AppServer.stop(server);
+		if (controller != null) {
+			controller.destroy();
+		}
 	}
 
 	@Test
 	public void answersOpensTheDoorAndHangsUp() {
 		CloudOpenSDK sdk = CloudOpenSDK.getInstance();
 		sdk.ring("E12345678");
-		ActivityController<VideoTalkActivity> controller = Robolectric.buildActivity(VideoTalkActivity.class).setup();
+		controller = Robolectric.buildActivity(VideoTalkActivity.class).setup();
 		VideoTalkActivity activity = controller.get();
 		View answer = activity.findViewById(R.id.video_answer);
 		assertTrue(AppServer.idleUntil(() -> answer.getVisibility() == View.VISIBLE));
@@ -77,7 +81,8 @@ public class VideoTalkActivityTest {
 	public void aStrangerCannotOpenTheDoorAndTheCallIsRejected() {
 		AppConstants.userId = "u9999";
 		CloudOpenSDK.getInstance().ring("E12345678");
-		VideoTalkActivity activity = Robolectric.buildActivity(VideoTalkActivity.class).setup().get();
+		controller = Robolectric.buildActivity(VideoTalkActivity.class).setup();
+		VideoTalkActivity activity = controller.get();
 		View hangUp = activity.findViewById(R.id.video_hang_up);
 		assertTrue(AppServer.idleUntil(() -> hangUp.getVisibility() == View.VISIBLE));
 
@@ -93,7 +98,7 @@ public class VideoTalkActivityTest {
 	@Test
 	public void aVisitorLeavingAfterAPauseClosesTheCall() {
 		CloudOpenSDK.getInstance().ring("E12345678");
-		ActivityController<VideoTalkActivity> controller = Robolectric.buildActivity(VideoTalkActivity.class).setup();
+		controller = Robolectric.buildActivity(VideoTalkActivity.class).setup();
 		controller.pause().resume();
 		CloudOpenSDK.getInstance().leave("E12345678");
 		assertTrue(AppServer.idleUntil(() -> "对方已挂断".equals(ShadowToast.getTextOfLatestToast())));
