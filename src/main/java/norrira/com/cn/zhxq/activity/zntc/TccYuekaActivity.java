@@ -533,7 +533,7 @@ public class TccYuekaActivity extends ActivityFrame{
 			carid = result.getCarid();
 			String[] ts = result.getEndtime().split(" ")[0].split("-");
 			newyear = Integer.parseInt(ts[0]);
-			newmonth = Integer.parseInt(ts[1]);
+			newmonth = Integer.parseInt(ts[1]) - 1;
 			newday = Integer.parseInt(ts[2]);
 			setTime();
 		}
