@@ -78,4 +78,35 @@ public class ZntcRechargeActivityTest {
 		BaseReq req = WXAPIFactory.sent.get(sent);
 		assertTrue(((PayReq) req).prepayId.length() > 14);
 	}
+
+	@Test
+	public void spendingRecordsListTheWalletsMovements() {
+		ZntcRechargeActivity recharge = Robolectric.buildActivity(ZntcRechargeActivity.class).setup().get();
+		recharge.findViewById(R.id.ll_mx).performClick();
+		Intent next = shadowOf(recharge).getNextStartedActivity();
+		ZntcXfjlActivity records = Robolectric.buildActivity(ZntcXfjlActivity.class, next).setup().get();
+		android.widget.ListView list = (android.widget.ListView) records.findViewById(R.id.listview);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 1));
+		assertEquals("2026-12-01  停车费  -15.00元", list.getAdapter().getItem(0));
+	}
+
+	@Test
+	public void anUnsignedPaidAnswerIsNotTakenAsPaid() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), TccJiaofeifangshiActivity.class);
+		open.putExtra("money", "20");
+		open.putExtra("uid", "1001");
+		TccJiaofeifangshiActivity way = Robolectric.buildActivity(TccJiaofeifangshiActivity.class, open).setup().get();
+		int orders = com.alipay.sdk.app.PayTask.orders.size();
+		com.alipay.sdk.app.PayTask.resultStatus = "9000";
+		try {
+			way.findViewById(R.id.ll_zhi).performClick();
+			assertTrue(AppServer.idleUntil(() -> com.alipay.sdk.app.PayTask.orders.size() > orders));
+			Thread.sleep(500);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		} finally {
+			com.alipay.sdk.app.PayTask.resultStatus = "6001";
+		}
+		assertTrue(!croutonShows(way, "充值成功"));
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(way).getResultCode());
+	}
 }
