@@ -47,6 +47,7 @@ public class StandInServer {
 		"standin.MallRoutes",
 		"standin.IndexRoutes",
 		"standin.ShjfZntcRoutes",
+		"standin.ServicesRoutes",
 	};
 
 	public static class Request {
