@@ -2,7 +2,9 @@
  * Stand-in routes of the app's backend for cameras: the road-camera API (city traffic cameras and their RTSP
  * addresses, signed with icpname/timestamp/authstring) and the home-security camera API (cell_monitor_*, XML).
  * the yihome camera list (monitor/query_list.htm, JSON, by log-in token) and the garden's video doorbells. Answers come
- * from the state: "videoAuthSecret", "roadCameras", "monitors", "yihomeMonitors", "doorbells" (seed.json).
+ * from the state: "videoAuthSecret", "roadCameras", "publicCameras", "monitors", "cameraUids" (the UID of each camera id),
+ * "cameraAlarms",
+ * "yihomeMonitors", "doorbells" (seed.json).
  */
 package standin;
 
@@ -22,6 +24,14 @@ public class VideoRoutes {
 		s.route("/zhxq/zhxq_get_CameraList.flow", VideoRoutes::cameraList);
 		s.route("/zhxq/zhxq_get_CameraRTSPAddr.flow", VideoRoutes::cameraRtsp);
 		s.route("/zhxq/cell_monitor_getdevice.flow", VideoRoutes::myMonitors);
+		s.route("/zhxq/cell_monitor_getuid.flow", VideoRoutes::cameraUid);
+		s.route("/zhxq/cell_monitor_deviceset.flow", VideoRoutes::bindCamera);
+		s.route("/zhxq/cell_monitor_devicemodify.flow", VideoRoutes::renameCamera);
+		s.route("/zhxq/cell_monitor_deviceunbund.flow", VideoRoutes::unbindCamera);
+		s.route("/zhxq/cell_monitor_queryalarm_all.flow", VideoRoutes::alarmCounts);
+		s.route("/zhxq/cell_monitor_queryalarm_detail.flow", VideoRoutes::alarmDetail);
+		s.route("/zhxq/zhxq_get_pubvideolist.flow", VideoRoutes::publicCameras);
+		s.route("/zhxq/zhxq_get_rtspaddr2.flow", VideoRoutes::publicCameraRtsp);
 		s.route("/monitor/query_list.htm", VideoRoutes::yihomeMonitors);
 		s.route("/hoadmin/zhxq_GetDongdongByGardenId.flow", VideoRoutes::doorbells);
 	}
@@ -88,6 +98,143 @@ public class VideoRoutes {
 			xml.append("</monitor>");
 		}
 		return Response.xml(xml.append("</parambuf></result>").toString());
+	}
+
+	// 摄像机 CUID 对应的 UID
+	private static Response cameraUid(Request r, JsonObject state) {
+		JsonObject c = StandInServer.find(state, "cameraUids", "cuid", String.valueOf(r.param("uidstr")));
+		if (c == null) {
+			return Response.xml("<result><state>N</state><errorinfo>设备不存在</errorinfo></result>");
+		}
+		return Response.xml("<result><state>Y</state><errorinfo></errorinfo><parambuf><getUid><uid>"
+				+ escape(c.get("uid").getAsString()) + "</uid></getUid></parambuf></result>");
+	}
+
+	// 绑定摄像机到账号
+	private static Response bindCamera(Request r, JsonObject state) {
+		JsonObject c = StandInServer.find(state, "cameraUids", "cuid", String.valueOf(r.param("cuid")));
+		if (c == null || r.param("account") == null || r.param("account").isEmpty()) {
+			return Response.xml("<result><state>N</state><errorinfo>设备不存在</errorinfo></result>");
+		}
+		JsonObject m = new JsonObject();
+		m.addProperty("account", r.param("account"));
+		m.addProperty("cuid", r.param("cuid"));
+		m.addProperty("uid", c.get("uid").getAsString());
+		m.addProperty("name", String.valueOf(r.param("devicename")));
+		m.addProperty("password", "");
+		StandInServer.list(state, "monitors").add(m);
+		return Response.xml("<result><state>Y</state><errorinfo></errorinfo></result>");
+	}
+
+	private static JsonObject mine(Request r, JsonObject state) {
+		for (JsonElement e : StandInServer.list(state, "monitors")) {
+			JsonObject m = e.getAsJsonObject();
+			if (m.get("account").getAsString().equals(r.param("account")) && m.get("cuid").getAsString().equals(r.param("cuid"))) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	private static final String NOT_MINE = "<result><state>N</state><errorinfo>该设备不属于此账号</errorinfo></result>";
+	private static final String DONE = "<result><state>Y</state><errorinfo></errorinfo></result>";
+
+	// 修改摄像机名称
+	private static Response renameCamera(Request r, JsonObject state) {
+		JsonObject m = mine(r, state);
+		if (m == null) {
+			return Response.xml(NOT_MINE);
+		}
+		m.addProperty("name", String.valueOf(r.param("devicename")));
+		return Response.xml(DONE);
+	}
+
+	// 解除绑定
+	private static Response unbindCamera(Request r, JsonObject state) {
+		JsonObject m = mine(r, state);
+		if (m == null) {
+			return Response.xml(NOT_MINE);
+		}
+		StandInServer.list(state, "monitors").remove(m);
+		return Response.xml(DONE);
+	}
+
+	// 各摄像机的报警数与最近报警时间
+	private static Response alarmCounts(Request r, JsonObject state) {
+		StringBuilder xml = new StringBuilder("<result><state>Y</state><errorinfo></errorinfo><parambuf>");
+		for (JsonElement e : StandInServer.list(state, "monitors")) {
+			JsonObject m = e.getAsJsonObject();
+			if (!m.get("account").getAsString().equals(r.param("account"))) {
+				continue;
+			}
+			int cnt = 0;
+			String newtime = "";
+			for (JsonElement a : StandInServer.list(state, "cameraAlarms")) {
+				if (a.getAsJsonObject().get("cuid").getAsString().equals(m.get("cuid").getAsString())) {
+					cnt++;
+					newtime = a.getAsJsonObject().get("time").getAsString();
+				}
+			}
+			xml.append("<alarms><cuid>").append(escape(m.get("cuid").getAsString())).append("</cuid><name>")
+					.append(escape(m.get("name").getAsString())).append("</name><cnt>").append(cnt).append("</cnt><newtime>")
+					.append(escape(newtime)).append("</newtime></alarms>");
+		}
+		return Response.xml(xml.append("</parambuf></result>").toString());
+	}
+
+	// 一台摄像机的报警记录（最多 cnt 条）
+	private static Response alarmDetail(Request r, JsonObject state) {
+		if (mine(r, state) == null) {
+			return Response.xml(NOT_MINE);
+		}
+		int max = Integer.parseInt(String.valueOf(r.param("cnt")));
+		StringBuilder xml = new StringBuilder("<result><state>Y</state><errorinfo></errorinfo><parambuf>");
+		for (JsonElement e : StandInServer.list(state, "cameraAlarms")) {
+			JsonObject a = e.getAsJsonObject();
+			if (max > 0 && a.get("cuid").getAsString().equals(r.param("cuid"))) {
+				max--;
+				xml.append("<alarmInfo>");
+				for (String f : new String[] { "sid", "type", "time", "cuid", "localid", "img1" }) {
+					xml.append('<').append(f).append('>').append(escape(a.get(f).getAsString())).append("</").append(f).append('>');
+				}
+				xml.append("</alarmInfo>");
+			}
+		}
+		return Response.xml(xml.append("</parambuf></result>").toString());
+	}
+
+	// 小区的公共区域摄像头
+	private static Response publicCameras(Request r, JsonObject state) {
+		JsonObject o = new JsonObject();
+		JsonArray info = new JsonArray();
+		for (JsonElement e : StandInServer.list(state, "publicCameras")) {
+			if (e.getAsJsonObject().get("gid").getAsString().equals(r.param("gid"))) {
+				JsonObject c = e.getAsJsonObject().deepCopy();
+				c.remove("rtsp");
+				info.add(c);
+			}
+		}
+		o.addProperty("state", "0");
+		o.addProperty("msg", "");
+		o.add("info", info);
+		return Response.json(o);
+	}
+
+	// 公共区域摄像头的播放地址
+	private static Response publicCameraRtsp(Request r, JsonObject state) {
+		JsonObject o = new JsonObject();
+		JsonObject c = StandInServer.find(state, "publicCameras", "PublicVideoId", String.valueOf(r.param("vid")));
+		if (c == null || !"Y".equalsIgnoreCase(c.get("FlagOpen").getAsString())) {
+			o.addProperty("state", "1");
+			o.addProperty("msg", c == null ? "摄像头不存在" : "此路口需订购才可观看");
+			return Response.json(o);
+		}
+		o.addProperty("state", "0");
+		o.addProperty("msg", "");
+		o.addProperty("rtspaddr", c.get("rtsp").getAsString());
+		o.addProperty("name", c.get("VideoName").getAsString());
+		o.add("adInfo", new JsonArray());
+		return Response.json(o);
 	}
 
 	// 谊家：登录用户的摄像机
