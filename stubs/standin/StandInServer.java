@@ -46,6 +46,7 @@ public class StandInServer {
 		"standin.CommunityRoutes",
 		"standin.MallRoutes",
 		"standin.IndexRoutes",
+		"standin.ZbfwRoutes",
 		"standin.ShjfZntcRoutes",
 	};
 
