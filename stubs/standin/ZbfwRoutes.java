@@ -1,6 +1,7 @@
 /*
  * Stand-in for the tracker flows of the zhxq server (zhxq_paxb, zhxq_HLPAXB2) and for the LEBO car-inspection server
- * (http://<host>:28081/<service>.action?jdata={...}). State lives under the seed's "zbfw" key: "trackers" (groups of
+ * (http://<host>:28081/<service>.action?jdata={...}) and the Baidu place search (/place/v2/search). State lives under
+ * the seed's "zbfw" key: "places" (name, tag, address, location), "trackers" (groups of
  * devices, each with its owner uid and last position) and "lebo" (terminal users, their cars and day driving tests).
  * Every answer is computed from that state and the request.
  */
@@ -28,6 +29,11 @@ public final class ZbfwRoutes {
 		s.route("/zhxq/zhxq_HLPAXB2.flow", (r, state) -> {
 			synchronized (state) {
 				return Response.xml(position(r, zbfw(state)));
+			}
+		});
+		s.route("/place/v2/search", (r, state) -> {
+			synchronized (state) {
+				return Response.json(places(r, zbfw(state)));
 			}
 		});
 		s.route("/terminalService_login.action", (r, state) -> {
@@ -104,6 +110,38 @@ public final class ZbfwRoutes {
 		}
 		return "<paxbNowInfoResult><state>Y</state><parambuf><paxbNowInfo><xy0>" + str(dev, "lng") + "</xy0><xy1>"
 				+ str(dev, "lat") + "</xy1><xy2>" + str(dev, "address") + "</xy2></paxbNowInfo></parambuf></paxbNowInfoResult>";
+	}
+
+	/** 百度周边检索：名称或类别含关键字、且在半径（米）以内的地点，按距离由近到远 */
+	private static JsonObject places(Request r, JsonObject z) {
+		String[] at = r.param("location").split(",");
+		double lat = Double.parseDouble(at[0]), lng = Double.parseDouble(at[1]);
+		double radius = Double.parseDouble(r.param("radius"));
+		java.util.List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+		for (JsonElement e : StandInServer.list(z, "places")) {
+			JsonObject p = e.getAsJsonObject().deepCopy();
+			JsonObject loc = p.getAsJsonObject("location");
+			double d = distance(lat, lng, loc.get("lat").getAsDouble(), loc.get("lng").getAsDouble());
+			if ((str(p, "name") + str(p, "tag")).contains(r.param("query")) && d <= radius) {
+				p.addProperty("distance", (int) d);
+				found.add(p);
+			}
+		}
+		found.sort((a, b) -> a.get("distance").getAsInt() - b.get("distance").getAsInt());
+		JsonArray results = new JsonArray();
+		found.forEach(results::add);
+		JsonObject o = new JsonObject();
+		o.addProperty("status", 0);
+		o.add("results", results);
+		return o;
+	}
+
+	/** 两点间的球面距离（米） */
+	static double distance(double lat1, double lng1, double lat2, double lng2) {
+		double a = Math.toRadians(lat1), b = Math.toRadians(lat2);
+		double h = Math.pow(Math.sin((b - a) / 2), 2)
+				+ Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
+		return 2 * 6378137 * Math.asin(Math.sqrt(h));
 	}
 
 	private static JsonObject reply(int code, String msg, JsonObject data) {

@@ -9,6 +9,8 @@ import com.baidu.mapapi.model.LatLng;
 public class PoiNearbySearchOption {
 
 	String keyword;
+	LatLng location;
+	int radius;
 
 	public PoiNearbySearchOption keyword(String keyword) {
 		this.keyword = keyword;
@@ -16,10 +18,12 @@ public class PoiNearbySearchOption {
 	}
 
 	public PoiNearbySearchOption location(LatLng location) {
+		this.location = location;
 		return this;
 	}
 
 	public PoiNearbySearchOption radius(int radius) {
+		this.radius = radius;
 		return this;
 	}
 

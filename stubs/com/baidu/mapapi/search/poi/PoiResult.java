@@ -13,8 +13,10 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 public class PoiResult extends SearchResult {
 
+	List<PoiInfo> pois = new ArrayList<PoiInfo>();
+
 	public List<PoiInfo> getAllPoi() {
-		return new ArrayList<PoiInfo>();
+		return pois;
 	}
 
 	public List<CityInfo> getSuggestCityList() {
