@@ -47,6 +47,7 @@ public class StandInServer {
 		"standin.MallRoutes",
 		"standin.IndexRoutes",
 		"standin.ShjfZntcRoutes",
+		"standin.NeighbourRoutes",
 	};
 
 	public static class Request {

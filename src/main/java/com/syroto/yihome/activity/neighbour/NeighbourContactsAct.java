@@ -10,7 +10,7 @@ import norrira.com.cn.zhxq.activity.R;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.litedemo.db.EaseUser;
-import com.syroto.yihome.activity.homesecurity.widget.AlertDialogPopupWindow;
+import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.neighbour.adapter.NeighbourContactsAdt;
 import com.syroto.yihome.activity.neighbour.bean.ContactsResult;

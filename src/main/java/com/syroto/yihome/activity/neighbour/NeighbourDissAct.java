@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import norrira.com.cn.zhxq.activity.R;
 
-import com.syroto.yihome.activity.homesecurity.widget.AlertDialogPopupWindow;
+import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
 import com.syroto.yihome.activity.neighbour.bean.GroupsResult;
 import com.syroto.yihome.base.BaseActivity;
 import com.syroto.yihome.common.YHHttpFrameExtend;

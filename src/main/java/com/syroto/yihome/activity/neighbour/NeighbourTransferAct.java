@@ -6,7 +6,7 @@ import android.widget.ListView;
 import norrira.com.cn.zhxq.activity.R;
 
 import com.hyphenate.chat.EMClient;
-import com.syroto.yihome.activity.homesecurity.widget.AlertDialogPopupWindow;
+import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
 import com.syroto.yihome.activity.neighbour.adapter.NeighbourInviteMembersAdt;
 import com.syroto.yihome.activity.neighbour.bean.GroupsResult;
 import com.syroto.yihome.base.BaseActivity;
