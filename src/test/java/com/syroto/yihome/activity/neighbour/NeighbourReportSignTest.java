@@ -11,9 +11,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syroto.yihome.activity.main.LoginAct;
+import com.syroto.yihome.activity.main.LoginActTest;
+import com.syroto.yihome.activity.main.MainAct;
 
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
@@ -27,20 +35,38 @@ public class NeighbourReportSignTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
+		LoginActTest.endSession();
+		// the door-key SDK keeps one Bluetooth manager per process, bound to the first application context: a new one for this test's application
+		java.lang.reflect.Field instance = com.dalretec.eltavex.sdk.core.bluetooth.MDBluetoothManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@After
 	public void tearDown() {
+		LoginActTest.endSession();
 		AppServer.stop(server);
 	}
 
-	private static Intent post(Class<?> screen) {
-		return new Intent().setClassName("norrira.com.cn.zhxq.activity", screen.getName()).putExtra("blogId", "701");
+	/** Logs in, opens MainAct's neighbour tab and clicks this button of the garden's only post: the screen it starts. */
+	private static Intent post(int button) {
+		LoginAct login = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(login::isFinishing));
+		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		main.findViewById(R.id.tabrb2).performClick();
+		assertTrue(AppServer.idleUntil(() -> main.findViewById(R.id.neighbour_blog_list) != null
+				&& ((ListView) main.findViewById(R.id.neighbour_blog_list)).getAdapter().getCount() > 0));
+		ListView posts = (ListView) main.findViewById(R.id.neighbour_blog_list);
+		assertEquals(1, posts.getAdapter().getCount());
+		View row = posts.getAdapter().getView(0, null, posts);
+		assertEquals("周六小区广场亲子活动，欢迎报名", ((TextView) row.findViewById(R.id.item_content)).getText().toString());
+		row.findViewById(button).performClick();
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	@Test
 	public void reportsAPostWithTheChosenType() {
-		NeighbourReportAct act = Robolectric.buildActivity(NeighbourReportAct.class, post(NeighbourReportAct.class)).setup().get();
+		NeighbourReportAct act = Robolectric.buildActivity(NeighbourReportAct.class, post(R.id.neighbour_blog_report)).setup().get();
 		ListView list = (ListView) act.findViewById(R.id.lv_report_type);
 		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null));
 		assertEquals(2, list.getAdapter().getCount());
@@ -57,7 +83,7 @@ public class NeighbourReportSignTest {
 
 	@Test
 	public void signsUpForAnActivity() {
-		NeighbourSignConfirmAct act = Robolectric.buildActivity(NeighbourSignConfirmAct.class, post(NeighbourSignConfirmAct.class))
+		NeighbourSignConfirmAct act = Robolectric.buildActivity(NeighbourSignConfirmAct.class, post(R.id.neighbour_blog_sign))
 				.setup().get();
 		((EditText) act.findViewById(R.id.ed_likename)).setText("张三");
 		act.findViewById(R.id.neighbour_submit_btn).performClick();

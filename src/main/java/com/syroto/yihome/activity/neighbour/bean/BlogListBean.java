@@ -21,9 +21,14 @@ public class BlogListBean extends BaseInfo {
 		private static final long serialVersionUID = 1L;
 
 		private int id;
+		private String content;
 
 		public int getId() {
 			return id;
+		}
+
+		public String getContent() {
+			return content;
 		}
 	}
 }
