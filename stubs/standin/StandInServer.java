@@ -49,6 +49,7 @@ public class StandInServer {
 		"standin.ZbfwRoutes",
 		"standin.ShjfZntcRoutes",
 		"standin.ServicesRoutes",
+		"standin.NeighbourRoutes",
 	};
 
 	public static class Request {
