@@ -53,6 +53,15 @@ public final class ZhxqRoutes {
 		flow(s, "bind_xq", ZhxqRoutes::bind);
 		flow(s, "getad", (r, z) -> ok("0").add2("info", where(z, "ads", "gid", r.param("gid"))));
 		flow(s, "unread", ZhxqRoutes::unread);
+		flow(s, "GetEltavexByGardenId", (r, z) -> {
+			JsonArray keys = new JsonArray();
+			for (JsonElement e : where(z, "keys", "GardenId", r.param("gid"))) {
+				if (e.getAsJsonObject().get("uid").getAsString().equals(r.param("uid"))) {
+					keys.add(e);
+				}
+			}
+			return new Reply().add2("ret", "Y").add2("info", keys);
+		});
 		mall(s, "/user/synlogin", ZhxqRoutes::mallLogin);
 		mall(s, "/user/synregister", ZhxqRoutes::mallRegister);
 	}

@@ -43,6 +43,7 @@ public class MainActivityTest {
 		AppServer.stop(server);
 		// the home screen switches the door-key SDK's shake sensor off in a static; give later tests the SDK's default back
 		EltavexKeyAgent.setNeedSensor(true);
+		EltavexKeyAgent.keyList = null;
 	}
 
 	private static String title(MainActivity a) {
@@ -55,7 +56,7 @@ public class MainActivityTest {
 				{ "remember_account", "13800000001" }, { "remember_password", "123456" } }, "zhxq");
 	}
 
-	/** A remembered account logs in again; the home screen shows the community, unread count, goods pictures and, back on the screen, the cart count. */
+	/** A remembered account logs in again; the home screen shows the community, unread count, goods pictures, hands the door keys to the key SDK and, back on the screen, shows the cart count. */
 	@Test
 	public void homeOfRememberedAccount() {
 		rememberAccount();
@@ -68,6 +69,8 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, unread.getVisibility());
 		assertEquals("POST", server.last("/zhxq/zhxq_login.flow").method);
 		assertEquals("1", server.last("/zhxq/zhxq_getad.flow").param("gid"));
+		assertTrue(AppServer.idleUntil(() -> EltavexKeyAgent.keyList != null && EltavexKeyAgent.keyList.size() == 1));
+		assertEquals("1号门", EltavexKeyAgent.keyList.get(0).name);
 
 		controller.pause().resume();
 		Button cart = (Button) main.findViewById(R.id.btn_buy_count);
