@@ -53,6 +53,7 @@ public final class ZhxqRoutes {
 		flow(s, "bind_xq", ZhxqRoutes::bind);
 		flow(s, "getad", (r, z) -> ok("0").add2("info", where(z, "ads", "gid", r.param("gid"))));
 		flow(s, "unread", ZhxqRoutes::unread);
+		flow(s, "checkotherlogin", ZhxqRoutes::checkOtherLogin);
 		flow(s, "GetEltavexByGardenId", (r, z) -> {
 			JsonArray keys = new JsonArray();
 			for (JsonElement e : where(z, "keys", "GardenId", r.param("gid"))) {
@@ -97,6 +98,25 @@ public final class ZhxqRoutes {
 		o.addProperty("hid", hid);
 		o.addProperty("status", garden == null ? "N" : garden.get("status").getAsString());
 		return o;
+	}
+
+	/** A QQ log-in: the account bound to the QQ id (field "qq"), or FlagBindPhone N when none is. */
+	private static Reply checkOtherLogin(Request r, JsonObject z) {
+		JsonObject account = StandInServer.find(z, "accounts", "qq", r.param("loginname"));
+		JsonObject o;
+		if (account == null) {
+			o = new JsonObject();
+			o.addProperty("FlagBindPhone", "N");
+		} else {
+			JsonArray gardens = account.getAsJsonArray("gardens");
+			JsonObject g = gardens.size() == 0 ? null : gardens.get(0).getAsJsonObject();
+			o = gardenInfo(account, g == null ? null : StandInServer.find(z, "gardens", "gid", g.get("gid").getAsString()),
+					g == null ? "null" : g.get("hid").getAsString());
+			o.addProperty("FlagBindPhone", "Y");
+			o.addProperty("uid", account.get("uid").getAsString());
+			o.addProperty("phonenum", account.get("phonenum").getAsString());
+		}
+		return ok("Y").add2("info", one(o));
 	}
 
 	/** The account's membership of a garden, or null. */

@@ -2,6 +2,7 @@ package norrira.com.cn.zhxq.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,9 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -98,6 +101,16 @@ public class LoginActivityTest {
 		assertTrue(AppServer.idleUntil(() -> activity.isFinishing()));
 		assertEquals("1003", server.last("/ecmobile/user/synregister").param("json").replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
 		assertTrue(StandInServer.find(server.state.getAsJsonObject("ecmobile"), "users", "uid", "1003") != null);
+	}
+
+	/** The QQ check finds no account bound to the QQ id and offers to bind one. */
+	@Test
+	public void qqLoginWithoutBoundAccountOffersBinding() {
+		activity.findViewById(R.id.img_qq).performClick();
+		assertTrue(AppServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppServer.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+		assertEquals(BangdingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** Input checks and the server's refusal show their messages and save nothing. */
