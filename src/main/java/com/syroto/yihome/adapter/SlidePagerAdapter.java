@@ -16,7 +16,7 @@ import norrira.com.cn.zhxq.activity.R;
 import com.syroto.yihome.activity.index.YhStoreAct;
 import com.syroto.yihome.activity.index.YhStoreDesAct;
 import com.syroto.yihome.activity.index.merchant.activity.MerchantMainShopAct;
-import com.syroto.yihome.activity.localinfo.MyWebViewActivity;
+import norrira.com.cn.zhxq.activity.csjt.MyWebViewActivity;
 import com.syroto.yihome.bean.IndexFragmentBean;
 import com.syroto.yihome.global.YHAppConfig;
 import com.syroto.yihome.http.YHCommonUrl;

@@ -58,7 +58,7 @@ import com.syroto.yihome.activity.index.witpark.WitParkManagerCarAct;
 import com.syroto.yihome.activity.index.witpark.WitParkManagerCarLocationAct;
 import com.syroto.yihome.activity.index.witpark.baidu.util.LocationService;
 import norrira.com.cn.zhxq.activity.csjt.CxzsActivity;
-import com.syroto.yihome.activity.localinfo.MyWebViewActivity;
+import norrira.com.cn.zhxq.activity.csjt.MyWebViewActivity;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.myservice.MyServiceMainAct;
 import com.syroto.yihome.activity.openclose.activity.KmgmMainAct;

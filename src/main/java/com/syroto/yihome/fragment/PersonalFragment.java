@@ -23,7 +23,7 @@ import norrira.com.cn.zhxq.activity.R;
 import com.syroto.yihome.activity.index.merchant.activity.MerchantOrderFormAct;
 import com.syroto.yihome.activity.index.share.ShareUrlActivity;
 import com.syroto.yihome.activity.index.witpark.WitParkManagerCarAct;
-import com.syroto.yihome.activity.localinfo.MyWebViewActivity;
+import norrira.com.cn.zhxq.activity.csjt.MyWebViewActivity;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.personal.IntegralMainAct;
 import com.syroto.yihome.activity.personal.PersonalCollectAct;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import norrira.com.cn.zhxq.activity.R;
 
-import com.syroto.yihome.activity.localinfo.MyWebViewActivity;
+import norrira.com.cn.zhxq.activity.csjt.MyWebViewActivity;
 import com.syroto.yihome.base.BaseActivity;
 import com.syroto.yihome.common.YHCommExtend;
 import com.syroto.yihome.common.YHHttpFrameExtend;

@@ -10,7 +10,7 @@ import norrira.com.cn.zhxq.activity.R;
 
 import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
 import com.syroto.yihome.activity.index.witpark.http.moble.WitParkManagerInfo;
-import com.syroto.yihome.activity.localinfo.MyWebViewActivity;
+import norrira.com.cn.zhxq.activity.csjt.MyWebViewActivity;
 import com.syroto.yihome.activity.personal.adapter.BankManagementAdapter;
 import com.syroto.yihome.base.BaseActivity;
 import com.syroto.yihome.common.YHHttpFrameExtend;

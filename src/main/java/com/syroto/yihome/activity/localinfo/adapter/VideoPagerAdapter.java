@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.syroto.yihome.activity.localinfo.MyWebViewActivity;
+import norrira.com.cn.zhxq.activity.csjt.MyWebViewActivity;
 import com.syroto.yihome.imageload.YHImageLoadUtil;
 import com.syroto.yihome.model.SimpleMenu;
 

@@ -35,7 +35,7 @@ import com.dalretec.eltavex.sdk.core.model.MDVirtualKey;
 import com.syroto.yihome.activity.index.YhStoreAct;
 import com.syroto.yihome.activity.index.YhStoreDesAct;
 import com.syroto.yihome.activity.index.merchant.activity.MerchantMainShopAct;
-import com.syroto.yihome.activity.localinfo.MyWebViewActivity;
+import norrira.com.cn.zhxq.activity.csjt.MyWebViewActivity;
 import com.syroto.yihome.activity.openclose.activity.KmgmMainAct;
 import com.syroto.yihome.activity.openclose.activity.KmgmYiyRecordAct;
 import com.syroto.yihome.activity.openclose.activity.KmgmYiyVisitorAct;
