@@ -50,6 +50,7 @@ public class StandInServer {
 		"standin.ShjfZntcRoutes",
 		"standin.ServicesRoutes",
 		"standin.NeighbourRoutes",
+		"standin.PersonalRoutes",
 	};
 
 	public static class Request {

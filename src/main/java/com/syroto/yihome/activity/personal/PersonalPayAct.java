@@ -152,6 +152,7 @@ public class PersonalPayAct extends PayActivity {
                         }
                     } catch (Exception e) {
                         YHToastUtil.YIHOMEToast(context, "请输入正确金额");
+                        return;
                     }
                 }
                 switch (style) {

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import norrira.com.cn.zhxq.activity.R;
 
 import com.syroto.yihome.activity.personal.adapter.PlotSelectAdapter;
+import com.syroto.yihome.activity.personal.moble.PersonalRB_NO_Bean;
 import com.syroto.yihome.activity.personal.moble.PlotInfo;
 import com.syroto.yihome.base.BaseActivity;
 import com.syroto.yihome.common.YHHttpFrameExtend;
@@ -18,7 +19,7 @@ import com.syroto.yihome.http.YHResponse;
 import com.syroto.yihome.http.YHResultCallback;
 
 /**
- * 选择小区（按首字母分组），选中后返回小区 id 与名称
+ * 选择小区（按首字母分组），选中后查询该小区的楼栋，去选房间绑定
  */
 public class PlotSelectAct extends BaseActivity {
 	private ListView listView;
@@ -46,8 +47,7 @@ public class PlotSelectAct extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				PlotInfo info = plotInfos.get(position);
 				if (!"1".equals(info.getStyle())) {
-					setResult(RESULT_OK, new Intent().putExtra("gardenId", info.getId()).putExtra("gardenName", info.getName()));
-					closeAct();
+					postBuild(info.getId());
 				}
 			}
 		});
@@ -74,6 +74,30 @@ public class PlotSelectAct extends BaseActivity {
 								adapter.notifyDataSetChanged();
 							} else {
 								result.toastShow(context, "操作失败");
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				});
+	}
+
+	/** 查询小区的楼栋，进入选房间 */
+	public void postBuild(String gardenId) {
+		mapParam.clear();
+		mapParam.put("gardenId", gardenId);
+		YHHttpFrameExtend.okHttpPostAsyn(context, "https://www.app-server.example/build/query_list.htm", mapParam,
+				new YHResultCallback<String>(context) {
+					@Override
+					public void onResponse(String response) {
+						super.onResponse(response);
+						try {
+							PersonalRB_NO_Bean FHBean = YHResponse.getResult(context, response, PersonalRB_NO_Bean.class);
+							if (FHBean.isSuccess()) {
+								startActivity(new Intent(context, PersonalRBAct.class).putExtra("FHBean", FHBean));
+								closeAct();
+							} else {
+								FHBean.toastShow(context, "操作失败");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

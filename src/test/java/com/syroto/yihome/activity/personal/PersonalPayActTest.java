@@ -1,0 +1,79 @@
+package com.syroto.yihome.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.AlertDialog;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.syroto.yihome.activity.main.LoginAct;
+import com.syroto.yihome.activity.main.LoginActTest;
+
+import norrira.com.cn.zhxq.activity.R;
+import standin.AppServer;
+import standin.StandInServer;
+
+/** Wallet: the balance, and a Ping An top-up that the bank leaves unpaid until it answers paid. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalPayActTest {
+
+	private StandInServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppServer.start();
+		LoginActTest.endSession();
+		LoginAct login = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(login::isFinishing));
+	}
+
+	@After
+	public void tearDown() {
+		LoginActTest.endSession();
+		AppServer.stop(server);
+	}
+
+	private void topUp(PersonalPayAct act, String money) {
+		act.findViewById(R.id.ll_yinlian).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.getWindow().findViewById(R.id.et_money)).setText(money);
+		dialog.getWindow().findViewById(R.id.dia_sure).performClick();
+	}
+
+	@Test
+	public void balanceAndPingAnTopUp() {
+		PersonalPayAct act = Robolectric.buildActivity(PersonalPayAct.class).setup().get();
+		TextView balance = (TextView) act.findViewById(R.id.manager_tx_monry);
+		assertTrue(AppServer.idleUntil(() -> "100.00".equals(balance.getText().toString())));
+
+		topUp(act, "abc");
+		assertEquals("请输入正确金额", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("/bank/pingan/recharge/recharge_2_self.htm"));
+
+		topUp(act, "50");
+		assertTrue(AppServer.idleUntil(() -> act.getSupportFragmentManager().findFragmentByTag("payDetailFragment") != null));
+		DialogFragment detail = (DialogFragment) act.getSupportFragmentManager().findFragmentByTag("payDetailFragment");
+		assertEquals("50", server.last("/bank/pingan/recharge/recharge_2_self.htm").param("money"));
+		detail.getView().findViewById(R.id.pay_sure).performClick();
+		assertTrue(AppServer.idleUntil(() -> ShadowToast.showedToast("支付未完成")));
+
+		synchronized (server.state) {
+			server.state.getAsJsonObject("index").addProperty("bankAnswer", "paid");
+		}
+		detail.getView().findViewById(R.id.pay_sure).performClick();
+		assertTrue(AppServer.idleUntil(() -> "150.00".equals(balance.getText().toString())));
+		assertTrue(ShadowToast.showedToast("充值成功!"));
+	}
+}
