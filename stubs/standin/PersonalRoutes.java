@@ -49,7 +49,74 @@ public class PersonalRoutes {
 			p.addProperty("paid", true);
 			JsonObject wallet = StandInServer.find(ix(st), "wallets", "userId", p.get("userId").getAsString());
 			wallet.addProperty("balance", wallet.get("balance").getAsDouble() + p.get("amount").getAsDouble());
+			JsonObject record = new JsonObject();
+			record.add("userId", p.get("userId"));
+			record.add("tradeNo", p.get("tradeNO"));
+			record.addProperty("createTime", System.currentTimeMillis());
+			record.addProperty("rechargeWay", "平安银联");
+			record.addProperty("description", "充值");
+			record.addProperty("money", String.format("+%.2f", p.get("amount").getAsDouble()));
+			list(st, "walletRecords").add(record);
 			return ok("充值成功");
+		});
+		s.route("/wallet/query_wallet_detail.htm", (r, st) -> {
+			String userId = userId(r, st);
+			return userId == null ? fail("403", "请先登录系统") : rows(r, list(st, "walletRecords"), "userId", userId);
+		});
+		// 收货地址（与下单的默认地址同一份）
+		s.route("/user/address/query_list.htm", (r, st) -> {
+			String userId = userId(r, st);
+			return userId == null ? fail("403", "请先登录系统") : rows(r, StandInServer.list(ix(st), "addresses"), "userId", userId);
+		});
+		s.route("/user/address/add.htm", (r, st) -> {
+			String userId = userId(r, st);
+			if (userId == null) {
+				return fail("403", "请先登录系统");
+			}
+			JsonArray all = StandInServer.list(ix(st), "addresses");
+			int id = 0;
+			boolean any = false;
+			for (JsonElement e : all) {
+				id = Math.max(id, e.getAsJsonObject().get("addrId").getAsInt());
+				any |= e.getAsJsonObject().get("userId").getAsString().equals(userId);
+			}
+			JsonObject a = address(r, new JsonObject());
+			a.addProperty("userId", userId);
+			a.addProperty("addrId", String.valueOf(id + 1));
+			a.addProperty("isDefault", any ? "0" : "1");
+			all.add(a);
+			return ok("添加成功");
+		});
+		s.route("/user/address/update.htm", (r, st) -> {
+			JsonObject a = myAddress(r, st);
+			if (a == null) {
+				return fail("300", "没有该地址");
+			}
+			address(r, a);
+			return ok("修改成功");
+		});
+		s.route("/user/address/set_default.htm", (r, st) -> {
+			JsonObject chosen = myAddress(r, st);
+			if (chosen == null) {
+				return fail("300", "没有该地址");
+			}
+			for (JsonElement e : StandInServer.list(ix(st), "addresses")) {
+				JsonObject a = e.getAsJsonObject();
+				if (a.get("userId").getAsString().equals(chosen.get("userId").getAsString())) {
+					a.addProperty("isDefault", a == chosen ? "1" : "0");
+				}
+			}
+			return ok("设置成功");
+		});
+		// 个人资料
+		s.route("/user/update_user_info.htm", (r, st) -> {
+			JsonObject account = account(r, st);
+			if (account == null) {
+				return fail("403", "请先登录系统");
+			}
+			account.addProperty("nickname", r.param("nickname"));
+			account.addProperty("sign", r.param("sign"));
+			return ok("保存成功");
 		});
 		// 绑定房屋：楼栋、房间、业主手机号段、绑定
 		s.route("/build/query_list.htm", (r, st) -> rows(r, list(st, "builds"), "gardenId", r.param("gardenId")));
@@ -99,6 +166,80 @@ public class PersonalRoutes {
 			StandInServer.list(yh(st), "houses").add(house);
 			return ok("绑定成功，等待审核");
 		});
+		// 优惠券：列表、详情、商家兑换（确认码）、赠送给手机号
+		s.route("/couponuser/query_list.htm", (r, st) -> {
+			String userId = userId(r, st);
+			if (userId == null) {
+				return fail("403", "请先登录系统");
+			}
+			JsonArray mine = new JsonArray();
+			for (JsonElement e : list(st, "coupons")) {
+				JsonObject c = e.getAsJsonObject();
+				if (c.get("userId").getAsString().equals(userId)) {
+					JsonObject row = c.deepCopy();
+					for (String n : new String[] {"DiscountName", "Amt", "Expiry", "PayAmt", "FlagPay"}) {
+						row.add(Character.toLowerCase(n.charAt(0)) + n.substring(1), c.get(n));
+					}
+					row.remove("checkCode");
+					mine.add(row);
+				}
+			}
+			return rows(r, mine, null, null);
+		});
+		s.route("/couponuser/query_discount_info.htm", (r, st) -> {
+			JsonObject c = myCoupon(r, st);
+			if (c == null) {
+				return fail("300", "没有该优惠券");
+			}
+			JsonArray one = new JsonArray();
+			JsonObject row = c.deepCopy();
+			row.remove("checkCode");
+			one.add(row);
+			return rows(r, one, null, null);
+		});
+		s.route("/community_businesses/check_discount.htm", (r, st) -> {
+			JsonObject c = myCoupon(r, st);
+			if (c == null || !"1".equals(c.get("state").getAsString())) {
+				return fail("300", "该优惠券不能兑换");
+			}
+			if (!c.get("checkCode").getAsString().equals(r.param("checkCode"))) {
+				return fail("300", "商家确认码错误");
+			}
+			c.addProperty("state", "2");
+			c.addProperty("statename", "已使用");
+			return ok("兑换成功");
+		});
+		s.route("/couponuser/fun_share_user_discount.htm", (r, st) -> {
+			JsonObject c = myCoupon(r, st);
+			JsonObject friend = StandInServer.find(yh(st), "accounts", "username", String.valueOf(r.param("phoneNum")));
+			if (c == null || !"1".equals(c.get("state").getAsString())) {
+				return fail("300", "该优惠券不能赠送");
+			}
+			if (friend == null) {
+				return fail("300", "该手机号未注册");
+			}
+			c.add("userId", friend.get("id"));
+			return ok("赠送成功");
+		});
+	}
+
+	/** A coupon of the logged-in user, or null. */
+	private static JsonObject myCoupon(Request r, JsonObject st) {
+		JsonObject c = StandInServer.find(pe(st), "coupons", "discountId", String.valueOf(r.param("discountId")));
+		return c != null && c.get("userId").getAsString().equals(userId(r, st)) ? c : null;
+	}
+
+	private static JsonObject address(Request r, JsonObject a) {
+		for (String n : new String[] {"contactName", "contactPhone", "addr", "gardenId"}) {
+			a.addProperty(n, r.param(n));
+		}
+		return a;
+	}
+
+	/** An address of the logged-in user, or null. */
+	private static JsonObject myAddress(Request r, JsonObject st) {
+		JsonObject a = StandInServer.find(ix(st), "addresses", "addrId", String.valueOf(r.param("addrId")));
+		return a != null && a.get("userId").getAsString().equals(userId(r, st)) ? a : null;
 	}
 
 	private static JsonObject child(JsonObject state, String name) {

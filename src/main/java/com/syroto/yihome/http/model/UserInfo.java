@@ -72,4 +72,12 @@ public class UserInfo extends BaseInfo {
 	public void setUsingHouseId(String usingHouseId) {
 		this.usingHouseId = usingHouseId;
 	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
 }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.AlertDialog;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syroto.yihome.activity.main.LoginAct;
@@ -25,7 +26,7 @@ import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** Wallet: the balance, and a Ping An top-up that the bank leaves unpaid until it answers paid. */
+/** Wallet: the balance, a Ping An top-up that the bank leaves unpaid until it answers paid, and the wallet records. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPayActTest {
 
@@ -75,5 +76,15 @@ public class PersonalPayActTest {
 		detail.getView().findViewById(R.id.pay_sure).performClick();
 		assertTrue(AppServer.idleUntil(() -> "150.00".equals(balance.getText().toString())));
 		assertTrue(ShadowToast.showedToast("充值成功!"));
+	}
+
+	@Test
+	public void walletRecordsOfTheUser() {
+		WalletDetailAct act = Robolectric.buildActivity(WalletDetailAct.class).setup().get();
+		ListView list = (ListView) act.findViewById(R.id.wallet_detail_list);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 2));
+		android.view.View first = list.getAdapter().getView(0, null, list);
+		assertEquals("物业费", ((TextView) first.findViewById(R.id.wallet_detail_desc)).getText().toString());
+		assertEquals("-30.00", ((TextView) first.findViewById(R.id.wallet_detail_money)).getText().toString());
 	}
 }
