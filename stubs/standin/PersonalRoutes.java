@@ -221,6 +221,153 @@ public class PersonalRoutes {
 			c.add("userId", friend.get("id"));
 			return ok("赠送成功");
 		});
+		// 我的收藏：店铺、商品
+		s.route("/shop/collect/query_list.htm", (r, st) -> collects(r, st, "shopId", StandInServer.list(yh(st), "shops")));
+		s.route("/shop/product/collect/query_list.htm", (r, st) -> collects(r, st, "productId", StandInServer.list(ix(st), "products")));
+		// 房下账号：我房屋下的其他账号，删除
+		s.route("/house/holder/get_holder_check_list.htm", (r, st) -> {
+			String userId = userId(r, st);
+			return userId == null ? fail("403", "请先登录系统") : rows(r, list(st, "holders"), "ownerId", userId);
+		});
+		s.route("/house/holder/delete_check_info.htm", (r, st) -> {
+			String userId = userId(r, st);
+			if (userId == null) {
+				return fail("403", "请先登录系统");
+			}
+			JsonArray holders = list(st, "holders");
+			int before = holders.size();
+			for (String id : String.valueOf(r.param("userHouseIds")).split(",")) {
+				for (int i = holders.size() - 1; i >= 0; i--) {
+					JsonObject h = holders.get(i).getAsJsonObject();
+					if (h.get("ownerId").getAsString().equals(userId) && h.get("userHouseId").getAsString().equals(id)) {
+						holders.remove(i);
+					}
+				}
+			}
+			return holders.size() < before ? ok("删除成功") : fail("300", "没有该账号");
+		});
+		// 报修进度：按状态列出（0 全部），催单（actionType 1）、取消（actionType 5，仅待处理的）
+		s.route("/repair/user/query_list.htm", (r, st) -> {
+			String userId = userId(r, st);
+			if (userId == null) {
+				return fail("403", "请先登录系统");
+			}
+			JsonArray mine = new JsonArray();
+			for (JsonElement e : list(st, "repairs")) {
+				JsonObject o = e.getAsJsonObject();
+				if (o.get("userId").getAsString().equals(userId)
+						&& ("0".equals(r.param("categoId")) || o.get("status").getAsString().equals(r.param("categoId")))) {
+					mine.add(o);
+				}
+			}
+			return rows(r, mine, null, null);
+		});
+		s.route("/repair/user/update_user_repair.htm", (r, st) -> {
+			JsonObject repair = StandInServer.find(pe(st), "repairs", "userRepairId", String.valueOf(r.param("userRepairId")));
+			if (repair == null || !repair.get("userId").getAsString().equals(userId(r, st))) {
+				return fail("300", "没有该报修");
+			}
+			if (!"1".equals(repair.get("status").getAsString())) {
+				return fail("300", "该报修已在处理，不能修改");
+			}
+			if ("5".equals(r.param("actionType"))) {
+				repair.addProperty("status", "5");
+				repair.addProperty("statusName", "已取消");
+			} else if ("1".equals(r.param("actionType"))) {
+				repair.addProperty("isReminder", "0");
+			} else {
+				return fail("300", "不支持的操作");
+			}
+			return ok("修改成功");
+		});
+		// 积分：总分与任务
+		s.route("/user/integral/query_integral_info.htm", (r, st) -> {
+			String userId = userId(r, st);
+			if (userId == null) {
+				return fail("403", "请先登录系统");
+			}
+			int total = 0;
+			for (JsonElement e : StandInServer.list(ix(st), "integralDetails")) {
+				JsonObject d = e.getAsJsonObject();
+				if (d.get("userId").getAsString().equals(userId)) {
+					JsonObject approach = StandInServer.find(pe(st), "approaches", "actionKey", d.get("actionKey").getAsString());
+					total += approach == null ? 0 : approach.get("num").getAsInt();
+				}
+			}
+			JsonArray approaches = new JsonArray();
+			for (JsonElement e : list(st, "approaches")) {
+				JsonObject a = e.getAsJsonObject().deepCopy();
+				boolean done = false;
+				for (JsonElement d : StandInServer.list(ix(st), "integralDetails")) {
+					done |= d.getAsJsonObject().get("userId").getAsString().equals(userId)
+							&& d.getAsJsonObject().get("actionKey").getAsString().equals(a.get("actionKey").getAsString());
+				}
+				a.addProperty("isObtained", done ? "1" : "0");
+				approaches.add(a);
+			}
+			JsonObject o = new JsonObject();
+			o.addProperty("num", String.valueOf(total));
+			o.addProperty("setPic2", "");
+			o.add("approaches", approaches);
+			return data(o);
+		});
+		// 消息：某类的消息，读过即整类标为已读
+		s.route("/user/message/log/query_list.htm", (r, st) -> {
+			String userId = userId(r, st);
+			if (userId == null) {
+				return fail("403", "请先登录系统");
+			}
+			JsonArray mine = new JsonArray();
+			for (JsonElement e : list(st, "messages")) {
+				JsonObject m = e.getAsJsonObject();
+				if (m.get("userId").getAsString().equals(userId) && m.get("categoId").getAsString().equals(r.param("categoId"))) {
+					mine.add(m);
+				}
+			}
+			return rows(r, mine, null, null);
+		});
+		s.route("/user/message/log/update_status.htm", (r, st) -> {
+			String userId = userId(r, st);
+			if (userId == null) {
+				return fail("403", "请先登录系统");
+			}
+			for (JsonElement e : list(st, "messages")) {
+				JsonObject m = e.getAsJsonObject();
+				if (m.get("userId").getAsString().equals(userId) && m.get("categoId").getAsString().equals(r.param("categoId"))) {
+					m.addProperty("isRead", 1);
+				}
+			}
+			for (JsonElement e : StandInServer.list(yh(st), "messageTypes")) {
+				JsonObject t = e.getAsJsonObject();
+				if (t.get("userId").getAsString().equals(userId) && t.has("categoId") && t.get("categoId").getAsString().equals(r.param("categoId"))) {
+					t.addProperty("noReadCnt", 0);
+				}
+			}
+			return ok("");
+		});
+	}
+
+	/** The user's favourites of one kind, each joined with its shop or product (and the product's shop name). */
+	private static Response collects(Request r, JsonObject st, String key, JsonArray items) {
+		String userId = userId(r, st);
+		if (userId == null) {
+			return fail("403", "请先登录系统");
+		}
+		JsonArray mine = new JsonArray();
+		for (JsonElement e : list(st, "collects")) {
+			JsonObject c = e.getAsJsonObject();
+			if (c.get("userId").getAsString().equals(userId) && c.has(key)) {
+				for (JsonElement item : items) {
+					if (item.getAsJsonObject().get(key).getAsString().equals(c.get(key).getAsString())) {
+						JsonObject row = item.getAsJsonObject().deepCopy();
+						JsonObject shop = StandInServer.find(yh(st), "shops", "shopId", row.get("shopId").getAsString());
+						row.add("shopName", shop == null ? null : shop.get("shopName"));
+						mine.add(row);
+					}
+				}
+			}
+		}
+		return rows(r, mine, null, null);
 	}
 
 	/** A coupon of the logged-in user, or null. */

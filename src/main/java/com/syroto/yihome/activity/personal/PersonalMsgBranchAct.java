@@ -176,18 +176,18 @@ public class PersonalMsgBranchAct extends BaseActivity {
                         String typeKey = baseResult.getTypeKey();
                         String androidClass = baseResult.getAndroidClass();
                         PushInfo pushInfo = baseResult.getData();
-                        Log.d("gzf", pushInfo.getDeviceSerial() + "---deviceSerial");
+                        Log.d("gzf", (pushInfo != null ? pushInfo.getDeviceSerial() : null) + "---deviceSerial");
 
                         if (!TextUtils.isEmpty(androidClass)) {
                             Intent intent = new Intent(PersonalMsgBranchAct.this, Cla(androidClass));
-                            if (typeKey.equals("SERVICE003")) {
+                            if ("SERVICE003".equals(typeKey)) {
                                 LifeMainBean.RowsEntity bean = new LifeMainBean.RowsEntity();
                                 bean.setPayTypeId(pushInfo.getPayTypeId());
                                 bean.setPayTypeName(pushInfo.getPayTypeName());
                                 intent.putExtra("RowsEntity", bean);
                             }
 
-                            if (typeKey.equals("HOME004")) {
+                            if ("HOME004".equals(typeKey)) {
                                 JSONObject js = new JSONObject();
                                 try {
                                     js.put("deviceSerial", pushInfo.getDeviceSerial());
