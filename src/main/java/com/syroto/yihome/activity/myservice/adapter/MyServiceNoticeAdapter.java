@@ -3,15 +3,17 @@ package com.syroto.yihome.activity.myservice.adapter;
 import java.util.List;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syroto.yihome.activity.myservice.MyServiceNoDetails;
 import com.syroto.yihome.activity.myservice.bean.MyServiceNoticeBean;
 import com.syroto.yihome.adapter.CommonAdapter;
 
 /**
- * 小区通知列表
+ * 小区通知列表，点击查看通知详情
  */
 public class MyServiceNoticeAdapter extends CommonAdapter {
 	private List<MyServiceNoticeBean.RowsEntity> rows;
@@ -40,9 +42,17 @@ public class MyServiceNoticeAdapter extends CommonAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(context, android.R.layout.simple_list_item_2, null);
 		}
-		MyServiceNoticeBean.RowsEntity item = rows.get(position);
+		final MyServiceNoticeBean.RowsEntity item = rows.get(position);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(item.getTitle());
 		((TextView) convertView.findViewById(android.R.id.text2)).setText(item.getCreateTime());
+		convertView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, MyServiceNoDetails.class);
+				intent.putExtra("Bean", item);
+				context.startActivity(intent);
+			}
+		});
 		return convertView;
 	}
 }
