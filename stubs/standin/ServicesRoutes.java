@@ -9,8 +9,10 @@
 package standin;
 
 import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import com.google.gson.JsonArray;
@@ -132,6 +134,9 @@ public class ServicesRoutes {
 			repair.addProperty("repairType", item.get("repairContent").getAsString());
 			repair.addProperty("status", "1");
 			repair.addProperty("statusName", "待受理");
+			repair.addProperty("isReminder", "0");
+			repair.addProperty("isComment", "0");
+			repair.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			list(st, "repairs").add(repair);
 			return ok("申报成功");
 		});

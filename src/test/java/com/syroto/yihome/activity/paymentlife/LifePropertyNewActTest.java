@@ -1,6 +1,7 @@
 package com.syroto.yihome.activity.paymentlife;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.syroto.yihome.activity.paymentlife.bean.LifeMainBean;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.solbelor.encrypt.MD5Util;
@@ -97,5 +99,22 @@ public class LifePropertyNewActTest {
 		assertTrue(AppServer.idleUntil(() -> rows.getChildCount() == 2));
 		assertEquals("240.00", ((TextView) history.findViewById(R.id.tv_homename)).getText().toString());
 		assertEquals("100.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_realpay)).getText().toString());
+	}
+
+	@Test
+	public void withoutAPayPasswordNothingIsPaid() {
+		server.state.getAsJsonObject("index").getAsJsonArray("wallets").get(0).getAsJsonObject().remove("payPassword");
+		LoginAct login = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(login::isFinishing));
+		LifeMainBean.RowsEntity type = new LifeMainBean.RowsEntity();
+		type.setPayTypeId("11");
+		type.setPayTypeName("物业费");
+		Intent intent = new Intent().putExtra("RowsEntity", type);
+		LifePropertyNewAct act = Robolectric.buildActivity(LifePropertyNewAct.class, intent).setup().get();
+		LinearLayout bills = (LinearLayout) act.findViewById(R.id.ll_list);
+		assertTrue(AppServer.idleUntil(() -> bills.getChildCount() == 2));
+		act.findViewById(R.id.tv_pay).performClick();
+		assertTrue(AppServer.idleUntil(() -> "您未设置支付密码，请前往个人中心我的钱包进行设置。".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(server.last("/living/pay/update_living_pay_by_coupon.htm"));
 	}
 }
