@@ -15,15 +15,18 @@ import org.robolectric.shadows.ShadowToast;
 import android.content.Intent;
 import android.widget.GridView;
 
+import com.dalretec.eltavex.sdk.core.bluetooth.MDBluetoothManager;
+import com.google.gson.JsonObject;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
+import com.syroto.yihome.activity.main.MainAct;
 import com.syroto.yihome.activity.paymentlife.bean.LifeMainBean;
 
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 生活缴费: the garden's payment types; property bills, the Alipay app (absent here) and telecom. */
+/** 生活缴费, from the home page tile: the garden's payment types; property bills, the Alipay app (absent here) and telecom. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeMainActTest {
 
@@ -33,6 +36,10 @@ public class LifeMainActTest {
 	public void setUp() throws Exception {
 		server = AppServer.start();
 		LoginActTest.endSession();
+		// the door-key SDK keeps one Bluetooth manager per process, bound to the first application context: a new one for this test's application
+		java.lang.reflect.Field instance = MDBluetoothManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 	}
 
 	@After
@@ -45,7 +52,19 @@ public class LifeMainActTest {
 	public void choosesAPaymentTypeOfTheGarden() {
 		LoginAct login = LoginActTest.logIn("13800000000", "123456");
 		assertTrue(AppServer.idleUntil(login::isFinishing));
-		LifeMainAct act = Robolectric.buildActivity(LifeMainAct.class).setup().get();
+		// 首页的 "生活缴费" 菜单 (HomeMenu007) 打开生活缴费
+		JsonObject menu = new JsonObject();
+		menu.addProperty("actionKey", "HomeMenu007");
+		menu.addProperty("pic", "m7.png");
+		menu.addProperty("menuName", "生活缴费");
+		server.state.getAsJsonObject("yihome").getAsJsonArray("menus").add(menu);
+		MainAct home = Robolectric.buildActivity(MainAct.class).setup().get();
+		GridView tiles = (GridView) home.findViewById(R.id.index_fragment_grid);
+		assertTrue(AppServer.idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 3));
+		tiles.performItemClick(null, 2, 2);
+		Intent life = shadowOf(home).getNextStartedActivity();
+		assertEquals(LifeMainAct.class.getName(), life.getComponent().getClassName());
+		LifeMainAct act = Robolectric.buildActivity(LifeMainAct.class, life).setup().get();
 		GridView first = (GridView) act.findViewById(R.id.life_main_grid);
 		GridView second = (GridView) act.findViewById(R.id.life_main_grid02);
 		assertTrue(AppServer.idleUntil(() -> first.getAdapter() != null));
