@@ -43,8 +43,8 @@ public final class ShjfZntcRoutes {
 		flow(s, "car_info", (r, p, z) -> ok("Y").add2("info", where(p, "cars", "uid", r.param("uid"))));
 		flow(s, "car_add", ShjfZntcRoutes::addCar);
 		flow(s, "car_update", ShjfZntcRoutes::updateCar);
-		flow(s, "car_delete", (r, p, z) -> remove(p, "cars", "carid", r.param("carid"), r.param("uid")) ? ok("Y") : fail("N", "没有该车辆"));
-		flow(s, "car_modify", ShjfZntcRoutes::setDefaultCar);
+		flow(s, "car_delete", (r, p, z) -> remove(p, "cars", "carid", r.param("cid"), r.param("uid")) ? ok("Y") : fail("N", "没有该车辆"));
+		flow(s, "car_modify", ShjfZntcRoutes::setAutoPay);
 		flow(s, "car_brand", (r, p, z) -> ok("Y").add2("info", StandInServer.list(p, "brands")));
 		flow(s, "car_model", (r, p, z) -> ok("Y").add2("info", where(p, "models", "brandid", r.param("brandid"))));
 		// 访客车辆邀请、月卡
@@ -92,27 +92,33 @@ public final class ShjfZntcRoutes {
 		return ok("Y");
 	}
 
+	/** 修改车辆：车牌不可改，按用户和车牌找到车辆；ifDefault 是修改界面的自动支付开关 */
 	private static Reply updateCar(Request r, JsonObject p, JsonObject z) {
-		JsonObject car = find(p, "cars", "carid", r.param("carid"));
-		if (car == null || !car.get("uid").getAsString().equals(r.param("uid"))) {
+		JsonArray mine = where(p, "cars", "uid", r.param("uid"), "platenumber", r.param("plateNo"));
+		if (mine.size() == 0) {
 			return fail("N", "没有该车辆");
 		}
-		for (String k : new String[] { "plateNo:platenumber", "modelid:modelid", "remindtime:remindtime" }) {
-			String[] kv = k.split(":");
-			if (r.param(kv[0]) != null) {
-				car.addProperty(kv[1], r.param(kv[0]));
-			}
+		JsonObject car = mine.get(0).getAsJsonObject();
+		JsonObject model = find(p, "models", "modelid", r.param("modelid"));
+		if (model == null) {
+			return fail("N", "请选择车辆型号");
 		}
+		car.addProperty("modelid", r.param("modelid"));
+		car.addProperty("modelname", model.get("name").getAsString());
+		car.addProperty("carmodel", model.get("name").getAsString());
+		car.addProperty("brandid", model.get("brandid").getAsString());
+		car.addProperty("brandname", str(find(p, "brands", "brandid", model.get("brandid").getAsString()), "name"));
+		car.addProperty("remindtime", r.param("remindtime"));
+		car.addProperty("autopay", "Y".equals(r.param("ifDefault")) ? "Y" : "N");
 		return ok("Y");
 	}
 
-	private static Reply setDefaultCar(Request r, JsonObject p, JsonObject z) {
+	private static Reply setAutoPay(Request r, JsonObject p, JsonObject z) {
 		JsonObject car = find(p, "cars", "carid", r.param("cid"));
 		if (car == null || !car.get("uid").getAsString().equals(r.param("uid"))) {
 			return fail("N", "没有该车辆");
 		}
-		clearDefault(p, r.param("uid"));
-		car.addProperty("ifdefault", "Y");
+		car.addProperty("autopay", "Y".equals(r.param("autoPay")) ? "Y" : "N");
 		return ok("Y");
 	}
 
@@ -193,6 +199,14 @@ public final class ShjfZntcRoutes {
 		info.addProperty("TotalAmt", w.get("spent").getAsString());
 		info.addProperty("HasAmt", w.get("invoiced").getAsString());
 		info.addProperty("InvoiceAmt", String.valueOf(w.get("spent").getAsDouble() - w.get("invoiced").getAsDouble()));
+		// 收件人、电话、地址沿用上一次开票
+		JsonArray before = where(p, "invoices", "uid", r.param("uid"));
+		if (before.size() > 0) {
+			JsonObject last = before.get(before.size() - 1).getAsJsonObject();
+			info.addProperty("Recipients", str(last, "Recipients"));
+			info.addProperty("phonenum", str(last, "phonenum"));
+			info.addProperty("Addr", str(last, "Addr"));
+		}
 		JsonArray a = new JsonArray();
 		a.add(info);
 		return ok("Y").add2("info", a);
@@ -200,7 +214,8 @@ public final class ShjfZntcRoutes {
 
 	private static Reply addInvoice(Request r, JsonObject p, JsonObject z) {
 		JsonObject w = find(p, "wallets", "uid", r.param("uid"));
-		double amt = Double.parseDouble(r.param("Amt"));
+		// 开 InvoiceNum 张、每张 Amt 元
+		double amt = Double.parseDouble(r.param("Amt")) * Integer.parseInt(r.param("InvoiceNum"));
 		if (w == null || amt <= 0 || amt > w.get("spent").getAsDouble() - w.get("invoiced").getAsDouble()) {
 			return fail("N", "可开票金额不足");
 		}
@@ -240,10 +255,15 @@ public final class ShjfZntcRoutes {
 			}
 			return status("0", "该车辆不在停车场");
 		case "queryUserParkingRecord":
+			// 带 orderId 时只查这一条（停车详情）
 			JsonArray list = new JsonArray();
 			for (JsonElement e : records) {
 				JsonObject o = e.getAsJsonObject().deepCopy();
+				if (!"".equals(str(q, "orderId")) && !str(q, "orderId").equals(str(o, "orderId"))) {
+					continue;
+				}
 				o.addProperty("orderId", o.get("orderId").getAsInt());
+				o.addProperty("endParkLotAddr", str(find(p, "parks", "parkId", str(o, "endParkLotId")), "addr"));
 				list.add(o);
 			}
 			return status("1", "").add2("LIST", list);
@@ -254,7 +274,7 @@ public final class ShjfZntcRoutes {
 			rec.addProperty("isLocked", "0".equals(str(q, "action")) ? "Y" : "N");
 			return status("2", "");
 		case "delParkingRecord":
-			if (rec == null || !"STATE5".equals(str(rec, "orderState"))) {
+			if (rec == null || "STATE6".equals(str(rec, "orderState"))) {
 				return status("0", "没有该预约");
 			}
 			rec.addProperty("orderState", "STATE6");
@@ -324,7 +344,7 @@ public final class ShjfZntcRoutes {
 	}
 
 	private static String str(JsonObject o, String k) {
-		return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+		return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
 	}
 
 	private static JsonObject find(JsonObject p, String list, String field, String value) {

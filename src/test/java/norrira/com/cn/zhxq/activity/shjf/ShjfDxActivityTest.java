@@ -22,7 +22,7 @@ import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 电信业务：客户经理，业务办理 */
+/** 电信业务：客户经理，业务办理，上门收费，资费介绍 */
 @RunWith(RobolectricTestRunner.class)
 public class ShjfDxActivityTest {
 
@@ -61,5 +61,38 @@ public class ShjfDxActivityTest {
 		StandInServer.Request sent = server.last("/zhxq/zhxq_pay_yw.flow");
 		assertEquals("13800000001", sent.param("phone"));
 		assertEquals("1", sent.param("type1"));
+	}
+
+	private ShjfDxActivity open() {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ShjfDxActivity.class);
+		open.putExtra("name", "张三");
+		return Robolectric.buildActivity(ShjfDxActivity.class, open).setup().get();
+	}
+
+	@Test
+	public void booksAHomeVisitForPayment() {
+		ShjfDxActivity dx = open();
+		dx.findViewById(R.id.ll_smsf).performClick();
+		Intent next = shadowOf(dx).getNextStartedActivity();
+		DxywSmsfActivity visit = Robolectric.buildActivity(DxywSmsfActivity.class, next).setup().get();
+		TextView type = (TextView) visit.findViewById(R.id.tv_gztype);
+		assertTrue(AppServer.idleUntil(() -> "宽带新装".equals(type.getText().toString())));
+		visit.findViewById(R.id.btn_send).performClick();
+		assertTrue(AppServer.idleUntil(() -> visit.isFinishing()));
+		StandInServer.Request sent = server.last("/zhxq/zhxq_pay_yw.flow");
+		assertEquals("2", sent.param("type2"));
+		assertEquals("宽带新装", sent.param("content"));
+		assertEquals("张三", sent.param("name"));
+	}
+
+	@Test
+	public void showsTheTelecomTariffs() {
+		ShjfDxActivity dx = open();
+		dx.findViewById(R.id.ll_zfjs).performClick();
+		Intent next = shadowOf(dx).getNextStartedActivity();
+		ShjfZfjsDetailActivity tariffs = Robolectric.buildActivity(ShjfZfjsDetailActivity.class, next).setup().get();
+		TextView name = (TextView) tariffs.findViewById(R.id.tv_name);
+		assertTrue(AppServer.idleUntil(() -> "天翼4G套餐".equals(name.getText().toString())));
+		assertEquals("每月59元，含国内流量1GB", ((TextView) tariffs.findViewById(R.id.tv_content)).getText().toString());
 	}
 }

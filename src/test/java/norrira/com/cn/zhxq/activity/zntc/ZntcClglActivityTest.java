@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.google.gson.JsonObject;
 
@@ -24,7 +27,7 @@ import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 我的车辆：列表，添加车辆（车牌、品牌、型号） */
+/** 我的车辆：列表，添加车辆（车牌、品牌、型号），修改，删除 */
 @RunWith(RobolectricTestRunner.class)
 public class ZntcClglActivityTest {
 
@@ -77,5 +80,42 @@ public class ZntcClglActivityTest {
 		JsonObject car = StandInServer.find(server.state.getAsJsonObject("parking"), "cars", "platenumber", "湘AB5432");
 		assertEquals("12", car.get("modelid").getAsString());
 		assertEquals("1001", car.get("uid").getAsString());
+	}
+
+	private EditMyCarActivity openFirstCar() {
+		ZntcClglActivity cars = Robolectric.buildActivity(ZntcClglActivity.class).setup().get();
+		ListView list = (ListView) cars.findViewById(R.id.clgl_list);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 2));
+		list.getAdapter().getView(0, null, list).performClick();
+		Intent edit = shadowOf(cars).getNextStartedActivity();
+		assertEquals(EditMyCarActivity.class.getName(), edit.getComponent().getClassName());
+		EditMyCarActivity form = Robolectric.buildActivity(EditMyCarActivity.class, edit).setup().get();
+		assertEquals("湘A12345", ((TextView) form.findViewById(R.id.tx_cph)).getText().toString());
+		return form;
+	}
+
+	private JsonObject car(String plate) {
+		return StandInServer.find(server.state.getAsJsonObject("parking"), "cars", "platenumber", plate);
+	}
+
+	@Test
+	public void changesTheModelOfACar() {
+		EditMyCarActivity form = openFirstCar();
+		form.findViewById(R.id.rl_cxh).performClick();
+		pick(form, SelectCarXhActivity.class, 1);
+		form.findViewById(R.id.btn_save).performClick();
+		assertTrue(AppServer.idleUntil(() -> form.isFinishing()));
+		assertEquals("12", car("湘A12345").get("modelid").getAsString());
+		assertEquals("凯美瑞", car("湘A12345").get("modelname").getAsString());
+	}
+
+	@Test
+	public void deletesACarAfterConfirming() {
+		EditMyCarActivity form = openFirstCar();
+		form.findViewById(R.id.btn_delete).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppServer.idleUntil(() -> form.isFinishing()));
+		assertEquals(null, car("湘A12345"));
 	}
 }
