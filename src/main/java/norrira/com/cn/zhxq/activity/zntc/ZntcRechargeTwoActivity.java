@@ -164,7 +164,7 @@ public class ZntcRechargeTwoActivity extends TccJiaofeifangshiActivity
 			ed_chongzhika.setGravity(Gravity.CENTER);
 			ed_chongzhika.setHint("请输入金额");
 			rech_submit.setText("去充值");
-			rech_submit.setVisibility(View.GONE);
+			rech_submit.setVisibility(View.VISIBLE);
 			rech_zaixian.setBackgroundResource(R.color.cheng);
 			rech_chongzhika.setBackgroundResource(R.color.zntc_recharge);
 			break;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -27,7 +30,7 @@ import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 停车账户充值：余额，选择缴费方式，支付宝未付款，微信下单 */
+/** 停车账户充值：余额，选择缴费方式，支付宝未付款，微信下单；替他人充值 */
 @RunWith(RobolectricTestRunner.class)
 public class ZntcRechargeActivityTest {
 
@@ -108,5 +111,27 @@ public class ZntcRechargeActivityTest {
 		}
 		assertTrue(!croutonShows(way, "充值成功"));
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(way).getResultCode());
+	}
+
+	@Test
+	public void topsUpAnotherUserFoundByPhoneNumber() {
+		ZntcRechargeActivity recharge = Robolectric.buildActivity(ZntcRechargeActivity.class).setup().get();
+		recharge.findViewById(R.id.tv_right).performClick();
+		Intent next = shadowOf(recharge).getNextStartedActivity();
+		ZntcRechargeTwoActivity other = Robolectric.buildActivity(ZntcRechargeTwoActivity.class, next).setup().get();
+		View submit = other.findViewById(R.id.rech_submit);
+		assertEquals(View.VISIBLE, submit.getVisibility());
+		((EditText) other.findViewById(R.id.ed_phone)).setText("13800000002");
+		other.findViewById(R.id.tx_rmb50).performClick();
+		submit.performClick();
+		assertTrue(AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dia_tx1) != null));
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("您是否为小李充值50元", ((TextView) ask.findViewById(R.id.dia_tx1)).getText().toString());
+		ask.findViewById(R.id.dia_tx3).performClick();
+		Intent pay = shadowOf(other).getNextStartedActivity();
+		assertEquals(TccJiaofeifangshiActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("1002", pay.getStringExtra("uid"));
+		assertEquals("50", pay.getStringExtra("money"));
 	}
 }
