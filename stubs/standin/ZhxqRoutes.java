@@ -34,6 +34,8 @@ public final class ZhxqRoutes {
 
 	public static void register(StandInServer s) {
 		flow(s, "get_sysversion", (r, z) -> ok("0").add2("info", one(z.getAsJsonObject("sys"))));
+		s.route("/download/zhxq.apk", (r, st) -> new Response(200, st.getAsJsonObject("zhxq").getAsJsonObject("sys").get("apk")
+				.getAsString(), "application/vnd.android.package-archive"));
 		flow(s, "login", ZhxqRoutes::login);
 		flow(s, "selectgarden", (r, z) -> member(z, r.param("uid"), r.param("gid")) == null ? fail("1", "没有该小区")
 				: ok("0"));

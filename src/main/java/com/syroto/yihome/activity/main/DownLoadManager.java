@@ -8,6 +8,11 @@ import com.syroto.yihome.util.LogMgr;
 
 import java.io.File;
 
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.HttpHandler;
+import norrira.com.cn.net.base.NorriRaHttpInterface;
+
 public class DownLoadManager {
 
 	public String createApkTarget(Context context){
@@ -66,4 +71,29 @@ public class DownLoadManager {
 		} 
 	}	
 	
+	/** 下载安装包 url 到 target（isResume 断点续传：这里从头下载），进度和结果交给 callBack */
+	public HttpHandler<File> downLoadApk(Context context, String url, String target, boolean isResume,
+			final NorriRaHttpInterface.NetCallBack<File> callBack) {
+		return new FinalHttp().download(url, target, new AjaxCallBack<File>() {
+			@Override
+			public void onStart() {
+				callBack.onStart();
+			}
+
+			@Override
+			public void onLoading(long count, long current) {
+				callBack.onLoading(count, current);
+			}
+
+			@Override
+			public void onSuccess(File file) {
+				callBack.onSuccess(file);
+			}
+
+			@Override
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				callBack.onFailure(t, strMsg);
+			}
+		});
+	}
 }

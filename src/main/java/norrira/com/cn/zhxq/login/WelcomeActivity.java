@@ -31,7 +31,7 @@ import norrira.com.cn.net.base.NorriRaHttpInterface;
 import norrira.com.cn.util.LogMgr;
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.activity.main.MainActivity;
-import norrira.com.cn.zhxq.download.DownLoadManager;
+import com.syroto.yihome.activity.main.DownLoadManager;
 import norrira.com.cn.zhxq.service.SysParamsService;
 import norrira.com.cn.zhxq.util.ContextUtil;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;

@@ -12,11 +12,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.activity.main.MainActivity;
@@ -85,6 +92,40 @@ public class WelcomeActivityTest {
 		assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		assertTrue(AppServer.idleUntil(() -> welcome.isFinishing()));
+		assertEquals(null, shadowOf(welcome).getNextStartedActivity());
+	}
+
+	/** A newer version: "升级" downloads the package from the server's download address and hands it to the installer. */
+	@Test
+	public void upgradeDownloadsAndInstalls() throws Exception {
+		server.state.getAsJsonObject("zhxq").getAsJsonObject("sys").addProperty("version", "2.0");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(), new String[][] { { "is_first_use", "1.0" } }, "zhxq");
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		runStartedService();
+		assertTrue(AppServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertEquals("以后再说", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppServer.idleUntil(() -> welcome.isFinishing()));
+		assertTrue(server.last("/download/zhxq.apk") != null);
+		Intent install = shadowOf(welcome).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertTrue(apk.getName().endsWith("zhxq.apk"));
+		assertEquals("PK-zhxq-2.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** No system parameters within 60 seconds: the screen says the connection timed out and closes. */
+	@Test
+	public void noAnswerTimesOut() {
+		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(), new String[][] { { "is_first_use", "1.0" } }, "zhxq");
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		// the service that would fetch the parameters is never run; the screen's own thread counts the seconds
+		for (int i = 0; i < 3 && !welcome.isFinishing(); i++) {
+			AppServer.idleUntil(welcome::isFinishing);
+		}
+		assertTrue(welcome.isFinishing());
+		assertEquals("连接超时，请确认网络无误后，再次打开客户端", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, shadowOf(welcome).getNextStartedActivity());
 	}
 }

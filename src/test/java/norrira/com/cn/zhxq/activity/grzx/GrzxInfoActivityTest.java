@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,8 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.util.PictureDealUtil;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
@@ -82,5 +86,32 @@ public class GrzxInfoActivityTest {
 		set.findViewById(R.id.ll_zhuxiao).performClick();
 		assertEquals("", SharepreferenceUtil.getDate(set, "uid", "zhxq"));
 		assertTrue(set.isFinishing());
+	}
+
+	/** 个人信息：点头像 → 从相册选择 → 裁剪 → 上传头像 */
+	@Test
+	public void uploadAvatar() throws Exception {
+		GrzxInfoActivity info = Robolectric.buildActivity(GrzxInfoActivity.class).setup().get();
+		assertTrue(AppServer.idleUntil(() -> "小张".equals(((TextView) info.findViewById(R.id.tx_nc)).getText().toString())));
+		info.findViewById(R.id.iv_tx).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		// 裁剪程序（设备）把头像写到 EXTRA_OUTPUT 那条图片记录的文件里
+		android.database.Cursor row = info.getContentResolver().query(PictureDealUtil.MY_AVATAR_URI, null, null, null, null);
+		row.moveToFirst();
+		java.io.File picture = new java.io.File(row.getString(row.getColumnIndex("_data")));
+		row.close();
+		picture.getParentFile().mkdirs();
+		java.nio.file.Files.write(picture.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+		assertTrue(AppServer.idleUntil(() -> server.last("/zhxq/zhxq_updateinfo.flow") != null));
+		assertEquals("1", server.last("/zhxq/zhxq_updateinfo.flow").param("type"));
+		assertEquals(4, server.last("/zhxq/zhxq_updateinfo.flow").files.get("content").length);
+		assertTrue(AppServer.idleUntil(() -> StandInServer.find(server.state.getAsJsonObject("zhxq"), "accounts", "uid", "1001")
+				.has("headpicurl")));
 	}
 }
