@@ -200,13 +200,39 @@ public final class BtkeyRoutes {
 							.keyRecord(key.get("keyId").getAsString(), key.get("validity").getAsString()));
 					row.addProperty("f_eltavex_name", l.get("name").getAsString());
 					row.addProperty("f_eltavex_id", l.get("id").getAsString());
-					row.addProperty("f_flagshared", "N");
+					row.addProperty("f_flagshared", key.has("sharedBy") ? "Y" : "N");
 					rows.add(row);
 				}
 			}
 			JsonObject answer = yhObject("200", "");
 			answer.add("rows", rows);
 			return Response.json(answer);
+		});
+		s.route("/door/eltavex/add_eltavex_invite.htm", (r, state) -> {
+			// shares the user's own key of a door with another user's phone until the chosen day
+			JsonObject bt = state.getAsJsonObject("btkey");
+			JsonObject guest = StandInServer.find(state.getAsJsonObject("yihome"), "accounts", "username", String.valueOf(r.param("phone")));
+			if (guest == null) {
+				return yh("300", "该号码不是谊家用户，赶紧邀请他注册吧！");
+			}
+			JsonObject own = null;
+			for (JsonElement e : StandInServer.list(bt, "doorKeys")) {
+				JsonObject key = e.getAsJsonObject();
+				if (same(key, r, "userId") && key.get("lockId").getAsString().equals(r.param("eltavexId")) && !key.has("sharedBy")) {
+					own = key;
+				}
+			}
+			if (own == null) {
+				return yh("300", "钥匙不存在");
+			}
+			JsonObject shared = new JsonObject();
+			shared.addProperty("userId", guest.get("id").getAsString());
+			shared.addProperty("lockId", own.get("lockId").getAsString());
+			shared.addProperty("keyId", String.format("%08X", (own.get("keyId").getAsString() + guest.get("id").getAsString()).hashCode()));
+			shared.addProperty("validity", String.valueOf(r.param("validDate")).substring(0, 10).replace("-", ""));
+			shared.addProperty("sharedBy", r.param("userId"));
+			StandInServer.list(bt, "doorKeys").add(shared);
+			return yh("200", "分享成功");
 		});
 		s.route("/door/eltavex/query_door_rand_coupon.htm", (r, state) -> {
 			JsonObject bt = state.getAsJsonObject("btkey");
@@ -276,6 +302,31 @@ public final class BtkeyRoutes {
 				}
 			}
 			JsonObject answer = yhObject("200", "");
+			answer.add("rows", rows);
+			return Response.json(answer);
+		});
+		s.route("/door/qrcode/add_qrcode_invite.htm", (r, state) -> {
+			// a visitor pass: the door station takes its number code, read from the QR or typed in
+			JsonArray invites = StandInServer.list(state.getAsJsonObject("btkey"), "invites");
+			if (r.param("visitorName") == null || r.param("visitorName").trim().isEmpty()) {
+				return yh("300", "请输入访客姓名");
+			}
+			int id = 1;
+			for (JsonElement e : invites) {
+				id = Math.max(id, e.getAsJsonObject().get("F_invite_id").getAsInt() + 1);
+			}
+			JsonObject invite = new JsonObject();
+			invite.addProperty("gardenId", r.param("gardenId"));
+			invite.addProperty("userId", r.param("userId"));
+			invite.addProperty("F_invite_id", String.valueOf(id));
+			invite.addProperty("F_visitor_name", r.param("visitorName"));
+			invite.addProperty("F_valid_time", r.param("validTime"));
+			invite.addProperty("F_code", String.format("%010d",
+					(r.param("gardenId") + "|" + id + "|" + r.param("validTime")).hashCode() & 0x7fffffff).substring(2));
+			invites.add(invite);
+			JsonArray rows = new JsonArray();
+			rows.add(invite);
+			JsonObject answer = yhObject("200", "邀请成功");
 			answer.add("rows", rows);
 			return Response.json(answer);
 		});

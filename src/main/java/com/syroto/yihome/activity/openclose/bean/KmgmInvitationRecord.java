@@ -23,6 +23,7 @@ public class KmgmInvitationRecord extends BaseInfo {
 		private String F_invite_id;
 		private String F_visitor_name;
 		private String F_valid_time;
+		private String F_code;
 
 		public String getF_invite_id() {
 			return F_invite_id;
@@ -46,6 +47,10 @@ public class KmgmInvitationRecord extends BaseInfo {
 
 		public void setF_valid_time(String f_valid_time) {
 			F_valid_time = f_valid_time;
+		}
+
+		public String getF_code() {
+			return F_code;
 		}
 	}
 }
