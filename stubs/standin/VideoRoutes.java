@@ -3,8 +3,9 @@
  * addresses, signed with icpname/timestamp/authstring) and the home-security camera API (cell_monitor_*, XML).
  * the yihome camera list (monitor/query_list.htm, JSON, by log-in token) and the garden's video doorbells. Answers come
  * from the state: "videoAuthSecret", "roadCameras", "publicCameras", "monitors", "cameraUids" (the UID of each camera id),
- * "cameraAlarms",
- * "yihomeMonitors", "doorbells" (seed.json).
+ * "cameraAlarms" (list, delete; a camera's alarm notice settings are kept in its "notice"),
+ * "yihomeMonitors", "doorbells" (seed.json; a doorbell's DongDong session is kept in its "session": video, sound, mic,
+ * unlocks).
  */
 package standin;
 
@@ -30,10 +31,15 @@ public class VideoRoutes {
 		s.route("/zhxq/cell_monitor_deviceunbund.flow", VideoRoutes::unbindCamera);
 		s.route("/zhxq/cell_monitor_queryalarm_all.flow", VideoRoutes::alarmCounts);
 		s.route("/zhxq/cell_monitor_queryalarm_detail.flow", VideoRoutes::alarmDetail);
+		s.route("/zhxq/cell_monitor_delalarm_all.flow", VideoRoutes::deleteCameraAlarms);
+		s.route("/zhxq/cell_monitor_delalarm.flow", VideoRoutes::deleteAlarms);
+		s.route("/zhxq/cell_monitor_getalarm_tx.flow", VideoRoutes::alarmNotice);
+		s.route("/zhxq/cell_monitor_setalarm_tx.flow", VideoRoutes::setAlarmNotice);
 		s.route("/zhxq/zhxq_get_pubvideolist.flow", VideoRoutes::publicCameras);
 		s.route("/zhxq/zhxq_get_rtspaddr2.flow", VideoRoutes::publicCameraRtsp);
 		s.route("/monitor/query_list.htm", VideoRoutes::yihomeMonitors);
 		s.route("/hoadmin/zhxq_GetDongdongByGardenId.flow", VideoRoutes::doorbells);
+		s.route("/dongdong/device", VideoRoutes::doorbellSession);
 	}
 
 	// 路况摄像头接口的签名：MD5(icpname + timestamp + secret)
@@ -203,6 +209,65 @@ public class VideoRoutes {
 		return Response.xml(xml.append("</parambuf></result>").toString());
 	}
 
+	// 清空一台摄像机的报警记录
+	private static Response deleteCameraAlarms(Request r, JsonObject state) {
+		JsonArray alarms = StandInServer.list(state, "cameraAlarms");
+		for (int i = alarms.size() - 1; i >= 0; i--) {
+			if (alarms.get(i).getAsJsonObject().get("cuid").getAsString().equals(r.param("cuid"))) {
+				alarms.remove(i);
+			}
+		}
+		return Response.xml(DONE);
+	}
+
+	// 删除账号下摄像机的报警记录（sid 以逗号分隔）
+	private static Response deleteAlarms(Request r, JsonObject state) {
+		java.util.List<String> sids = java.util.Arrays.asList(String.valueOf(r.param("sid")).split(","));
+		JsonArray alarms = StandInServer.list(state, "cameraAlarms");
+		for (int i = alarms.size() - 1; i >= 0; i--) {
+			JsonObject a = alarms.get(i).getAsJsonObject();
+			boolean mine = false;
+			for (JsonElement e : StandInServer.list(state, "monitors")) {
+				JsonObject m = e.getAsJsonObject();
+				mine |= m.get("account").getAsString().equals(r.param("account")) && m.get("cuid").equals(a.get("cuid"));
+			}
+			if (mine && sids.contains(a.get("sid").getAsString())) {
+				alarms.remove(i);
+			}
+		}
+		return Response.xml(DONE);
+	}
+
+	private static final String[] NOTICE = { "begintime", "endtime", "ifsms", "ifmms", "ifivr", "ifson" };
+
+	// 报警通知设置（提醒时段、短信、彩信、电话、推送），未设置时为 07-20 点、都不通知
+	private static Response alarmNotice(Request r, JsonObject state) {
+		JsonObject m = mine(r, state);
+		if (m == null) {
+			return Response.xml(NOT_MINE);
+		}
+		JsonObject n = m.has("notice") ? m.getAsJsonObject("notice") : new JsonObject();
+		StringBuilder xml = new StringBuilder("<result><state>Y</state><errorinfo></errorinfo><parambuf><alarmInfo>");
+		for (String f : NOTICE) {
+			String v = n.has(f) ? n.get(f).getAsString() : "begintime".equals(f) ? "07" : "endtime".equals(f) ? "20" : "N";
+			xml.append('<').append(f).append('>').append(escape(v)).append("</").append(f).append('>');
+		}
+		return Response.xml(xml.append("</alarmInfo></parambuf></result>").toString());
+	}
+
+	private static Response setAlarmNotice(Request r, JsonObject state) {
+		JsonObject m = mine(r, state);
+		if (m == null) {
+			return Response.xml(NOT_MINE);
+		}
+		JsonObject n = new JsonObject();
+		for (String f : NOTICE) {
+			n.addProperty(f, String.valueOf(r.param(f)));
+		}
+		m.add("notice", n);
+		return Response.xml(DONE);
+	}
+
 	// 小区的公共区域摄像头
 	private static Response publicCameras(Request r, JsonObject state) {
 		JsonObject o = new JsonObject();
@@ -273,6 +338,33 @@ public class VideoRoutes {
 		o.addProperty("state", "Y");
 		o.addProperty("msg", "");
 		o.add("info", info);
+		return Response.json(o);
+	}
+
+	// 动动云转发给门铃的请求：result 0 成功，1 设备不存在，2 设备离线，3 密码错误，4 未在观看
+	private static Response doorbellSession(Request r, JsonObject state) {
+		JsonObject o = new JsonObject();
+		JsonObject d = StandInServer.find(state, "doorbells", "dwDeviceID", String.valueOf(r.param("id")));
+		String cmd = String.valueOf(r.param("cmd"));
+		JsonObject session = d == null ? null : d.has("session") ? d.getAsJsonObject("session") : new JsonObject();
+		int result = d == null ? 1 : !"Y".equals(d.get("state").getAsString()) ? 2
+				: !d.get("pwd").getAsString().equals(r.param("pwd")) ? 3 : 0;
+		if (result == 0 && !"play".equals(cmd) && !"stop".equals(cmd) && !(session.has("video") && session.get("video").getAsBoolean())) {
+			result = 4;
+		}
+		if (result == 0) {
+			if ("play".equals(cmd) || "stop".equals(cmd)) {
+				session.addProperty("video", "play".equals(cmd));
+				session.addProperty("sound", false);
+				session.addProperty("mic", false);
+			} else if (cmd.startsWith("sound") || cmd.startsWith("mic")) {
+				session.addProperty(cmd.replace("On", "").replace("Off", ""), cmd.endsWith("On"));
+			} else if ("unlock".equals(cmd)) {
+				session.addProperty("unlocks", session.has("unlocks") ? session.get("unlocks").getAsInt() + 1 : 1);
+			}
+			d.add("session", session);
+		}
+		o.addProperty("result", result);
 		return Response.json(o);
 	}
 

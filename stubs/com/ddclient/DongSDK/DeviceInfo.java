@@ -12,11 +12,13 @@ public class DeviceInfo implements Serializable {
 	public boolean IsOnline;
 	public String DeviceName;
 	public int Authority;
+	public byte[] Password;
 
 	public DeviceInfo(InfoDevice info) {
 		DeviceID = info.dwDeviceID;
 		IsOnline = info.IsOnline;
 		DeviceName = info.DeviceName;
 		Authority = info.Authority;
+		Password = info.Password;
 	}
 }

@@ -14,6 +14,7 @@ import norrira.com.cn.zhxq.util.ContextUtil;
 
 import com.ddclient.DongSDK.DeviceInfo;
 import com.ddclient.DongSDK.DongCallback;
+import com.ddclient.DongSDK.DongSDKProxy;
 import com.electronics.data.WarnDialog;
 
 public class VideoViewActivity extends ActivityFrame {
@@ -119,7 +120,7 @@ public class VideoViewActivity extends ActivityFrame {
 
 			@Override
 			public void onClick(View view) {
-
+				DongSDKProxy.requestUnlock();
 			}
 		});
 
@@ -177,6 +178,7 @@ public class VideoViewActivity extends ActivityFrame {
 		} else {
 			getTSTask = new GetTSAsyncTask();
 			isDeviceOn = true;
+			DongSDKProxy.requestRealtimePlay(playDevice, mImageView, getTSTask);
 			playDevice();
 		}
 	}
@@ -201,6 +203,7 @@ public class VideoViewActivity extends ActivityFrame {
 			closeMic();
 		}
 		if (getTSTask != null) {
+			DongSDKProxy.requestStop();
 			isDeviceOn = false;
 			isSoundOn = false;
 			isMicroOn = false;
@@ -211,15 +214,19 @@ public class VideoViewActivity extends ActivityFrame {
 
 	// 屏钮点击事件
 	public void openSound() {
+		DongSDKProxy.requestOpenPhoneSound();
 	}
 
 	public void closeSound() {
+		DongSDKProxy.requestClosePhoneSound();
 	}
 
 	public void openMic() {
+		DongSDKProxy.requestOpenPhoneMic();
 	}
 
 	public void closeMic() {
+		DongSDKProxy.requestClosePhoneMic();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package norrira.com.cn.zhxq.activity.jjaf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,14 +15,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.ToggleButton;
 import android.widget.ListView;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.avtc.P2PConnect;
 import norrira.com.cn.zhxq.bean.monitor.Monitor;
 import norrira.com.cn.zhxq.bus.MonitorManager;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
+import standin.CameraDevice;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +35,7 @@ public class JjafSetActivityTest {
 
 	private StandInServer server;
 	private Monitor monitor;
+	private CameraDevice camera;
 	private JjafSetActivity act;
 
 	@Before
@@ -36,6 +43,7 @@ public class JjafSetActivityTest {
 		server = AppServer.start();
 		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(), new String[][] { { "remember_account", "13800000000" } },
 				"zhxq");
+		camera = CameraDevice.add("TUTKUID0001", "888888");
 		monitor = new Monitor();
 		monitor.setCuid("C0001");
 		monitor.setUid("TUTKUID0001");
@@ -49,7 +57,66 @@ public class JjafSetActivityTest {
 
 	@After
 	public void tearDown() {
+		P2PConnect.closeIOTCAndAVAPI();
+		CameraDevice.clear();
 		AppServer.stop(server);
+	}
+
+	/** The camera is on line with the password the app holds; the item's dialog opens once the device has answered. */
+	private Dialog chooseOnDevice(int item, int view) {
+		monitor.setPassword("888888");
+		choose(item);
+		assertTrue(AppServer.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(view) != null
+				&& ShadowDialog.getLatestDialog().isShowing()));
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void qualityIsReadAndSetOnTheCamera() {
+		camera.quality = 3;
+		Dialog dialog = chooseOnDevice(1, R.id.cb_monitor_quality_set_dialog_low);
+		assertTrue(((CheckBox) dialog.findViewById(R.id.cb_monitor_quality_set_dialog_middle)).isChecked());
+		dialog.findViewById(R.id.cb_monitor_quality_set_dialog_low).performClick();
+		dialog.findViewById(R.id.tv_ok).performClick();
+		assertTrue(AppServer.idleUntil(() -> camera.quality == 5));
+	}
+
+	@Test
+	public void cameraJoinsTheChosenWifi() {
+		camera.wifi.add("home-ap");
+		Dialog dialog = chooseOnDevice(0, R.id.et_monitor_set_wifi_set_dialog_password);
+		assertEquals("home-ap", ((Spinner) dialog.findViewById(R.id.sn_monitor_set_wifi_set_dialog_ssid)).getSelectedItem());
+		((EditText) dialog.findViewById(R.id.et_monitor_set_wifi_set_dialog_password)).setText("secret88");
+		dialog.findViewById(R.id.tv_ok).performClick();
+		assertTrue(AppServer.idleUntil(() -> "home-ap".equals(camera.joinedWifi)));
+	}
+
+	@Test
+	public void recordingModeIsReadAndSet() {
+		camera.recordType = 2;
+		Dialog dialog = chooseOnDevice(3, R.id.cb_monitor_set_record_set_dialog_full_record);
+		assertTrue(((CheckBox) dialog.findViewById(R.id.cb_monitor_set_record_set_dialog_alarm_record)).isChecked());
+		dialog.findViewById(R.id.cb_monitor_set_record_set_dialog_full_record).performClick();
+		dialog.findViewById(R.id.tv_ok).performClick();
+		assertTrue(AppServer.idleUntil(() -> camera.recordType == 1));
+	}
+
+	@Test
+	public void alarmIsArmedAndItsNoticeSaved() {
+		monitor.setPassword("888888");
+		choose(2);
+		assertTrue(AppServer.idleUntil(() -> shadowOf(act).peekNextStartedActivity() != null));
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(JjafAlarmSetActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("20", intent.getStringArrayExtra("items")[1]);
+
+		JjafAlarmSetActivity set = Robolectric.buildActivity(JjafAlarmSetActivity.class, intent).setup().get();
+		((ToggleButton) set.findViewById(R.id.tb_monitor_alarm_set_alarm_switch)).setChecked(true);
+		set.findViewById(R.id.btn_save).performClick();
+		assertTrue(AppServer.idleUntil(set::isFinishing));
+		assertEquals(75, camera.alarm);
+		assertEquals("Y", StandInServer.find(server.state, "monitors", "cuid", "C0001").getAsJsonObject("notice").get("ifson")
+				.getAsString());
 	}
 
 	private Dialog choose(int item) {
