@@ -1,9 +1,9 @@
 /*
- * Stand-in for the tracker flows of the zhxq server (zhxq_paxb, zhxq_HLPAXB2) and for the LEBO car-inspection server
- * (http://<host>:28081/<service>.action?jdata={...}) and the Baidu place search (/place/v2/search). State lives under
- * the seed's "zbfw" key: "places" (name, tag, address, location), "trackers" (groups of
- * devices, each with its owner uid and last position) and "lebo" (terminal users, their cars and day driving tests).
- * Every answer is computed from that state and the request.
+ * Stand-in for the tracker flows of the zhxq server (zhxq_paxb, zhxq_HLPAXB2, zhxq_update_paxb, zhxq_HLPAXB) and for
+ * the LEBO car-inspection server (http://<host>:28081/<service>.action?jdata={...}) and the Baidu place search
+ * (/place/v2/search, /place/v2/detail). State lives under the seed's "zbfw" key: "places" (name, tag, address, location),
+ * "trackers" (groups of devices, each with its owner uid, last position and "track" points) and "lebo" (terminal users,
+ * their cars and day driving tests). Every answer is computed from that state and the request.
  */
 package standin;
 
@@ -31,14 +31,43 @@ public final class ZbfwRoutes {
 				return Response.xml(position(r, zbfw(state)));
 			}
 		});
+		s.route("/zhxq/zhxq_update_paxb.flow", (r, state) -> {
+			synchronized (state) {
+				return Response.json(update(r, zbfw(state)));
+			}
+		});
+		s.route("/zhxq/zhxq_HLPAXB.flow", (r, state) -> {
+			synchronized (state) {
+				return Response.xml(track(r, zbfw(state)));
+			}
+		});
 		s.route("/place/v2/search", (r, state) -> {
 			synchronized (state) {
 				return Response.json(places(r, zbfw(state)));
 			}
 		});
+		s.route("/place/v2/detail", (r, state) -> {
+			synchronized (state) {
+				JsonObject p = StandInServer.find(zbfw(state), "places", "uid", r.param("uid"));
+				JsonObject o = new JsonObject();
+				o.addProperty("status", p == null ? 401 : 0);
+				o.add("result", p == null ? new JsonObject() : p);
+				return Response.json(o);
+			}
+		});
 		s.route("/terminalService_login.action", (r, state) -> {
 			synchronized (state) {
 				return Response.json(login(jdata(r), lebo(state)));
+			}
+		});
+		s.route("/carInspectionService_getRouteInfo.action", (r, state) -> {
+			synchronized (state) {
+				return Response.json(routes(jdata(r), lebo(state)));
+			}
+		});
+		s.route("/carInspectionService_getOilConsumBill.action", (r, state) -> {
+			synchronized (state) {
+				return Response.json(oilBill(jdata(r), lebo(state)));
 			}
 		});
 		s.route("/carInspectionService_getMonthAppraisal.action", (r, state) -> {
@@ -112,6 +141,57 @@ public final class ZbfwRoutes {
 				+ str(dev, "lat") + "</xy1><xy2>" + str(dev, "address") + "</xy2></paxbNowInfo></parambuf></paxbNowInfoResult>";
 	}
 
+	/** 修改设备昵称和头像（上传的 content 文件存为该设备的头像） */
+	private static JsonObject update(Request r, JsonObject z) {
+		JsonObject o = new JsonObject();
+		for (JsonElement e : StandInServer.list(z, "trackers")) {
+			for (JsonElement d : e.getAsJsonObject().getAsJsonArray("data")) {
+				JsonObject dev = d.getAsJsonObject();
+				if (str(dev, "id").equals(r.param("id"))) {
+					dev.addProperty("sname", r.param("sname"));
+					if (r.files.containsKey("content")) {
+						dev.addProperty("imgurl", "/upload/paxb/" + str(dev, "id") + ".jpg");
+					}
+					o.addProperty("state", "0");
+					return o;
+				}
+			}
+		}
+		o.addProperty("state", "1");
+		o.addProperty("msg", "设备不存在");
+		return o;
+	}
+
+	/** 移动轨迹（XML）：本人设备在 [start, stop) 日期内的轨迹点，按时间先后 */
+	private static String track(Request r, JsonObject z) {
+		JsonObject dev = null;
+		for (JsonElement e : StandInServer.list(z, "trackers")) {
+			for (JsonElement d : e.getAsJsonObject().getAsJsonArray("data")) {
+				JsonObject o = d.getAsJsonObject();
+				if (str(o, "smobile").equals(r.param("smobile")) && str(o, "uid").equals(r.param("uid"))) {
+					dev = o;
+				}
+			}
+		}
+		if (dev == null) {
+			return "<paxbHistoryInfoResult><state>N</state><errorinfo>设备不存在</errorinfo></paxbHistoryInfoResult>";
+		}
+		java.util.List<JsonObject> points = new java.util.ArrayList<JsonObject>();
+		for (JsonElement e : StandInServer.list(dev, "track")) {
+			String time = str(e.getAsJsonObject(), "time");
+			if (time.compareTo(r.param("start")) >= 0 && time.compareTo(r.param("stop")) < 0) {
+				points.add(e.getAsJsonObject());
+			}
+		}
+		points.sort((a, b) -> str(a, "time").compareTo(str(b, "time")));
+		StringBuilder xml = new StringBuilder("<paxbHistoryInfoResult><state>Y</state><parambuf>");
+		for (JsonObject p : points) {
+			xml.append("<paxbHistoryInfo><jing>").append(str(p, "jing")).append("</jing><wei>").append(str(p, "wei"))
+					.append("</wei><addr>").append(str(p, "addr")).append("</addr></paxbHistoryInfo>");
+		}
+		return xml.append("</parambuf></paxbHistoryInfoResult>").toString();
+	}
+
 	/** 百度周边检索：名称或类别含关键字、且在半径（米）以内的地点，按距离由近到远 */
 	private static JsonObject places(Request r, JsonObject z) {
 		String[] at = r.param("location").split(",");
@@ -183,26 +263,139 @@ public final class ZbfwRoutes {
 		return reply(100, "登录成功", data);
 	}
 
-	/** 月评测：token 对应的用户的车辆在该月的日评测 */
-	private static JsonObject month(JsonObject j, JsonObject lebo) {
-		JsonObject u = null;
+	/** token 对应的用户，车辆也须是他的；否则 null */
+	private static JsonObject user(JsonObject j, JsonObject lebo) {
 		for (JsonElement e : StandInServer.list(lebo, "users")) {
-			if (("t" + str(e.getAsJsonObject(), "buserid")).equals(str(j, "token"))) {
-				u = e.getAsJsonObject();
+			JsonObject u = e.getAsJsonObject();
+			if (("t" + str(u, "buserid")).equals(str(j, "token")) && str(u, "carID").equals(str(j, "carId"))) {
+				return u;
 			}
 		}
-		if (u == null || !str(u, "carID").equals(str(j, "carId"))) {
-			return reply(137, "token无效", new JsonObject());
-		}
-		JsonArray days = new JsonArray();
+		return null;
+	}
+
+	private static java.util.List<JsonObject> days(JsonObject lebo, String carId, String prefix) {
+		java.util.List<JsonObject> days = new java.util.ArrayList<JsonObject>();
 		for (JsonElement e : StandInServer.list(lebo, "dayDrivingTests")) {
 			JsonObject d = e.getAsJsonObject();
-			if (str(d, "carID").equals(str(j, "carId")) && str(d, "yearMonthDay").startsWith(str(j, "yearMonth"))) {
+			if (str(d, "carID").equals(carId) && str(d, "yearMonthDay").startsWith(prefix)) {
 				days.add(d);
 			}
 		}
+		days.sort((a, b) -> str(a, "yearMonthDay").compareTo(str(b, "yearMonthDay")));
+		return days;
+	}
+
+	private static double num(JsonObject o, String name) {
+		String v = str(o, name);
+		return v.isEmpty() ? 0 : Double.parseDouble(v);
+	}
+
+	private static String text(double v) {
+		return v == Math.floor(v) ? String.valueOf((long) v) : String.format(java.util.Locale.ROOT, "%.2f", v);
+	}
+
+	/** 月评测：由当月的日评测汇总（评分、均速、平均油耗取平均，最高速取最大，其余相加）；排名取车辆的 */
+	private static JsonObject monthOf(JsonObject lebo, String carId, String yearMonth) {
+		java.util.List<JsonObject> days = days(lebo, carId, yearMonth);
+		JsonObject car = StandInServer.find(lebo, "cars", "carID", carId);
+		JsonObject m = new JsonObject();
+		m.addProperty("yearMonth", yearMonth);
+		m.addProperty("carID", carId);
+		for (String k : new String[] { "gradeRank", "totalOilRank", "avgOilRank" }) {
+			m.addProperty(k, car == null ? "" : str(car, k));
+		}
+		for (String k : new String[] { "routeCount", "oilBill", "mileagenumber", "oily", "exceedtime", "fatiguetime",
+				"brakecount", "crashbrakecount", "quickencount", "crashquickencount" }) {
+			double sum = 0;
+			for (JsonObject d : days) {
+				sum += num(d, k);
+			}
+			m.addProperty(k, text(sum));
+		}
+		for (String k : new String[] { "apprScore", "avgspeed", "avgoily" }) {
+			double sum = 0;
+			for (JsonObject d : days) {
+				sum += num(d, k);
+			}
+			m.addProperty(k, days.isEmpty() ? "0" : k.equals("apprScore") ? text((int) (sum / days.size())) : text(sum / days.size()));
+		}
+		double max = 0;
+		for (JsonObject d : days) {
+			max = Math.max(max, num(d, "maxspeed"));
+		}
+		m.addProperty("maxspeed", text(max));
+		return m;
+	}
+
+	/** 月评测：该月的汇总和日评测 */
+	private static JsonObject month(JsonObject j, JsonObject lebo) {
+		if (user(j, lebo) == null) {
+			return reply(137, "token无效", new JsonObject());
+		}
+		JsonArray days = new JsonArray();
+		days(lebo, str(j, "carId"), str(j, "yearMonth")).forEach(days::add);
 		JsonObject data = new JsonObject();
+		data.add("monthDrivingTest", monthOf(lebo, str(j, "carId"), str(j, "yearMonth")));
 		data.add("dayDrivingTests", days);
 		return reply(136, "查询成功", data);
+	}
+
+	/** 某天（queryDate yyyyMMdd）的行程，平均分和总里程 */
+	private static JsonObject routes(JsonObject j, JsonObject lebo) {
+		if (user(j, lebo) == null) {
+			return reply(137, "token无效", new JsonObject());
+		}
+		String q = str(j, "queryDate");
+		String day = q.length() == 8 ? q.substring(0, 4) + "-" + q.substring(4, 6) + "-" + q.substring(6) : q;
+		JsonArray list = new JsonArray();
+		double score = 0, mileage = 0;
+		for (JsonElement e : StandInServer.list(lebo, "routes")) {
+			JsonObject r = e.getAsJsonObject();
+			if (str(r, "carID").equals(str(j, "carId")) && str(r, "starttime").startsWith(day)) {
+				list.add(r);
+				score += num(r, "apprScore");
+				mileage += num(r, "mileagenumber");
+			}
+		}
+		JsonObject data = new JsonObject();
+		data.addProperty("avgScore", list.size() == 0 ? 0 : (int) (score / list.size()));
+		data.addProperty("totalMileage", (int) mileage);
+		data.add("routelList", list);
+		return reply(133, "查询成功", data);
+	}
+
+	/** 耗油费单：最近有记录的那个月的日详单、那年 1 月到那个月的月详单，以及总费用、总油耗和日/周/月平均费用 */
+	private static JsonObject oilBill(JsonObject j, JsonObject lebo) {
+		if (user(j, lebo) == null) {
+			return reply(137, "token无效", new JsonObject());
+		}
+		java.util.List<JsonObject> all = days(lebo, str(j, "carId"), "");
+		String last = all.isEmpty() ? "" : str(all.get(all.size() - 1), "yearMonthDay");
+		JsonObject data = new JsonObject();
+		double expend = 0, oil = 0;
+		java.util.Set<String> months = new java.util.HashSet<String>();
+		for (JsonObject d : all) {
+			expend += num(d, "oilBill");
+			oil += num(d, "oily");
+			months.add(str(d, "yearMonthDay").substring(0, 6));
+		}
+		double perDay = all.isEmpty() ? 0 : expend / all.size();
+		data.addProperty("totalExpend", text(expend));
+		data.addProperty("totalOil", text(oil));
+		data.addProperty("avgDayExpend", text(perDay));
+		data.addProperty("avgWeekExpend", text(perDay * 7));
+		data.addProperty("avgMonthExpend", text(months.isEmpty() ? 0 : expend / months.size()));
+		JsonArray days = new JsonArray();
+		JsonArray monthList = new JsonArray();
+		if (!last.isEmpty()) {
+			days(lebo, str(j, "carId"), last.substring(0, 6)).forEach(days::add);
+			for (int m = 1; m <= Integer.parseInt(last.substring(4, 6)); m++) {
+				monthList.add(monthOf(lebo, str(j, "carId"), last.substring(0, 4) + (m < 10 ? "0" + m : "" + m)));
+			}
+		}
+		data.add("dayDrivingTests", days);
+		data.add("monthDrivingTests", monthList);
+		return reply(139, "查询成功", data);
 	}
 }

@@ -4,5 +4,19 @@
  */
 package com.baidu.mapapi.map;
 
+import java.util.List;
+
+import com.baidu.mapapi.model.LatLng;
+
 public class Polyline extends Overlay {
+
+	private final List<LatLng> points;
+
+	Polyline(List<LatLng> points) {
+		this.points = points;
+	}
+
+	public List<LatLng> getPoints() {
+		return points;
+	}
 }

@@ -10,6 +10,8 @@ import com.baidu.mapapi.model.LatLng;
 
 public class PolylineOptions extends OverlayOptions {
 
+	private List<LatLng> points;
+
 	public PolylineOptions width(int width) {
 		return this;
 	}
@@ -19,11 +21,12 @@ public class PolylineOptions extends OverlayOptions {
 	}
 
 	public PolylineOptions points(List<LatLng> points) {
+		this.points = points;
 		return this;
 	}
 
 	@Override
 	Overlay newOverlay() {
-		return new Polyline();
+		return new Polyline(points);
 	}
 }

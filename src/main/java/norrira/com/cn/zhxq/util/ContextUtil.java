@@ -131,11 +131,11 @@ public class ContextUtil {
 		return trim ? s.trim().length() > 0 : s.length() > 0;
 	}
 
-	/** days 天前的日期 yyyy-MM-dd（负数为以后） */
+	/** days 天前那天的零点 yyyy-MM-dd 00:00:00（负数为以后；调用方取空格前的日期） */
 	public static String getPreDate(String days) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, -Integer.parseInt(days));
-		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(c.getTime());
+		return new SimpleDateFormat("yyyy-MM-dd 00:00:00", Locale.CHINA).format(c.getTime());
 	}
 
 	/** days 天前是星期几 */
