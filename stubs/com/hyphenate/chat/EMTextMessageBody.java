@@ -1,4 +1,4 @@
-/* Stand-in for the Hyphenate IM SDK (com.hyphenate): no chat server here; it keeps the logged-in user and empty contact and group lists. */
+/* Stand-in for the Hyphenate IM SDK (com.hyphenate): no chat server here; it keeps conversations, contact requests and group settings in memory, per user of the run. */
 package com.hyphenate.chat;
 
 public class EMTextMessageBody extends EMMessageBody {
@@ -6,5 +6,9 @@ public class EMTextMessageBody extends EMMessageBody {
 
 	public EMTextMessageBody(String message) {
 		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
 	}
 }

@@ -4,6 +4,8 @@ package com.hyphenate.litedemo.db;
  * 好友/群组邀请消息
  */
 public class InviteMessage {
+	private static int lastId = 0;
+	private final int id = ++lastId;
 	private String from;
 	private long time;
 	private String reason;
@@ -14,6 +16,10 @@ public class InviteMessage {
 
 	public enum InviteMesageStatus {
 		BEINVITEED, BEREFUSED, BEAGREED, BEAPPLYED, AGREED, REFUSED, GROUPINVITATION, GROUPINVITATION_ACCEPTED, GROUPINVITATION_DECLINED
+	}
+
+	public int getId() {
+		return id;
 	}
 
 	public String getFrom() {

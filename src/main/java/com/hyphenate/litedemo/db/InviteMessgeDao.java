@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import android.content.ContentValues;
 import android.content.Context;
 
 /**
@@ -45,5 +46,19 @@ public class InviteMessgeDao {
 
 	public synchronized void saveUnreadMessageCount(int count, int type) {
 		unread.put(type, count);
+	}
+
+	public synchronized int getUnreadMessagesCount(int type) {
+		Integer count = unread.get(type);
+		return count == null ? 0 : count;
+	}
+
+	/** 更新邀请消息（status：InviteMesageStatus 的序号） */
+	public synchronized void updateMessage(int msgId, ContentValues values) {
+		for (InviteMessage message : messages) {
+			if (message.getId() == msgId && values.containsKey("status")) {
+				message.setStatus(InviteMessage.InviteMesageStatus.values()[values.getAsInteger("status")]);
+			}
+		}
 	}
 }

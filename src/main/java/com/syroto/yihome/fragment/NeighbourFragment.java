@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.syroto.yihome.activity.neighbour.NeighbourChatAct;
+import com.syroto.yihome.activity.neighbour.NeighbourJoinGroupAct;
 import com.syroto.yihome.activity.neighbour.NeighbourReportAct;
 import com.syroto.yihome.activity.neighbour.NeighbourSignConfirmAct;
 import com.syroto.yihome.activity.neighbour.bean.BlogListBean;
@@ -26,13 +28,14 @@ import com.syroto.yihome.http.YHResultCallback;
 import norrira.com.cn.zhxq.activity.R;
 
 /**
- * 邻里：小区动态列表，可评论（由 MainAct 的评论栏发送）、举报、报名活动
+ * 邻里：邻居私聊和群组、加入群组入口；小区动态列表，可评论（由 MainAct 的评论栏发送）、举报、报名活动
  */
 public class NeighbourFragment extends BaseFragment {
 	/** 有新的好友/群组邀请 */
 	public static boolean bool = false;
 
 	private ListView listView;
+	private View tv_neighbour_chat, tv_neighbour_group;
 	private List<BlogListBean.RowsEntity> rows = new ArrayList<BlogListBean.RowsEntity>();
 	private int offset = 0;
 	private int limit = 10;
@@ -45,11 +48,25 @@ public class NeighbourFragment extends BaseFragment {
 	@Override
 	protected void initView(View view) {
 		listView = (ListView) view.findViewById(R.id.neighbour_blog_list);
+		tv_neighbour_chat = view.findViewById(R.id.tv_neighbour_chat);
+		tv_neighbour_group = view.findViewById(R.id.tv_neighbour_group);
 		listView.setAdapter(new BlogAdapter());
 	}
 
 	@Override
 	protected void setViewOper() {
+		tv_neighbour_chat.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, NeighbourChatAct.class));
+			}
+		});
+		tv_neighbour_group.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(context, NeighbourJoinGroupAct.class));
+			}
+		});
 	}
 
 	@Override

@@ -11,6 +11,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.hyphenate.litedemo.controller.EaseUI;
+
 /**
  * 应用程序入口：监听网络变化并通知各个界面
  */
@@ -26,6 +28,8 @@ public class DemoApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// 环信聊天界面的公共部分（邻里）
+		EaseUI.getInstance().init(this);
 		registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

@@ -22,6 +22,12 @@ public class BlogListBean extends BaseInfo {
 
 		private int id;
 		private String content;
+		/** 发布时间（毫秒） */
+		private long createTime;
+		/** 图片：url_宽_高，多张用逗号分隔 */
+		private String attachment;
+		private String width;
+		private String height;
 
 		public int getId() {
 			return id;
@@ -29,6 +35,22 @@ public class BlogListBean extends BaseInfo {
 
 		public String getContent() {
 			return content;
+		}
+
+		public long getCreateTime() {
+			return createTime;
+		}
+
+		public String getAttachment() {
+			return attachment;
+		}
+
+		public void setWidth(String width) {
+			this.width = width;
+		}
+
+		public void setHeight(String height) {
+			this.height = height;
 		}
 	}
 }
