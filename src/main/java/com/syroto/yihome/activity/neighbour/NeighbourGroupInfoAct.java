@@ -3,7 +3,6 @@ package com.syroto.yihome.activity.neighbour;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
@@ -347,8 +346,8 @@ public class NeighbourGroupInfoAct extends BaseActivity implements AlertDialogPo
             rs.destroy();
         } catch (Exception e) {
             e.printStackTrace();
-            output = BitmapFactory.decodeResource(getResources(),
-                    R.color.orage_common);
+            // 颜色不能当图片解码：用该颜色的一个像素
+            output = Bitmap.createBitmap(new int[] { getResources().getColor(R.color.orage_common) }, 1, 1, Bitmap.Config.ARGB_8888);
         }
         return output;
     }

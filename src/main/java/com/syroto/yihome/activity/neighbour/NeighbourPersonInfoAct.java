@@ -3,7 +3,6 @@ package com.syroto.yihome.activity.neighbour;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.renderscript.Allocation;
@@ -228,7 +227,8 @@ public class NeighbourPersonInfoAct extends BaseActivity implements AlertDialogP
 			
 		} catch (Exception e) {
 			e.printStackTrace();
-			bitmap1 = BitmapFactory.decodeResource(getResources(), R.color.orage_common);
+			// 颜色不能当图片解码：用该颜色的一个像素
+			bitmap1 = Bitmap.createBitmap(new int[] { getResources().getColor(R.color.orage_common) }, 1, 1, Bitmap.Config.ARGB_8888);
 		}
 		return bitmap1;
 	}
