@@ -51,7 +51,7 @@ public class ZntcClglActivityTest {
 		assertEquals(picker.getName(), open.getComponent().getClassName());
 		SelectCarPpActivity p = Robolectric.buildActivity(picker, open).setup().get();
 		ListView list = (ListView) p.findViewById(R.id.listview);
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() > position));
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position));
 		shadowOf(list).performItemClick(position);
 		shadowOf(from).receiveResult(open, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
 	}
@@ -60,7 +60,7 @@ public class ZntcClglActivityTest {
 	public void addsACarWithBrandAndModelPicked() {
 		ZntcClglActivity cars = Robolectric.buildActivity(ZntcClglActivity.class).setup().get();
 		ListView list = (ListView) cars.findViewById(R.id.clgl_list);
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 2));
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		list.getAdapter().getView(1, null, list).findViewById(R.id.ll_foot).performClick();
 		Intent add = shadowOf(cars).getNextStartedActivity();
 		assertEquals(AddMyCarActivity.class.getName(), add.getComponent().getClassName());
@@ -85,7 +85,7 @@ public class ZntcClglActivityTest {
 	private EditMyCarActivity openFirstCar() {
 		ZntcClglActivity cars = Robolectric.buildActivity(ZntcClglActivity.class).setup().get();
 		ListView list = (ListView) cars.findViewById(R.id.clgl_list);
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 2));
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
 		list.getAdapter().getView(0, null, list).performClick();
 		Intent edit = shadowOf(cars).getNextStartedActivity();
 		assertEquals(EditMyCarActivity.class.getName(), edit.getComponent().getClassName());
