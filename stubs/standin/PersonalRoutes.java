@@ -345,6 +345,55 @@ public class PersonalRoutes {
 			}
 			return ok("");
 		});
+		// 支付密码（短信/语音验证码）、登录密码
+		s.route("/user/set_pay_password.htm", (r, st) -> {
+			JsonObject wallet = wallet(r, st);
+			String mobile = String.valueOf(r.param("mobile"));
+			JsonElement code = child(yh(st), "smsCodes").get(mobile);
+			if (wallet == null || !mobile.equals(account(r, st).get("username").getAsString())) {
+				return fail("403", "请先登录系统");
+			}
+			if (code == null || !code.getAsString().equals(r.param("verifyCode"))) {
+				return fail("300", "验证码错误");
+			}
+			child(yh(st), "smsCodes").remove(mobile);
+			wallet.addProperty("payPassword", r.param("payPassword"));
+			return ok("设置成功");
+		});
+		s.route("/user/update_password.htm", (r, st) -> {
+			JsonObject account = account(r, st);
+			if (account == null) {
+				return fail("403", "请先登录系统");
+			}
+			if (!account.get("password").getAsString().equalsIgnoreCase(String.valueOf(r.param("oldPassword")))) {
+				return fail("300", "旧密码错误");
+			}
+			account.addProperty("password", r.param("password"));
+			return ok("密码修改成功");
+		});
+		// 平安银行卡：列表、解除绑定（客户编号即用户的手机号）
+		s.route("/bank/pingan/query_open_card_list.htm", (r, st) -> {
+			JsonObject account = account(r, st);
+			if (account == null || !account.get("username").getAsString().equals(r.param("customerId"))) {
+				return fail("403", "请先登录系统");
+			}
+			return rows(r, list(st, "cards"), "customerId", r.param("customerId"));
+		});
+		s.route("/bank/pingan/delete_bank_card.htm", (r, st) -> {
+			JsonObject account = account(r, st);
+			if (account == null || !account.get("username").getAsString().equals(r.param("customerId"))) {
+				return fail("403", "请先登录系统");
+			}
+			JsonArray cards = list(st, "cards");
+			for (int i = 0; i < cards.size(); i++) {
+				JsonObject c = cards.get(i).getAsJsonObject();
+				if (c.get("customerId").getAsString().equals(r.param("customerId")) && c.get("OpenId").getAsString().equals(r.param("OpenId"))) {
+					cards.remove(i);
+					return ok("解除成功");
+				}
+			}
+			return fail("300", "没有该银行卡");
+		});
 	}
 
 	/** The user's favourites of one kind, each joined with its shop or product (and the product's shop name). */
