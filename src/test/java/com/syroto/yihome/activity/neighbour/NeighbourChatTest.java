@@ -77,12 +77,20 @@ public class NeighbourChatTest {
 	}
 
 	@Test
-	public void sendsATextToAFriendAndDeletesTheConversation() {
+	public void opensAGroupChatSendsATextToAFriendAndDeletesTheConversation() {
 		MainAct main = logIn("13800000000");
 		main.findViewById(R.id.tabrb2).performClick();
 		AppServer.idleUntil(() -> main.findViewById(R.id.tv_neighbour_chat) != null);
 		main.findViewById(R.id.tv_neighbour_chat).performClick();
 		NeighbourChatAct chats = start(NeighbourChatAct.class, shadowOf(main).getNextStartedActivity());
+
+		// 我的群组，打开群聊
+		chats.findViewById(R.id.btn_2).performClick();
+		ListView groups = list(chats, R.id.neighbour_group_list);
+		assertEquals(1, groups.getAdapter().getCount());
+		groups.performItemClick(null, 0, 0);
+		NeighbourChatInfoAct groupChat = start(NeighbourChatInfoAct.class, shadowOf(chats).getNextStartedActivityForResult().intent);
+		assertTrue(AppServer.idleUntil(() -> "阳光花园跑步群".equals(((TextView) groupChat.findViewById(R.id.tv_title)).getText().toString())));
 
 		chats.findViewById(R.id.tv_right).performClick();
 		NeighbourContactsAct contacts = start(NeighbourContactsAct.class, shadowOf(chats).getNextStartedActivity());

@@ -91,7 +91,7 @@ public class NeighbourGroupsTest {
 	}
 
 	@Test
-	public void ownerEditsTheIntroAndInvitesAFriend() {
+	public void ownerEditsTheIntroAndInvitesAFriendWhoJoins() {
 		MainAct main = logIn("13800000000");
 		NeighbourGroupInfoAct info = groupInfo(main, "跑步");
 		assertEquals(View.VISIBLE, info.findViewById(R.id.ll_invite_members).getVisibility());
@@ -117,6 +117,17 @@ public class NeighbourGroupsTest {
 		invite.findViewById(R.id.tv_right).performClick();
 		assertTrue(AppServer.idleUntil(invite::isFinishing));
 		assertEquals("已邀请加入!", ShadowToast.getTextOfLatestToast());
+
+		// 赵六登录后在群通知里接受邀请
+		LoginActTest.endSession();
+		MainAct zhao = logIn("13800000003");
+		NeighbourNewFriendAct notices = start(NeighbourNewFriendAct.class, new Intent(zhao, NeighbourNewFriendAct.class).putExtra("type", 2));
+		ListView rows = list(notices, R.id.neighbour_list);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_add).performClick();
+		assertTrue(AppServer.idleUntil(() -> "已同意".equals(((TextView) rows.getAdapter().getView(0, null, rows)
+				.findViewById(R.id.tv_text)).getText().toString())));
+		assertEquals("g1", StandInServer.find(server.state.getAsJsonObject("neighbour"), "members", "userName", "13800000003")
+				.get("groupId").getAsString());
 	}
 
 	@Test
