@@ -16,8 +16,6 @@ public class EMGroupManager {
 	private final Map<String, EMGroup> settings = new HashMap<String, EMGroup>();
 	/** user -> group invitations waiting for him: {groupId, inviter} */
 	private final Map<String, List<String[]>> invitations = new HashMap<String, List<String[]>>();
-	/** applications to join: {groupId, applicant, reason} */
-	private final List<String[]> applications = new ArrayList<String[]>();
 
 	public void loadAllGroups() {
 	}
@@ -58,8 +56,9 @@ public class EMGroupManager {
 		getGroup(groupId).setMsgBlocked(false);
 	}
 
+	/** An application to join: taken when logged in; it reaches no owner (the groups' owners are kept by the app's server). */
 	public synchronized void applyJoinToGroup(String groupId, String reason) throws HyphenateException {
-		applications.add(new String[] { groupId, loggedIn(), reason });
+		loggedIn();
 	}
 
 
