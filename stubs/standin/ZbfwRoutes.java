@@ -251,7 +251,7 @@ public final class ZbfwRoutes {
 		for (JsonElement e : StandInServer.list(lebo, "dayDrivingTests")) {
 			JsonObject d = e.getAsJsonObject();
 			if (str(d, "carID").equals(str(car, "carID"))) {
-				sum += d.get("apprScore").getAsInt();
+				sum += (int) num(d, "apprScore");
 				n++;
 			}
 		}

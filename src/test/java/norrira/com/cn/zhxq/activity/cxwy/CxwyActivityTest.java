@@ -11,8 +11,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
@@ -51,5 +62,82 @@ public class CxwyActivityTest {
 		assertEquals("朗逸 1.6L", ((TextView) cxwy.findViewById(R.id.detect_brandsmall)).getText().toString());
 		assertEquals("超越65%用户", ((TextView) cxwy.findViewById(R.id.detect_overother_lasttime)).getText().toString());
 		assertTrue(server.last("/carInspectionService_getMonthAppraisal.action").param("jdata").contains("\"carId\":\"801\""));
+	}
+
+	/** 登录后点开仪表盘上的一项，按它打开的页面 */
+	private <T extends android.app.Activity> T openFromDashboard(int id, Class<T> screen) {
+		CxwyActivity cxwy = open("13800000001");
+		TextView brand = (TextView) cxwy.findViewById(R.id.detect_brandMain);
+		assertTrue(AppServer.idleUntil(() -> "大众".equals(brand.getText().toString())));
+		cxwy.findViewById(id).performClick();
+		Intent next = shadowOf(cxwy).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		assertEquals("t501", next.getStringExtra("token"));
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	private JsonObject lebo() {
+		return server.state.getAsJsonObject("zbfw").getAsJsonObject("lebo");
+	}
+
+	@Test
+	public void todaysTripsAreListedWithTheirMileage() {
+		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		lebo().add("routes", JsonParser.parseString("[{\"routeID\":\"1\",\"carID\":\"801\",\"starttime\":\"" + today
+				+ "T08:00:00\",\"endtime\":\"" + today + "T08:30:00\",\"routeBeginAddr\":\"家\",\"routeEndAddr\":\"公司\","
+				+ "\"mileagenumber\":\"33\",\"avgspeed\":\"40\",\"routeConsumTime\":\"30\",\"apprScore\":\"85\"},"
+				+ "{\"routeID\":\"2\",\"carID\":\"801\",\"starttime\":\"2000-01-01T08:00:00\",\"mileagenumber\":\"9\"}]"));
+		EvaluateTodayActivity trips = openFromDashboard(R.id.relative_lasttime, EvaluateTodayActivity.class);
+		TextView mileage = (TextView) trips.findViewById(R.id.totalMileage);
+		assertTrue(AppServer.idleUntil(() -> "33KM".equals(mileage.getText().toString())));
+		assertEquals(1, ((ListView) trips.findViewById(R.id.routels_today_listview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void thisMonthsHistoryShowsItsScoreAndItsSections() {
+		String month = new SimpleDateFormat("yyyyMM").format(new Date());
+		JsonArray days = new JsonArray();
+		lebo().add("dayDrivingTests", days);
+		days.add(JsonParser.parseString("{\"carID\":\"801\",\"yearMonthDay\":\"" + month + "01\",\"apprScore\":\"70\",\"brakecount\":\"2\"}"));
+		days.add(JsonParser.parseString("{\"carID\":\"801\",\"yearMonthDay\":\"" + month + "02\",\"apprScore\":\"91\",\"brakecount\":\"3\"}"));
+		EvaluateHistoryActivity history = openFromDashboard(R.id.relative_history, EvaluateHistoryActivity.class);
+		TextView shown = (TextView) history.findViewById(R.id.selectMonthdata);
+		assertTrue(AppServer.idleUntil(() -> month.equals(shown.getText().toString())));
+		assertEquals("超过65%的车主", ((TextView) history.findViewById(R.id.avrScoreAndOver)).getText().toString());
+
+		history.findViewById(R.id.historyTestatThisMonth).performClick();
+		Intent next = shadowOf(history).getNextStartedActivity();
+		EvaluateSectionActivity section = Robolectric.buildActivity(EvaluateSectionActivity.class, next).setup().get();
+		assertTrue(((TextView) section.findViewById(R.id.score_section_des)).getText().toString().startsWith("您当月驾驶测评分数为80分，超越了全国65%"));
+		assertEquals(8, ((ViewGroup) section.findViewById(R.id.scroe_section_layout)).getChildCount());
+	}
+
+	@Test
+	public void fuelBillAddsUpTheDaysAndRanksLastMonth() {
+		EvaluateMyoilbillActivity bill = openFromDashboard(R.id.oilbill_toucharea, EvaluateMyoilbillActivity.class);
+		TextView total = (TextView) bill.findViewById(R.id.mybill_total_pay);
+		assertTrue(AppServer.idleUntil(() -> "95".equals(total.getText().toString())));
+		assertEquals("12", ((TextView) bill.findViewById(R.id.mybill_total_oil)).getText().toString());
+		assertEquals("￥31.67", ((TextView) bill.findViewById(R.id.mybill_avgday_pay)).getText().toString());
+		assertTrue(((TextView) bill.findViewById(R.id.mybill_oil)).getText().toString().contains("超过了全国40%"));
+	}
+
+	@Test
+	public void mileageSumsThisYearsMonthsAndListsTodaysTrips() {
+		Date now = new Date();
+		String month = new SimpleDateFormat("yyyyMM").format(now);
+		JsonArray days = new JsonArray();
+		days.add(JsonParser.parseString("{\"carID\":\"801\",\"yearMonthDay\":\"" + month + "01\",\"apprScore\":\"80\",\"mileagenumber\":\"40\"}"));
+		days.add(JsonParser.parseString("{\"carID\":\"801\",\"yearMonthDay\":\"" + month + "02\",\"apprScore\":\"90\",\"mileagenumber\":\"25\"}"));
+		lebo().add("dayDrivingTests", days);
+		lebo().add("routes", JsonParser.parseString("[{\"carID\":\"801\",\"starttime\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(now)
+				+ "T08:00:00\",\"endtime\":\"2000-01-01T08:30:00\",\"mileagenumber\":\"12\",\"apprScore\":\"85\"}]"));
+		EvaluateMilepostActivity mileage = openFromDashboard(R.id.detect_milepost, EvaluateMilepostActivity.class);
+		TextView year = (TextView) mileage.findViewById(R.id.milepost_yeartitle);
+		TextView today = (TextView) mileage.findViewById(R.id.milepost_totalMileage);
+		assertTrue(AppServer.idleUntil(() -> "12KM".equals(today.getText().toString())));
+		assertEquals("总里程65KM", year.getText().toString());
+		assertEquals(month.substring(0, 4) + "年" + month.substring(4) + "日里程25KM",
+				((TextView) mileage.findViewById(R.id.milepost_monthtitle)).getText().toString());
 	}
 }
