@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Polyline;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.activity.shjf.ShjfDxActivity;
 import standin.AppServer;
 import standin.StandInServer;
 
@@ -94,6 +96,21 @@ public class ZbfwRoutePlanActivityTest {
 		assertTrue(AppServer.idleUntil(() -> price.getText().length() > 0));
 		assertEquals("联华超市", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("￥30.0", price.getText().toString());
+	}
+
+	@Test
+	public void theListShowsThePlacesOfTheScreenThatSearched() {
+		supermarkets();
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ShjfDxActivity.class).putExtra("name", "张三");
+		ShjfDxActivity dx = Robolectric.buildActivity(ShjfDxActivity.class, open).setup().get();
+		dx.findViewById(R.id.ll_fjwd).performClick();
+		assertTrue(AppServer.idleUntil(() -> shadowOf(dx).peekNextStartedActivity() != null));
+		Intent i = next(dx);
+		assertEquals("2", i.getStringExtra("activityFlag"));
+		ZbfwPoiInfoActivity list = Robolectric.buildActivity(ZbfwPoiInfoActivity.class, i).setup().get();
+		ListView lv = (ListView) list.findViewById(android.R.id.list);
+		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals("1.中国电信湖滨营业厅", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_name)).getText().toString());
 	}
 
 	@Test
