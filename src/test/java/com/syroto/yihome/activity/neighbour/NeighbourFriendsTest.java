@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.view.View;
@@ -95,6 +96,21 @@ public class NeighbourFriendsTest {
 				.findViewById(R.id.tv_text)).getText().toString())));
 		assertNotNull(friend("13800000000", "13800000001"));
 		assertNotNull(friend("13800000001", "13800000000"));
+	}
+
+	@Test
+	public void searchesANeighbourByKeyword() {
+		MainAct main = logIn("13800000000");
+		NeighbourAddFriendAct find = start(NeighbourAddFriendAct.class, new Intent(main, NeighbourAddFriendAct.class));
+		list(find, R.id.neighbour_list);
+		((EditText) find.findViewById(R.id.ed_search)).setText("王五");
+		find.findViewById(R.id.tv_search).performClick();
+		// 已是好友的不在查找结果里
+		assertTrue(AppServer.idleUntil(() -> "没有查询到符合的用户！".equals(ShadowToast.getTextOfLatestToast())));
+		((EditText) find.findViewById(R.id.ed_search)).setText("李四");
+		find.findViewById(R.id.tv_search).performClick();
+		assertTrue(AppServer.idleUntil(() -> shadowOf(find).peekNextStartedActivity() != null));
+		assertEquals("13800000001", shadowOf(find).getNextStartedActivity().getStringExtra("username"));
 	}
 
 	@Test
