@@ -394,6 +394,24 @@ public class PersonalRoutes {
 			}
 			return fail("300", "没有该银行卡");
 		});
+		// 维修评价：评价标签，评价已完成且未评价的报修
+		s.route("/repair/user/query_comment_list.htm", (r, st) -> rows(r, list(st, "commentLables"), null, null));
+		s.route("/repair/user/add_user_repair_comment.htm", (r, st) -> {
+			JsonObject repair = StandInServer.find(pe(st), "repairs", "userRepairId", String.valueOf(r.param("userRepairId")));
+			if (repair == null || !repair.get("userId").getAsString().equals(userId(r, st))) {
+				return fail("300", "没有该报修");
+			}
+			if (!"3".equals(repair.get("status").getAsString()) || !"0".equals(repair.get("isComment").getAsString())) {
+				return fail("300", "该报修不能评价");
+			}
+			repair.addProperty("isComment", "1");
+			JsonObject comment = new JsonObject();
+			for (String n : new String[] {"userRepairId", "star", "commentContent", "commentLableId"}) {
+				comment.addProperty(n, r.param(n));
+			}
+			list(st, "repairComments").add(comment);
+			return ok("评价成功");
+		});
 	}
 
 	/** The user's favourites of one kind, each joined with its shop or product (and the product's shop name). */
