@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -28,7 +29,7 @@ import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 访客车辆邀请：选停车场、车牌、到访日期，确认后邀请 */
+/** 访客车辆邀请：选停车场、车牌、到访日期，确认后邀请；邀请记录 */
 @RunWith(RobolectricTestRunner.class)
 public class TccVipActivityTest {
 
@@ -77,5 +78,24 @@ public class TccVipActivityTest {
 		JsonObject invite = StandInServer.find(server.state.getAsJsonObject("parking"), "invites", "plateNo", "湘AC1234");
 		assertEquals("小区地下停车场", invite.get("parkName").getAsString());
 		assertEquals("2026-12-24 00:00:00", invite.get("yintime").getAsString());
+	}
+
+	@Test
+	public void invitationRecordsListTheUsersInvites() {
+		JsonObject i = new JsonObject();
+		i.addProperty("orderId", "701");
+		i.addProperty("uid", "1001");
+		i.addProperty("plateNo", "湘B88888");
+		i.addProperty("parkName", "小区地下停车场");
+		i.addProperty("yintime", "2026-12-20 00:00:00");
+		i.addProperty("youttime", "2026-12-20 23:59:59");
+		StandInServer.list(server.state.getAsJsonObject("parking"), "invites").add(i);
+		TccVipActivity vip = Robolectric.buildActivity(TccVipActivity.class).setup().get();
+		vip.findViewById(R.id.tv_right).performClick();
+		TccYqlbActivity records = Robolectric.buildActivity(TccYqlbActivity.class, shadowOf(vip).getNextStartedActivity())
+				.setup().get();
+		ListView list = (ListView) records.findViewById(android.R.id.list);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 1));
+		assertTrue(((TextView) list.getAdapter().getView(0, null, list)).getText().toString().startsWith("湘B88888  小区地下停车场"));
 	}
 }

@@ -24,7 +24,7 @@ import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 月卡：记录，续办三个月（从原月卡到期日起） */
+/** 月卡：记录，续办三个月（从原月卡到期日起），提交记录 */
 @RunWith(RobolectricTestRunner.class)
 public class TccYuekajlActivityTest {
 
@@ -65,5 +65,27 @@ public class TccYuekajlActivityTest {
 		assertEquals("湘A12345", applied.get("platenumber").getAsString());
 		assertEquals("3", applied.get("time").getAsString());
 		assertEquals("2026-12-31", applied.get("logtime").getAsString());
+	}
+
+	@Test
+	public void submittedApplicationsAreListedWithTheirState() {
+		JsonObject a = new JsonObject();
+		a.addProperty("uid", "1001");
+		a.addProperty("parkname", "天心停车场");
+		a.addProperty("platenumber", "湘A12345");
+		a.addProperty("time", "3");
+		a.addProperty("logtime", "2026-12-31");
+		a.addProperty("pstate", "0");
+		a.addProperty("pstatename", "待审核");
+		StandInServer.list(server.state.getAsJsonObject("parking"), "monthCardApplications").add(a);
+		TccYuekajlActivity records = Robolectric.buildActivity(TccYuekajlActivity.class).setup().get();
+		records.findViewById(R.id.tv_right).performClick();
+		Intent next = shadowOf(records).getNextStartedActivity();
+		TccYuekaTjjlActivity submitted = Robolectric.buildActivity(TccYuekaTjjlActivity.class, next).setup().get();
+		ListView list = (ListView) submitted.findViewById(R.id.list_tcjl);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		shadowOf(list).populateItems();
+		assertEquals("待审核", ((TextView) list.getChildAt(0).findViewById(R.id.tx_yz)).getText().toString());
+		assertEquals("湘A12345", ((TextView) list.getChildAt(0).findViewById(R.id.tx_carid)).getText().toString());
 	}
 }
