@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 地图上的停车场 → 停车场详情 → 预约车位 */
+/** 地图上的停车场 → 停车场详情 → 预约车位；没有空车位时预约不成 */
 @RunWith(RobolectricTestRunner.class)
 public class TccInfoActivityTest {
 
@@ -86,5 +87,37 @@ public class TccInfoActivityTest {
 		JsonObject booked = StandInServer.find(server.state.getAsJsonObject("parking"), "parkingRecords", "orderId",
 				shadowOf(yy).getResultIntent().getStringExtra("orderId"));
 		assertEquals("STATE5", booked.get("orderState").getAsString());
+	}
+
+	private static boolean croutonShows(Activity a, String text) {
+		ViewGroup g = (ViewGroup) a.findViewById(R.id.alternate_view_group);
+		for (int i = 0; i < g.getChildCount(); i++) {
+			if (g.getChildAt(i) instanceof TextView && text.equals(((TextView) g.getChildAt(i)).getText().toString())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void aFullCarParkCannotBeBooked() {
+		ZntcInfoResult full = new ZntcInfoResult();
+		full.setParkId(2);
+		full.setParkName("芙蓉广场停车场");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), TccInfoActivity.class);
+		open.putExtra("zntcInfoResult", full);
+		TccInfoActivity detail = Robolectric.buildActivity(TccInfoActivity.class, open).setup().get();
+		detail.findViewById(R.id.btn_submit).performClick();
+		YyStopCarActivity yy = Robolectric.buildActivity(YyStopCarActivity.class, shadowOf(detail).getNextStartedActivity())
+				.setup().get();
+		assertTrue(AppServer.idleUntil(() -> {
+			yy.findViewById(R.id.ll_spiner).performClick();
+			return carList().getAdapter().getCount() == 1;
+		}));
+		shadowOf(carList()).performItemClick(0);
+		yy.findViewById(R.id.btn_ok).performClick();
+		assertTrue(AppServer.idleUntil(() -> croutonShows(yy, "该停车场没有空车位")));
+		assertEquals(false, yy.isFinishing());
+		assertEquals(2, server.state.getAsJsonObject("parking").getAsJsonArray("parkingRecords").size());
 	}
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
@@ -117,5 +118,21 @@ public class ZntcClglActivityTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppServer.idleUntil(() -> form.isFinishing()));
 		assertEquals(null, car("湘A12345"));
+	}
+
+	@Test
+	public void aPlateAlreadyOnFileIsRefused() {
+		AddMyCarActivity form = Robolectric.buildActivity(AddMyCarActivity.class).setup().get();
+		((TextView) form.findViewById(R.id.tv_sf)).setText("湘");
+		((TextView) form.findViewById(R.id.tv_zm)).setText("A");
+		((TextView) form.findViewById(R.id.et_cph)).setText("12345");
+		form.findViewById(R.id.rl_cpp).performClick();
+		pick(form, SelectCarPpActivity.class, 0);
+		form.findViewById(R.id.rl_cxh).performClick();
+		pick(form, SelectCarXhActivity.class, 0);
+		form.findViewById(R.id.btn_save).performClick();
+		assertTrue(AppServer.idleUntil(() -> "该车牌已添加".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(false, form.isFinishing());
+		assertEquals(1, server.state.getAsJsonObject("parking").getAsJsonArray("cars").size());
 	}
 }
