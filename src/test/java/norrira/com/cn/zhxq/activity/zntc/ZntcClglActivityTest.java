@@ -28,7 +28,7 @@ import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 我的车辆：列表，添加车辆（车牌、品牌、型号），修改，删除 */
+/** 我的车辆：列表，添加车辆（车牌、品牌、型号），修改，删除，自动支付 */
 @RunWith(RobolectricTestRunner.class)
 public class ZntcClglActivityTest {
 
@@ -134,5 +134,16 @@ public class ZntcClglActivityTest {
 		assertTrue(AppServer.idleUntil(() -> "该车牌已添加".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(false, form.isFinishing());
 		assertEquals(1, server.state.getAsJsonObject("parking").getAsJsonArray("cars").size());
+	}
+
+	@Test
+	public void turnsOnAutomaticPaymentForACar() {
+		ZntcClglActivity cars = Robolectric.buildActivity(ZntcClglActivity.class).setup().get();
+		ListView list = (ListView) cars.findViewById(R.id.clgl_list);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.img_zidong).performClick();
+		assertTrue(AppServer.idleUntil(() -> "自动支付已启用".equals(((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.tx_zidong)).getText().toString())));
+		assertEquals("Y", car("湘A12345").get("autopay").getAsString());
 	}
 }
