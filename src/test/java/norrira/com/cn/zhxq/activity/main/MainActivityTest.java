@@ -96,6 +96,8 @@ public class MainActivityTest {
 	public void communityChangeRefreshesTitle() {
 		rememberAccount();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the remembered account's log-in answer stores its own community: let it arrive first
+		assertTrue(AppServer.idleUntil(() -> "sid1001".equals(FlowConsts.sessionsult.getSid())));
 		SharepreferenceUtil.saveData(main, new String[][] { { "gid", "2" }, { "xq_name", "麓山小区" } }, "zhxq");
 		main.sendBroadcast(new Intent("norrira.com.cn.zhxq.activity.changexq.action"));
 		assertTrue(AppServer.idleUntil(() -> "麓山小区".equals(title(main))));
