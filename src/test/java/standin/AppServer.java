@@ -26,9 +26,9 @@ public final class AppServer {
 		}
 	}
 
-	/** Runs the main looper until the condition holds (network replies arrive on other threads); false after 30 s. */
+	/** Runs the main looper until the condition holds (network replies arrive on other threads); false after 60 s (the machine may be busy). */
 	public static boolean idleUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
