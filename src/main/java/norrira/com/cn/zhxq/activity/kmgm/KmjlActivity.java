@@ -248,10 +248,12 @@ public class KmjlActivity extends ActivityFrame implements AlertDialogPopupWindo
 			List<Yqjl> data = list.get(i).getData();
 			for(j=0; j<data.size(); j++){
 				Yqjl Yqjl = data.get(j);
+				if(Yqjl.getLogtime().equals(newList.get(gp).getData().get(cp).getLogtime())){
 				newList.get(gp).getData().get(cp).setEltavexName(Yqjl.getEltavexName());
 				newList.get(gp).getData().get(cp).setLogtime(Yqjl.getLogtime());
 				end = true;
 				break;
+				}
 			}
 			if(end) break;
 		}

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -21,10 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
+import com.syroto.yihome.activity.openclose.tool.DBOpenHandler;
 
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
@@ -99,5 +104,34 @@ public class KmgmMainActTest {
 		assertEquals(0, lock.opened);
 		assertEquals("设备无效", log.param("errMsg"));
 		assertEquals("2", log.param("categoId"));
+	}
+
+	@Test
+	public void aDoorOpenedOfflineIsKeptInKmgmDbAndLoggedWhenTheNetworkIsBack() throws Exception {
+		KmgmMainAct online = Robolectric.buildActivity(KmgmMainAct.class).setup().get(); // the key list is kept for offline use
+		assertTrue(AppServer.idleUntil(() -> ((ViewPager) online.findViewById(R.id.viewPager1)).getChildCount() > 0));
+		lock = BtkeyRoutes.lock(server.state, "1");
+		int logs = StandInServer.list(server.state.getAsJsonObject("btkey"), "doorLogs").size();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		LockRadio.attach(lock);
+		KmgmMainAct offline = Robolectric.buildActivity(KmgmMainAct.class).setup().get();
+		ViewPager pager = (ViewPager) offline.findViewById(R.id.viewPager1);
+		shadowOf(Looper.getMainLooper()).idle();
+		pager.getChildAt(0).findViewById(R.id.ll_1).performClick();
+		SQLiteDatabase db = new DBOpenHandler(RuntimeEnvironment.getApplication(), "kmgm.db", null, 1).getReadableDatabase();
+		assertTrue(AppServer.idleUntil(() -> android.database.DatabaseUtils.queryNumEntries(db, "t_users") == 1));
+		assertEquals(1, lock.opened);
+		assertEquals(logs, StandInServer.list(server.state.getAsJsonObject("btkey"), "doorLogs").size());
+
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Robolectric.buildActivity(KmgmMainAct.class).setup();
+		assertTrue(AppServer.idleUntil(() -> StandInServer.list(server.state.getAsJsonObject("btkey"), "doorLogs").size() == logs + 1
+				&& android.database.DatabaseUtils.queryNumEntries(db, "t_users") == 0));
+		StandInServer.Request replay = server.last("/door/eltavex/add_eltavex_log.htm");
+		assertEquals("1", replay.param("eltavexId"));
+		assertEquals("开门成功", replay.param("errMsg"));
+		assertEquals("13800000000", replay.param("account"));
 	}
 }

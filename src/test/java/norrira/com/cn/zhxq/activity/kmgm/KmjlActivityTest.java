@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.bean.Yqjl;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
@@ -36,13 +37,15 @@ public class KmjlActivityTest {
 	}
 
 	@Test
-	public void showsTheOpenHistoryByDayAndDeletesADay() {
+	public void showsTheOpenHistoryByDayAndDeletesADayTheRestKeepTheirOwnRows() {
 		KmjlActivity act = Robolectric.buildActivity(KmjlActivity.class).setup().get();
 		ExpandableListView list = (ExpandableListView) act.findViewById(R.id.listview);
 		assertTrue(AppServer.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2));
-		list.getOnItemLongClickListener().onItemLongClick(list, list.getExpandableListAdapter().getGroupView(1, false, null, list), 1, 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getExpandableListAdapter().getGroupView(0, false, null, list), 0, 0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(AppServer.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1));
-		assertEquals("2026-12-02", server.last("/zhxq/zhxq_DelEltavexLog.flow").param("dt"));
+		assertEquals("2026-12-03", server.last("/zhxq/zhxq_DelEltavexLog.flow").param("dt"));
+		// the rows left after the reload show their own times, not those of the deleted day
+		assertEquals("2026-12-02 18:20:00", ((Yqjl) list.getExpandableListAdapter().getChild(0, 0)).getLogtime());
 	}
 }
