@@ -158,6 +158,73 @@ public final class BtkeyRoutes {
 			answer.addProperty("state", "Y");
 			return Response.json(answer);
 		});
+		s.route("/zhxq/zhxq_lock_list.flow", (r, state) -> {
+			// the user's QR-code door locks in the garden (rooms of the QR-key server)
+			JsonArray list = new JsonArray();
+			for (JsonElement e : StandInServer.list(state.getAsJsonObject("btkey"), "gateLocks")) {
+				if (same(e.getAsJsonObject(), r, "uid") && same(e.getAsJsonObject(), r, "gid")) {
+					JsonObject row = e.getAsJsonObject().deepCopy();
+					row.addProperty("state", "1");
+					list.add(row);
+				}
+			}
+			JsonObject answer = new JsonObject();
+			answer.addProperty("status", "1");
+			answer.addProperty("returnMsg", "");
+			answer.addProperty("TATAL_COUNT", list.size());
+			answer.add("LIST", list);
+			return Response.json(answer);
+		});
+		s.route("/zhxq/zhxq_lock_visitor_card.flow", (r, state) -> {
+			// a visitor card for one of the user's locks: the code the door station reads, valid for "times" minutes
+			JsonObject bt = state.getAsJsonObject("btkey");
+			JsonObject lock = null;
+			for (JsonElement e : StandInServer.list(bt, "gateLocks")) {
+				JsonObject l = e.getAsJsonObject();
+				if (same(l, r, "uid") && same(l, r, "communityno") && same(l, r, "buildno") && same(l, r, "floorno") && same(l, r, "roomno")) {
+					lock = l;
+				}
+			}
+			JsonObject answer = new JsonObject();
+			if (lock == null) {
+				answer.addProperty("state", "1");
+				answer.addProperty("msg", "没有该门锁");
+				return Response.json(answer);
+			}
+			java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+			long now = System.currentTimeMillis();
+			String end = f.format(new java.util.Date(now + Long.parseLong(r.param("times")) * 60000L));
+			JsonObject room = StandInServer.find(bt, "rooms", "roomNo", lock.get("roomno").getAsString());
+			answer.addProperty("state", "0");
+			answer.addProperty("msg", "");
+			answer.addProperty("id", String.valueOf(StandInServer.list(bt, "visitorCards").size() + 1));
+			answer.addProperty("code", "BTK|" + lock.get("communityno").getAsString() + "|" + lock.get("buildno").getAsString() + "-"
+					+ lock.get("floorno").getAsString() + "-" + lock.get("roomno").getAsString() + "|" + f.format(new java.util.Date(now)) + "|" + end);
+			answer.addProperty("url", "");
+			answer.addProperty("addr", room == null ? "" : room.get("address").getAsString());
+			answer.addProperty("name", "");
+			answer.addProperty("lockname", lock.get("lockname").getAsString());
+			answer.addProperty("times", end);
+			answer.addProperty("logtime", f.format(new java.util.Date(now)));
+			JsonObject card = answer.deepCopy();
+			card.addProperty("uid", r.param("uid"));
+			card.addProperty("gid", r.param("gid"));
+			StandInServer.list(bt, "visitorCards").add(card);
+			return Response.json(answer);
+		});
+		s.route("/zhxq/zhxq_lock_callerlist.flow", (r, state) -> {
+			JsonArray info = new JsonArray();
+			for (JsonElement e : StandInServer.list(state.getAsJsonObject("btkey"), "visitorCards")) {
+				if (same(e.getAsJsonObject(), r, "uid") && same(e.getAsJsonObject(), r, "gid")) {
+					info.add(e);
+				}
+			}
+			JsonObject answer = new JsonObject();
+			answer.addProperty("state", "0");
+			answer.addProperty("msg", "");
+			answer.add("info", info);
+			return Response.json(answer);
+		});
 		s.route("/zhxq/zhxq_UpdateEltavexUserLog.flow", log);
 		s.route("/zhxq/zhxq_UpdateEltavexLog.flow", log);
 		s.route("/zhxq/zhxq_RandDiscount.flow", (r, state) -> {

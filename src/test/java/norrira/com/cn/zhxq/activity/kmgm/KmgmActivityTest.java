@@ -2,8 +2,13 @@ package norrira.com.cn.zhxq.activity.kmgm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +20,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.bean.KmgmYqfkInfo;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.BtkeyRoutes;
@@ -54,5 +60,30 @@ public class KmgmActivityTest {
 		assertEquals("开门成功，打开门的钥匙名为：1号门", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", server.last("/zhxq/zhxq_UpdateEltavexUserLog.flow").param("EltavexId"));
 		assertEquals("1001", server.last("/zhxq/zhxq_RandDiscount.flow").param("uid"));
+	}
+
+	@Test
+	public void theQrTabMakesAVisitorCardForTheUsersDoorShowsItsCodeAndListsIt() {
+		KmgmActivity act = Robolectric.buildActivity(KmgmActivity.class).setup().get();
+		act.findViewById(R.id.btn_er).performClick();
+		TextView door = (TextView) act.findViewById(R.id.tv_jccs);
+		assertTrue(AppServer.idleUntil(() -> "1号门".equals(door.getText().toString())));
+		act.findViewById(R.id.tx_yq).performClick();
+		Intent[] started = new Intent[1];
+		assertTrue(AppServer.idleUntil(() -> (started[0] = shadowOf(act).getNextStartedActivity()) != null && started[0].getComponent() != null));
+		Intent card = started[0];
+		assertEquals(KmgmFkkActivity.class.getName(), card.getComponent().getClassName());
+		assertEquals("1440", server.last("/zhxq/zhxq_lock_visitor_card.flow").param("times"));
+		String code = ((KmgmYqfkInfo) card.getSerializableExtra("KmgmYqfkInfo")).getCode();
+		assertTrue(code.startsWith("BTK|C001|3-12-1202|"));
+
+		KmgmFkkActivity shown = Robolectric.buildActivity(KmgmFkkActivity.class, card).setup().get();
+		assertEquals("1号门", ((TextView) shown.findViewById(R.id.tx_name)).getText().toString());
+		assertTrue(((ImageView) shown.findViewById(R.id.iv_code)).getDrawable() instanceof BitmapDrawable);
+		shown.findViewById(R.id.tv_right).performClick();
+		KmgmfklbActivity cards = Robolectric.buildActivity(KmgmfklbActivity.class, shadowOf(shown).getNextStartedActivity()).setup().get();
+		android.widget.ListView list = (android.widget.ListView) cards.findViewById(android.R.id.list);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 1));
+		assertEquals(code, ((KmgmYqfkInfo) list.getAdapter().getItem(0)).getCode());
 	}
 }
