@@ -88,6 +88,7 @@ public final class BtkeyRoutes {
 					row.addProperty("GardenId", l.get("gardenId").getAsString());
 					row.addProperty("Miaodouid", l.get("id").getAsString());
 					row.addProperty("Miaodouname", l.get("name").getAsString());
+					row.addProperty("FlagShared", key.has("sharedBy") ? "Y" : "N");
 					row.addProperty("Sensitivity", "30");
 					row.addProperty("MinSensitivity", "15");
 					row.addProperty("MaxSensitivity", "45");
@@ -223,6 +224,70 @@ public final class BtkeyRoutes {
 			answer.addProperty("state", "0");
 			answer.addProperty("msg", "");
 			answer.add("info", info);
+			return Response.json(answer);
+		});
+		s.route("/zhxq/zhxq_AddEltavexInvite.flow", (r, state) -> {
+			// shares the user's own key of a door with another user's phone until ValidDate
+			JsonObject bt = state.getAsJsonObject("btkey");
+			JsonObject guest = StandInServer.find(state.getAsJsonObject("zhxq"), "accounts", "phonenum", String.valueOf(r.param("phonenum")));
+			JsonObject own = null;
+			for (JsonElement e : StandInServer.list(bt, "doorKeys")) {
+				JsonObject key = e.getAsJsonObject();
+				if (key.get("userId").getAsString().equals(r.param("uid")) && key.get("lockId").getAsString().equals(r.param("EltavexId"))
+						&& !key.has("sharedBy")) {
+					own = key;
+				}
+			}
+			JsonObject answer = new JsonObject();
+			if (guest == null || own == null || r.param("ValidDate") == null || r.param("ValidDate").length() < 10) {
+				answer.addProperty("state", guest == null ? "该号码不是谊家用户" : "请选择钥匙和有效期");
+				return Response.json(answer);
+			}
+			JsonObject shared = new JsonObject();
+			shared.addProperty("userId", guest.get("uid").getAsString());
+			shared.addProperty("lockId", own.get("lockId").getAsString());
+			shared.addProperty("keyId", String.format("%08X", (own.get("keyId").getAsString() + guest.get("uid").getAsString()).hashCode()));
+			shared.addProperty("validity", r.param("ValidDate").substring(0, 10).replace("-", ""));
+			shared.addProperty("sharedBy", r.param("uid"));
+			shared.addProperty("inviteId", String.valueOf(StandInServer.list(bt, "doorKeys").size() + 1));
+			shared.addProperty("validDate", r.param("ValidDate"));
+			shared.addProperty("phonenum", r.param("phonenum"));
+			StandInServer.list(bt, "doorKeys").add(shared);
+			answer.addProperty("state", "Y");
+			answer.addProperty("msg", "分享成功");
+			return Response.json(answer);
+		});
+		s.route("/zhxq/zhxq_GetEltavexInvite.flow", (r, state) -> {
+			JsonObject bt = state.getAsJsonObject("btkey");
+			JsonArray info = new JsonArray();
+			for (JsonElement e : StandInServer.list(bt, "doorKeys")) {
+				JsonObject key = e.getAsJsonObject();
+				if (key.has("sharedBy") && key.get("sharedBy").getAsString().equals(r.param("uid")) && key.has("inviteId")) {
+					JsonObject row = new JsonObject();
+					row.addProperty("InviteId", key.get("inviteId").getAsString());
+					row.addProperty("EltavexName", StandInServer.find(bt, "doorLocks", "id", key.get("lockId").getAsString()).get("name").getAsString());
+					row.addProperty("BeinvitedPhone", key.get("phonenum").getAsString());
+					row.addProperty("ValidDate", key.get("validDate").getAsString());
+					info.add(row);
+				}
+			}
+			JsonObject answer = new JsonObject();
+			answer.addProperty("state", "Y");
+			answer.add("info", info);
+			return Response.json(answer);
+		});
+		s.route("/zhxq/zhxq_DelEltavexInvite.flow", (r, state) -> {
+			JsonArray keys = StandInServer.list(state.getAsJsonObject("btkey"), "doorKeys");
+			JsonObject answer = new JsonObject();
+			answer.addProperty("state", "N");
+			for (int i = 0; i < keys.size(); i++) {
+				JsonObject key = keys.get(i).getAsJsonObject();
+				if (key.has("inviteId") && key.get("inviteId").getAsString().equals(r.param("InviteId"))) {
+					keys.remove(i);
+					answer.addProperty("state", "Y");
+					break;
+				}
+			}
 			return Response.json(answer);
 		});
 		s.route("/zhxq/zhxq_UpdateEltavexUserLog.flow", log);
