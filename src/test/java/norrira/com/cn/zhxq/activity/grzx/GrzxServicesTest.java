@@ -22,6 +22,7 @@ import com.example.sampledemo.view.PullToRefreshListView;
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.activity.mall.MallEndActivity;
 import norrira.com.cn.zhxq.net.FlowConsts;
+import norrira.com.cn.zhxq.util.MD5;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
@@ -64,10 +65,18 @@ public class GrzxServicesTest {
 
 	/** 支付密码：短信验证码 → 设置 */
 	@Test
-	public void payPassword() {
+	public void payPassword() throws Exception {
 		PayPwdActivity a = Robolectric.buildActivity(PayPwdActivity.class).setup().get();
 		a.findViewById(R.id.tx_getcode).performClick();
 		assertTrue(AppServer.idleUntil(() -> server.last("/zhxq/zhxq_sms_RL.flow") != null));
+		String code = server.state.getAsJsonObject("zhxq").getAsJsonObject("sms").get("13800000001").getAsString();
+		((EditText) a.findViewById(R.id.et_code)).setText(code);
+		((EditText) a.findViewById(R.id.et_pwd)).setText("135790");
+		((EditText) a.findViewById(R.id.et_again_pwd)).setText("135790");
+		a.findViewById(R.id.btn_register).performClick();
+		assertTrue(AppServer.idleUntil(a::isFinishing));
+		assertEquals(MD5.MD5Encode("135790"), StandInServer.find(server.state.getAsJsonObject("zhxq"), "accounts", "uid", "1001")
+				.get("paypasswd").getAsString());
 	}
 
 	/** 收货地址：列表、设默认、删除；下单时选地址 */
@@ -85,6 +94,33 @@ public class GrzxServicesTest {
 		row.findViewById(R.id.ll_delete).performClick();
 		assertTrue(AppServer.idleUntil(() -> server.last("/ecmobile/address/delete") != null));
 		assertTrue(AppServer.idleUntil(() -> lv.getAdapter().getCount() == 0));
+	}
+
+	/** 收货地址：设为默认、编辑 */
+	@Test
+	public void setDefaultAndEditAddress() {
+		FlowConsts.sessionsult.setUid("1001");
+		FlowConsts.sessionsult.setSid("sid1001");
+		com.google.gson.JsonArray stored = server.state.getAsJsonObject("mall").getAsJsonArray("addresses");
+		com.google.gson.JsonObject second = stored.get(0).getAsJsonObject().deepCopy();
+		second.addProperty("id", "2");
+		second.addProperty("consignee", "李四");
+		second.addProperty("default_address", "0");
+		stored.add(second);
+		GrzxAddressActivity a = Robolectric.buildActivity(GrzxAddressActivity.class).setup().get();
+		ListView lv = a.findViewById(R.id.list_tcjl);
+		assertTrue(AppServer.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2));
+		View row = lv.getAdapter().getView(1, null, lv);
+		assertEquals("设为默认", ((TextView) row.findViewById(R.id.tx_moreng)).getText().toString());
+		row.findViewById(R.id.ll_moreng).performClick();
+		assertTrue(AppServer.idleUntil(() -> "1".equals(second.get("default_address").getAsString())));
+		row.findViewById(R.id.ll_ed).performClick();
+		GrzxAddAddressActivity edit = Robolectric.buildActivity(GrzxAddAddressActivity.class, shadowOf(a).getNextStartedActivity())
+				.setup().get();
+		assertEquals("李四", ((EditText) edit.findViewById(R.id.ed_nc)).getText().toString());
+		((EditText) edit.findViewById(R.id.ed_nc)).setText("李四光");
+		edit.findViewById(R.id.tx_add).performClick();
+		assertTrue(AppServer.idleUntil(() -> "李四光".equals(second.get("consignee").getAsString())));
 	}
 
 	/** 新增地址：房屋地址带入，提交到商城 */

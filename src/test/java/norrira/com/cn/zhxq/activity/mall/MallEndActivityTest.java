@@ -40,7 +40,7 @@ public class MallEndActivityTest {
 		AppServer.stop(server);
 	}
 
-	/** 购物车全选去结算：默认地址、运费，下单后去支付；支付宝未付款时留在支付页 */
+	/** 购物车全选去结算：默认地址、运费、发票抬头，下单后去支付；支付宝未付款时留在支付页 */
 	@Test
 	public void checkoutAndPay() {
 		MallBuyActivity buy = Robolectric.buildActivity(MallBuyActivity.class).setup().get();
@@ -54,10 +54,21 @@ public class MallEndActivityTest {
 		TextView addr = end.findViewById(R.id.zme_tx_addr);
 		assertTrue(AppServer.idleUntil(() -> addr.getText().toString().contains("天心区")));
 		assertTrue(AppServer.idleUntil(() -> "￥128.0".equals(((TextView) end.findViewById(R.id.zme_tx_zongmoney)).getText().toString())));
+		end.findViewById(R.id.ll_fapiao).performClick();
+		Intent fp = shadowOf(end).getNextStartedActivityForResult().intent;
+		MallFapiaoActivity fapiao = Robolectric.buildActivity(MallFapiaoActivity.class, fp).setup().get();
+		fapiao.findViewById(R.id.tx_dian).performClick();
+		((android.widget.EditText) fapiao.findViewById(R.id.ed_top)).setText("长沙青园物业公司");
+		fapiao.findViewById(R.id.tx_submit).performClick();
+		assertTrue(fapiao.isFinishing());
+		shadowOf(end).receiveResult(fp, android.app.Activity.RESULT_OK, null);
+		assertEquals("长沙青园物业公司", ((TextView) end.findViewById(R.id.tx_top)).getText().toString());
+		assertEquals("公司", ((TextView) end.findViewById(R.id.tx_type)).getText().toString());
 		end.findViewById(R.id.zme_tx_go).performClick();
 		assertTrue(AppServer.idleUntil(() -> shadowOf(end).peekNextStartedActivity() != null));
 		Intent payIntent = shadowOf(end).getNextStartedActivity();
 		assertEquals("128.00", payIntent.getStringExtra("money"));
+		assertTrue(server.last("/ecmobile/flow/done").param("json").contains("长沙青园物业公司"));
 		MallPayActivity pay = Robolectric.buildActivity(MallPayActivity.class, payIntent).setup().get();
 		pay.findViewById(R.id.tx_pay).performClick();
 		PayWayActivity way = Robolectric.buildActivity(PayWayActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
@@ -72,9 +83,17 @@ public class MallEndActivityTest {
 	public void orders() throws Exception {
 		norrira.com.cn.zhxq.net.FlowConsts.sessionsult.setUid("1001");
 		norrira.com.cn.zhxq.net.FlowConsts.sessionsult.setSid("sid1001");
+		com.google.gson.JsonArray stored = server.state.getAsJsonObject("mall").getAsJsonArray("orders");
+		com.google.gson.JsonObject unpaid = stored.get(0).getAsJsonObject().deepCopy();
+		unpaid.addProperty("type", "await_pay");
+		unpaid.addProperty("order_id", "91");
+		unpaid.addProperty("order_status", "未付款");
+		stored.add(unpaid);
 		MallOrderListActivity a = Robolectric.buildActivity(MallOrderListActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView();
-		assertTrue(AppServer.idleUntil(() -> server.last("/ecmobile/order/list") != null));
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_quxiao).performClick();
+		assertTrue(AppServer.idleUntil(() -> "cancelled".equals(unpaid.get("type").getAsString())));
 		a.findViewById(R.id.btn_shipped).performClick();
 		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 		android.view.View row = list.getAdapter().getView(0, null, list);
