@@ -197,7 +197,7 @@ public class GrzxChangeXqActivity extends ActivityFrame implements AlertDialogPo
 										if("Y".equals(result.getStatus())&&"".equals(result.getHid())){
 											selectcity(result.getGid());
 										}
-										Intent intent = new Intent("norrira.com.cn.hopsca.activity.changexq.action");
+										Intent intent = new Intent("norrira.com.cn.zhxq.activity.changexq.action");
 										sendBroadcast(intent);									
 									}else{
 										showCrouton(result.getMsg());

@@ -21,6 +21,7 @@ import norrira.com.cn.zhxq.bean.RegisterCodeInfoResult;
 import norrira.com.cn.zhxq.bean.monitor.Monitor;
 import norrira.com.cn.zhxq.bus.MonitorManager;
 import norrira.com.cn.zhxq.login.SelectXqActivity;
+import norrira.com.cn.zhxq.login.WelcomeGlideActivity;
 import norrira.com.cn.zhxq.net.FlowConsts;
 import norrira.com.cn.zhxq.net.HttpHelper;
 import norrira.com.cn.zhxq.util.ContextUtil;
@@ -107,7 +108,7 @@ public class GrzxSetActivity extends  ActivityFrame implements AlertDialogPopupW
 			
 			@Override
 			public void onClick(View v) {
-				OpenActivity(WelcomeTutorialActivity.class);
+				OpenActivity(WelcomeGlideActivity.class);
 			}
 		});
 		//用户页

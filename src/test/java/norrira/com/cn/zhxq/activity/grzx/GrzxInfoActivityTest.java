@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.login.WelcomeGlideActivity;
 import norrira.com.cn.zhxq.util.PictureDealUtil;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
@@ -68,7 +70,7 @@ public class GrzxInfoActivityTest {
 		assertEquals("3", server.last("/zhxq/zhxq_updateinfo.flow").param("type"));
 	}
 
-	/** 设置：邀请家人（邀请码分享）、修改密码、注销 */
+	/** 设置：邀请家人（邀请码分享）、修改密码、欢迎页、关于、推送开关、注销 */
 	@Test
 	public void settings() {
 		GrzxSetActivity set = Robolectric.buildActivity(GrzxSetActivity.class).setup().get();
@@ -77,6 +79,17 @@ public class GrzxInfoActivityTest {
 		set.findViewById(R.id.ll_xgmm).performClick();
 		assertEquals(XgmmActivity.class.getName(), shadowOf(set).getNextStartedActivity().getComponent().getClassName());
 		Robolectric.buildActivity(XgmmActivity.class).setup();
+		set.findViewById(R.id.ll_hyy).performClick();
+		WelcomeGlideActivity pages = Robolectric.buildActivity(WelcomeGlideActivity.class, shadowOf(set).getNextStartedActivity())
+				.setup().get();
+		android.widget.ViewFlipper flipper = pages.findViewById(R.id.viewflipper);
+		assertEquals(2, flipper.getChildCount());
+		pages.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 400, 300, 0),
+				MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 300, 0), -1000, 0);
+		assertEquals(1, flipper.getDisplayedChild());
+		pages.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
+		pages.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 200, 300, 0));
+		assertTrue(pages.isFinishing());
 		set.findViewById(R.id.ll_gy).performClick();
 		Robolectric.buildActivity(AboutActivity.class, shadowOf(set).getNextStartedActivity()).setup();
 		set.findViewById(R.id.cb_tzts).performClick();

@@ -99,7 +99,7 @@ public class GrzxRecordsTest {
 		assertTrue(AppServer.idleUntil(() -> server.last("/zhxq/zhxq_house_accountlist.flow") != null));
 	}
 
-	/** 我的收藏：收藏的商品 → 商品详情；我的发帖 */
+	/** 我的收藏：收藏的商品 → 商品详情；我的发帖；话题收藏；店铺收藏 */
 	@Test
 	public void favourites() {
 		CollectActivity c = Robolectric.buildActivity(CollectActivity.class).setup().get();
@@ -114,5 +114,27 @@ public class GrzxRecordsTest {
 		FtRecodeActivity posts = Robolectric.buildActivity(FtRecodeActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
 		ListView pl = posts.findViewById(android.R.id.list);
 		assertTrue(AppServer.idleUntil(() -> pl.getAdapter() != null && pl.getAdapter().getCount() == 1));
+		com.google.gson.JsonObject community = server.state.getAsJsonObject("community");
+		com.google.gson.JsonObject topic = new com.google.gson.JsonObject();
+		topic.addProperty("uid", "1001");
+		topic.addProperty("tid", "2");
+		topic.addProperty("aid", "1");
+		community.getAsJsonArray("collections").add(topic);
+		com.google.gson.JsonObject shop = new com.google.gson.JsonObject();
+		shop.addProperty("uid", "1001");
+		shop.addProperty("cid", "1");
+		community.getAsJsonArray("shopCollections").add(shop);
+		c.findViewById(R.id.ll_htsc).performClick();
+		WdscActivity topics = Robolectric.buildActivity(WdscActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+		ListView tl = topics.findViewById(R.id.listview);
+		assertTrue(AppServer.idleUntil(() -> rows(tl) == 1));
+		c.findViewById(R.id.ll_dpsc).performClick();
+		DpCollectActivity shops = Robolectric.buildActivity(DpCollectActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+		ListView sl = shops.findViewById(android.R.id.list);
+		assertTrue(AppServer.idleUntil(() -> rows(sl) == 1));
+	}
+
+	private static int rows(ListView lv) {
+		return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 }

@@ -154,7 +154,7 @@ public class GrzxServicesTest {
 		assertEquals(0, lv.getAdapter().getCount());
 	}
 
-	/** 切换小区 */
+	/** 切换小区（首页收到小区变更），解除绑定的小区 */
 	@Test
 	public void switchCommunity() {
 		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(), new String[][] { { "uid", "1002" } }, "zhxq");
@@ -164,5 +164,15 @@ public class GrzxServicesTest {
 		assertTrue(AppServer.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() >= 2));
 		lv.performItemClick(null, 1, 1);
 		assertTrue(AppServer.idleUntil(() -> "2".equals(SharepreferenceUtil.getDate(a, "gid", "zhxq"))));
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "norrira.com.cn.zhxq.activity.changexq.action".equals(i.getAction())));
+		// 长按小区：确定后解除绑定
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+				.performClick();
+		assertTrue(AppServer.idleUntil(() -> StandInServer.find(server.state.getAsJsonObject("zhxq"), "accounts", "uid", "1002")
+				.getAsJsonArray("gardens").size() == 1));
+		assertEquals("2", StandInServer.find(server.state.getAsJsonObject("zhxq"), "accounts", "uid", "1002").getAsJsonArray("gardens")
+				.get(0).getAsJsonObject().get("gid").getAsString());
 	}
 }
