@@ -357,7 +357,7 @@ public final class MallRoutes {
 			if (a == null) {
 				return state("1", "该帐号不存在");
 			}
-			remove(a.getAsJsonArray("gardens"), "hid", r.param("hid"));
+			remove(a.getAsJsonArray("gardens"), "gid", r.param("gid"));
 			return state("0", "删除成功");
 		});
 		flow(s, "GetUserRepairList", (r, z, m) -> {

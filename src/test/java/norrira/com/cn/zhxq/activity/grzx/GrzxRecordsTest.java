@@ -88,15 +88,31 @@ public class GrzxRecordsTest {
 		assertTrue(AppServer.idleUntil(inv::isFinishing));
 	}
 
-	/** 认证个人信息、分享帐号 */
+	/** 认证个人信息；房下帐号：认证、删除 */
 	@Test
 	public void verifyAndSubAccounts() {
 		RzgrxxActivity rz = Robolectric.buildActivity(RzgrxxActivity.class).setup().get();
 		((EditText) rz.findViewById(R.id.et_addr)).setText("青园小区1栋101室");
 		rz.findViewById(R.id.iv_right_operation).performClick();
 		assertTrue(AppServer.idleUntil(rz::isFinishing));
+		com.google.gson.JsonObject member = new com.google.gson.JsonObject();
+		member.addProperty("gid", "1");
+		member.addProperty("hid", "101");
+		member.addProperty("usertype", "3");
+		com.google.gson.JsonArray gardens = StandInServer.find(server.state.getAsJsonObject("zhxq"), "accounts", "uid", "1003")
+				.getAsJsonArray("gardens");
+		gardens.add(member);
 		FxzhActivity fx = Robolectric.buildActivity(FxzhActivity.class).setup().get();
-		assertTrue(AppServer.idleUntil(() -> server.last("/zhxq/zhxq_house_accountlist.flow") != null));
+		ListView lv = fx.findViewById(R.id.listview);
+		assertTrue(AppServer.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2));
+		View other = lv.getAdapter().getView(1, null, lv);
+		assertEquals("13800000003", ((TextView) other.findViewById(R.id.tv_phone)).getText().toString());
+		other.findViewById(R.id.btn_ren).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppServer.idleUntil(() -> member.has("FlagChecked")));
+		other.findViewById(R.id.btn_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppServer.idleUntil(() -> gardens.size() == 1));
 	}
 
 	/** 我的收藏：收藏的商品 → 商品详情；我的发帖；话题收藏；店铺收藏 */

@@ -68,7 +68,8 @@ public class GrzxServicesTest {
 	public void payPassword() throws Exception {
 		PayPwdActivity a = Robolectric.buildActivity(PayPwdActivity.class).setup().get();
 		a.findViewById(R.id.tx_getcode).performClick();
-		assertTrue(AppServer.idleUntil(() -> server.last("/zhxq/zhxq_sms_RL.flow") != null));
+		assertTrue(AppServer.idleUntil(() -> server.state.getAsJsonObject("zhxq").has("sms")
+				&& server.state.getAsJsonObject("zhxq").getAsJsonObject("sms").has("13800000001")));
 		String code = server.state.getAsJsonObject("zhxq").getAsJsonObject("sms").get("13800000001").getAsString();
 		((EditText) a.findViewById(R.id.et_code)).setText(code);
 		((EditText) a.findViewById(R.id.et_pwd)).setText("135790");

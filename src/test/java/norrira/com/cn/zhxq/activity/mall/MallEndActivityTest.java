@@ -92,8 +92,11 @@ public class MallEndActivityTest {
 		MallOrderListActivity a = Robolectric.buildActivity(MallOrderListActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.listview)).getRefreshableView();
 		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_quxiao).performClick();
+		android.widget.ListAdapter unpaidList = list.getAdapter();
+		unpaidList.getView(0, null, list).findViewById(R.id.tv_quxiao).performClick();
 		assertTrue(AppServer.idleUntil(() -> "cancelled".equals(unpaid.get("type").getAsString())));
+		// 取消后重新载入待付款列表
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != unpaidList && list.getAdapter().getCount() == 0));
 		a.findViewById(R.id.btn_shipped).performClick();
 		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
 		android.view.View row = list.getAdapter().getView(0, null, list);
