@@ -88,18 +88,34 @@ public class GrzxRecordsTest {
 		assertTrue(AppServer.idleUntil(inv::isFinishing));
 	}
 
-	/** 认证个人信息、分享帐号 */
+	/** 认证个人信息；房下帐号：认证、删除 */
 	@Test
 	public void verifyAndSubAccounts() {
 		RzgrxxActivity rz = Robolectric.buildActivity(RzgrxxActivity.class).setup().get();
 		((EditText) rz.findViewById(R.id.et_addr)).setText("青园小区1栋101室");
 		rz.findViewById(R.id.iv_right_operation).performClick();
 		assertTrue(AppServer.idleUntil(rz::isFinishing));
+		com.google.gson.JsonObject member = new com.google.gson.JsonObject();
+		member.addProperty("gid", "1");
+		member.addProperty("hid", "101");
+		member.addProperty("usertype", "3");
+		com.google.gson.JsonArray gardens = StandInServer.find(server.state.getAsJsonObject("zhxq"), "accounts", "uid", "1003")
+				.getAsJsonArray("gardens");
+		gardens.add(member);
 		FxzhActivity fx = Robolectric.buildActivity(FxzhActivity.class).setup().get();
-		assertTrue(AppServer.idleUntil(() -> server.last("/zhxq/zhxq_house_accountlist.flow") != null));
+		ListView lv = fx.findViewById(R.id.listview);
+		assertTrue(AppServer.idleUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2));
+		View other = lv.getAdapter().getView(1, null, lv);
+		assertEquals("13800000003", ((TextView) other.findViewById(R.id.tv_phone)).getText().toString());
+		other.findViewById(R.id.btn_ren).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppServer.idleUntil(() -> member.has("FlagChecked")));
+		other.findViewById(R.id.btn_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppServer.idleUntil(() -> gardens.size() == 1));
 	}
 
-	/** 我的收藏：收藏的商品 → 商品详情；我的发帖 */
+	/** 我的收藏：收藏的商品 → 商品详情；我的发帖；话题收藏；店铺收藏 */
 	@Test
 	public void favourites() {
 		CollectActivity c = Robolectric.buildActivity(CollectActivity.class).setup().get();
@@ -114,5 +130,27 @@ public class GrzxRecordsTest {
 		FtRecodeActivity posts = Robolectric.buildActivity(FtRecodeActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
 		ListView pl = posts.findViewById(android.R.id.list);
 		assertTrue(AppServer.idleUntil(() -> pl.getAdapter() != null && pl.getAdapter().getCount() == 1));
+		com.google.gson.JsonObject community = server.state.getAsJsonObject("community");
+		com.google.gson.JsonObject topic = new com.google.gson.JsonObject();
+		topic.addProperty("uid", "1001");
+		topic.addProperty("tid", "2");
+		topic.addProperty("aid", "1");
+		community.getAsJsonArray("collections").add(topic);
+		com.google.gson.JsonObject shop = new com.google.gson.JsonObject();
+		shop.addProperty("uid", "1001");
+		shop.addProperty("cid", "1");
+		community.getAsJsonArray("shopCollections").add(shop);
+		c.findViewById(R.id.ll_htsc).performClick();
+		WdscActivity topics = Robolectric.buildActivity(WdscActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+		ListView tl = topics.findViewById(R.id.listview);
+		assertTrue(AppServer.idleUntil(() -> rows(tl) == 1));
+		c.findViewById(R.id.ll_dpsc).performClick();
+		DpCollectActivity shops = Robolectric.buildActivity(DpCollectActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+		ListView sl = shops.findViewById(android.R.id.list);
+		assertTrue(AppServer.idleUntil(() -> rows(sl) == 1));
+	}
+
+	private static int rows(ListView lv) {
+		return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
 	}
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
@@ -27,7 +28,7 @@ import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 我的车辆：列表，添加车辆（车牌、品牌、型号），修改，删除 */
+/** 我的车辆：列表，添加车辆（车牌、品牌、型号），修改，删除，自动支付 */
 @RunWith(RobolectricTestRunner.class)
 public class ZntcClglActivityTest {
 
@@ -117,5 +118,32 @@ public class ZntcClglActivityTest {
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppServer.idleUntil(() -> form.isFinishing()));
 		assertEquals(null, car("湘A12345"));
+	}
+
+	@Test
+	public void aPlateAlreadyOnFileIsRefused() {
+		AddMyCarActivity form = Robolectric.buildActivity(AddMyCarActivity.class).setup().get();
+		((TextView) form.findViewById(R.id.tv_sf)).setText("湘");
+		((TextView) form.findViewById(R.id.tv_zm)).setText("A");
+		((TextView) form.findViewById(R.id.et_cph)).setText("12345");
+		form.findViewById(R.id.rl_cpp).performClick();
+		pick(form, SelectCarPpActivity.class, 0);
+		form.findViewById(R.id.rl_cxh).performClick();
+		pick(form, SelectCarXhActivity.class, 0);
+		form.findViewById(R.id.btn_save).performClick();
+		assertTrue(AppServer.idleUntil(() -> "该车牌已添加".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(false, form.isFinishing());
+		assertEquals(1, server.state.getAsJsonObject("parking").getAsJsonArray("cars").size());
+	}
+
+	@Test
+	public void turnsOnAutomaticPaymentForACar() {
+		ZntcClglActivity cars = Robolectric.buildActivity(ZntcClglActivity.class).setup().get();
+		ListView list = (ListView) cars.findViewById(R.id.clgl_list);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.img_zidong).performClick();
+		assertTrue(AppServer.idleUntil(() -> "自动支付已启用".equals(((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.tx_zidong)).getText().toString())));
+		assertEquals("Y", car("湘A12345").get("autopay").getAsString());
 	}
 }
