@@ -55,7 +55,7 @@ public class MallEndActivityTest {
 		assertTrue(AppServer.idleUntil(() -> addr.getText().toString().contains("天心区")));
 		assertTrue(AppServer.idleUntil(() -> "￥128.0".equals(((TextView) end.findViewById(R.id.zme_tx_zongmoney)).getText().toString())));
 		end.findViewById(R.id.ll_fapiao).performClick();
-		Intent fp = shadowOf(end).getNextStartedActivityForResult().intent;
+		Intent fp = shadowOf(end).getNextStartedActivity();
 		MallFapiaoActivity fapiao = Robolectric.buildActivity(MallFapiaoActivity.class, fp).setup().get();
 		fapiao.findViewById(R.id.tx_dian).performClick();
 		((android.widget.EditText) fapiao.findViewById(R.id.ed_top)).setText("长沙青园物业公司");
