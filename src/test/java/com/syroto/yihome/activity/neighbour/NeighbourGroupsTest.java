@@ -84,6 +84,8 @@ public class NeighbourGroupsTest {
 		assertEquals("读书会", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		row.findViewById(R.id.tv_add).performClick();
 		NeighbourGroupAddAct apply = start(NeighbourGroupAddAct.class, shadowOf(browse).getNextStartedActivity());
+		// the screen asks for the group first (kept in YHAppConfig.groupurl); applying needs it
+		assertTrue(AppServer.idleUntil(() -> YHAppConfig.groupurl.get("g2") != null));
 		((EditText) apply.findViewById(R.id.ed_reason)).setText("想一起读书");
 		apply.findViewById(R.id.tv_right).performClick();
 		assertTrue(AppServer.idleUntil(apply::isFinishing));
