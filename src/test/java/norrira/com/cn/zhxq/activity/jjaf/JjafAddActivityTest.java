@@ -3,6 +3,7 @@ package norrira.com.cn.zhxq.activity.jjaf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import net.tsz.afinal.FinalDb;
@@ -24,6 +27,7 @@ import norrira.com.cn.zhxq.bean.monitor.Monitor;
 import norrira.com.cn.zhxq.bus.MonitorManager;
 import norrira.com.cn.zhxq.db.DbHelp;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
+import norrira.com.cn.zhxq.zxing.activity.CaptureActivity;
 import standin.AppServer;
 import standin.StandInServer;
 
@@ -76,5 +80,22 @@ public class JjafAddActivityTest {
 		MonitorManager.getInstance().addVideo(mine);
 		add("C0001");
 		assertEquals("该设备已添加！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void scannedCameraIdIsAdded() {
+		JjafAddActivity act = Robolectric.buildActivity(JjafAddActivity.class).setup().get();
+		act.findViewById(R.id.btn_monitor_add_scan).performClick();
+		Intent scan = shadowOf(act).getNextStartedActivity();
+		assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+		assertEquals("addvideo", scan.getStringExtra("tag"));
+		shadowOf(act).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("value", "C0002"));
+		assertEquals("C0002", ((EditText) act.findViewById(R.id.et_monitor_add_cuid)).getText().toString());
+
+		((EditText) act.findViewById(R.id.et_monitor_add_name)).setText("卧室");
+		((EditText) act.findViewById(R.id.et_monitor_add_password)).setText("123456");
+		act.findViewById(R.id.btn_monitor_add_confirm).performClick();
+		assertTrue(AppServer.idleUntil(act::isFinishing));
+		assertEquals("C0002", server.last("/zhxq/cell_monitor_deviceset.flow").param("cuid"));
 	}
 }
