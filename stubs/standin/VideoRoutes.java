@@ -341,7 +341,7 @@ public class VideoRoutes {
 		return Response.json(o);
 	}
 
-	// 动动云转发给门铃的请求：result 0 成功，1 设备不存在，2 设备离线，3 密码错误，4 未在观看
+	// 动动云转发给门铃的请求（观看、声音、对讲、开锁、改名、删除、授权账号）：result 0 成功，1 设备不存在，2 设备离线，3 密码错误，4 未在观看
 	private static Response doorbellSession(Request r, JsonObject state) {
 		JsonObject o = new JsonObject();
 		JsonObject d = StandInServer.find(state, "doorbells", "dwDeviceID", String.valueOf(r.param("id")));
@@ -349,7 +349,8 @@ public class VideoRoutes {
 		JsonObject session = d == null ? null : d.has("session") ? d.getAsJsonObject("session") : new JsonObject();
 		int result = d == null ? 1 : !"Y".equals(d.get("state").getAsString()) ? 2
 				: !d.get("pwd").getAsString().equals(r.param("pwd")) ? 3 : 0;
-		if (result == 0 && !"play".equals(cmd) && !"stop".equals(cmd) && !(session.has("video") && session.get("video").getAsBoolean())) {
+		boolean sessionCmd = cmd.startsWith("sound") || cmd.startsWith("mic") || "unlock".equals(cmd);
+		if (result == 0 && sessionCmd && !(session.has("video") && session.get("video").getAsBoolean())) {
 			result = 4;
 		}
 		if (result == 0) {
@@ -361,11 +362,47 @@ public class VideoRoutes {
 				session.addProperty(cmd.replace("On", "").replace("Off", ""), cmd.endsWith("On"));
 			} else if ("unlock".equals(cmd)) {
 				session.addProperty("unlocks", session.has("unlocks") ? session.get("unlocks").getAsInt() + 1 : 1);
+			} else if ("rename".equals(cmd)) {
+				d.addProperty("dongdongname", String.valueOf(r.param("name")));
+			} else if ("delete".equals(cmd)) {
+				StandInServer.list(state, "doorbells").remove(d);
+			} else if (cmd.endsWith("User") || "users".equals(cmd)) {
+				result = doorbellUsers(d, cmd, r, o);
 			}
 			d.add("session", session);
 		}
 		o.addProperty("result", result);
 		return Response.json(o);
+	}
+
+	// 门铃的授权账号：列表、添加（账号已授权时 5）、删除（不存在时 6）
+	private static int doorbellUsers(JsonObject d, String cmd, Request r, JsonObject o) {
+		JsonArray users = d.has("users") ? d.getAsJsonArray("users") : new JsonArray();
+		d.add("users", users);
+		if ("addUser".equals(cmd)) {
+			int next = 1;
+			for (JsonElement e : users) {
+				if (e.getAsJsonObject().get("UserName").getAsString().equals(r.param("name"))) {
+					return 5;
+				}
+				next = Math.max(next, e.getAsJsonObject().get("UserID").getAsInt() + 1);
+			}
+			JsonObject u = new JsonObject();
+			u.addProperty("UserID", next);
+			u.addProperty("UserName", String.valueOf(r.param("name")));
+			users.add(u);
+			o.addProperty("userid", next);
+		} else if ("delUser".equals(cmd)) {
+			for (JsonElement e : users) {
+				if (String.valueOf(e.getAsJsonObject().get("UserID").getAsInt()).equals(r.param("userid"))) {
+					users.remove(e);
+					return 0;
+				}
+			}
+			return 6;
+		}
+		o.add("users", users);
+		return 0;
 	}
 
 	static String escape(String s) {

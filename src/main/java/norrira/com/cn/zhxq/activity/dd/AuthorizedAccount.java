@@ -18,6 +18,7 @@ import norrira.com.cn.zhxq.base.ActivityFrame;
 
 import com.ddclient.DongSDK.DeviceInfo;
 import com.ddclient.DongSDK.DongCallback;
+import com.ddclient.DongSDK.DongSDKProxy;
 import com.ddclient.MobileClientLib.InfoUser;
 import com.electronics.data.AuthorizedAccountListAdapter;
 
@@ -68,6 +69,7 @@ public class AuthorizedAccount extends ActivityFrame implements DongCallback.Don
 						}
 					}
 					progress = ProgressDialog.show(AuthorizedAccount.this, "", getString(R.string.wait), true, true);
+					DongSDKProxy.requestAddDeviceUser(AuthorizedAccount.this, deviceObject, accountName);
 				}
 				else {
 					Toast.makeText(AuthorizedAccount.this, getString(R.string.empty), Toast.LENGTH_LONG).show();
@@ -84,6 +86,7 @@ public class AuthorizedAccount extends ActivityFrame implements DongCallback.Don
 				mDialog.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						progress = ProgressDialog.show(AuthorizedAccount.this, "", getString(R.string.wait), true, true);
+						DongSDKProxy.requestDelDeviceUser(AuthorizedAccount.this, deviceObject, object.UserID);
 					}
 				});
 				mDialog.setNegativeButton(getString(R.string.cancel), null);
@@ -96,6 +99,7 @@ public class AuthorizedAccount extends ActivityFrame implements DongCallback.Don
 		super.onResume();
 		deviceObject = (DeviceInfo) getIntent().getSerializableExtra("deviceObject");
 		backName.setText(deviceObject.DeviceName);
+		DongSDKProxy.requestGetDeviceUserInfo(this, deviceObject);
 	}
 
 	public int OnConnect() {

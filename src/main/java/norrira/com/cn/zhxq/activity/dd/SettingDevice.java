@@ -19,6 +19,7 @@ import norrira.com.cn.zhxq.base.ActivityFrame;
 
 import com.ddclient.DongSDK.DeviceInfo;
 import com.ddclient.DongSDK.DongCallback;
+import com.ddclient.DongSDK.DongSDKProxy;
 import com.ddclient.MobileClientLib.InfoDevice;
 import com.ddclient.MobileClientLib.InfoUser;
 import com.electronics.data.Tools;
@@ -80,7 +81,7 @@ public class SettingDevice extends ActivityFrame implements DongCallback.DongAcc
 			public void onClick(View view) {
 				//显示进度框
 				progress = ProgressDialog.show(SettingDevice.this, "", getString(R.string.wait), true, true);
-				
+				DongSDKProxy.requestSetDeviceName(SettingDevice.this, deviceObject, deviceName.getText().toString());
 			}
 		});
 		//删除设备
@@ -98,6 +99,7 @@ public class SettingDevice extends ActivityFrame implements DongCallback.DongAcc
 					public void onClick(DialogInterface dialog, int which) {
 						//显示进度框
 						progress = ProgressDialog.show(SettingDevice.this, "", getString(R.string.wait), true, true);
+						DongSDKProxy.requestDelDevice(SettingDevice.this, deviceObject);
 					}
 				});
 				mDialog.setNegativeButton(getString(R.string.cancel), null);
