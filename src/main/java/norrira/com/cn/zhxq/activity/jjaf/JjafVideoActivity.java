@@ -1314,7 +1314,7 @@ public class JjafVideoActivity extends ActivityFrame implements
 		ContextUtil.initSDCardDir(this, 0);
 		String name = preview.replaceAll(".png", "");
 		int nameStart = name.lastIndexOf("/") + 1;
-		int timeStart = name.indexOf("_") + 1;
+		int timeStart = name.indexOf("_", nameStart) + 1;
 		String title = name.substring(nameStart, timeStart);
 		String year = name.substring(timeStart, timeStart + 4);
 		String month = name.substring(timeStart + 4, timeStart + 6);

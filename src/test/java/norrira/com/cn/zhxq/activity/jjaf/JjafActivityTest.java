@@ -11,18 +11,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.widget.ListView;
 
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.avtc.P2PConnect;
 import norrira.com.cn.zhxq.bean.monitor.Monitor;
 import norrira.com.cn.zhxq.bus.MonitorManager;
+import norrira.com.cn.zhxq.util.ContextUtil;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import norrira.video.VideoMiniPlayer;
 import standin.AppServer;
@@ -84,5 +89,36 @@ public class JjafActivityTest {
 		assertTrue(AppServer.idleUntil(() -> MonitorManager.getInstance().getVideoList().size() == 1
 				&& "N".equals(MonitorManager.getInstance().getVideoList().get(0).getState())));
 		assertEquals(-20009, MonitorManager.getInstance().getVideoList().get(0).getErrorCode());
+	}
+
+	@Test
+	public void liveViewTurnsSnapsAndRecords() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		CameraDevice camera = CameraDevice.add("TUTKUID0001", "888888");
+		JjafActivity act = Robolectric.buildActivity(JjafActivity.class).setup().get();
+		assertTrue(AppServer.idleUntil(() -> MonitorManager.getInstance().getVideoList().size() == 1
+				&& MonitorManager.getInstance().getVideoList().get(0).getAvIndex() >= 0));
+		ListView list = (ListView) act.findViewById(R.id.listviewjtjk);
+		list.performItemClick(list, 0, 0);
+		JjafVideoActivity video = Robolectric.buildActivity(JjafVideoActivity.class, shadowOf(act).getNextStartedActivity())
+				.setup().get();
+		player = (VideoMiniPlayer) video.findViewById(R.id.mini_player);
+		assertTrue(AppServer.idleUntil(() -> player.isPlaying() && camera.frameCount() > 5));
+
+		video.findViewById(R.id.iv_portrait_left).performClick();
+		assertTrue(AppServer.idleUntil(() -> camera.ioctrls.contains(0x1001)));
+
+		File snaps = new File(ContextUtil.initSDCardDir(video, 0));
+		video.findViewById(R.id.btn_portrait_snap).performClick();
+		assertEquals(1, snaps.listFiles().length);
+
+		File videos = new File(ContextUtil.initSDCardDir(video, 1));
+		video.findViewById(R.id.btn_portrait_video).performClick();
+		int seen = camera.frameCount();
+		AppServer.idleUntil(() -> camera.frameCount() > seen + 3);
+		video.findViewById(R.id.btn_portrait_video).performClick();
+		File[] recorded = videos.listFiles();
+		assertEquals(1, recorded.length);
+		assertTrue(recorded[0].getName().startsWith("客厅_") && recorded[0].length() > 0);
 	}
 }
