@@ -3,7 +3,8 @@
  * known by its UID (or address), checks the viewer's password, starts and stops its stream on the IO controls it
  * receives and serves frames: each frame is "00 00 00 01 67" followed by width, height (2 bytes each, big-endian) and
  * an RGB565 colour, which the stand-in decoder (standin.NativePlayer) paints. Settings IO controls are answered with
- * the reply type (request + 1) and two ints, little-endian: the result (0 done) and the value asked for.
+ * the reply type (request + 1) and two ints, little-endian: the result (0 done) and the value asked for. A WiFi to join
+ * comes as its SSID and password on two lines.
  */
 package standin;
 
@@ -36,6 +37,7 @@ public class CameraDevice {
 	/** WiFi networks the device sees, and the one it joined. */
 	public final List<String> wifi = Collections.synchronizedList(new ArrayList<String>());
 	public volatile String joinedWifi;
+	public volatile String wifiPassword;
 	public volatile boolean presetSet;
 	/** Recordings on the device's SD card: their start times (ms, UTC). */
 	public final List<Long> events = Collections.synchronizedList(new ArrayList<Long>());
@@ -172,12 +174,15 @@ public class CameraDevice {
 		case 0x032A: password = text; break;
 		case 0x0330: list = "smarteye"; break;
 		case 0x0340: value = wifi.size(); list = String.join("\n", wifi); break;
-		case 0x0342:
-			if (!wifi.contains(text)) {
+		case 0x0342: {
+			String[] ap = text.split("\n", 2);
+			if (!wifi.contains(ap[0])) {
 				return reply(-1, 0, "");
 			}
-			joinedWifi = text;
+			joinedWifi = ap[0];
+			wifiPassword = ap.length > 1 ? ap[1] : "";
 			break;
+		}
 		case 0x0318: {
 			long from = time(data, 0);
 			long to = time(data, 8);

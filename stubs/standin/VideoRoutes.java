@@ -4,7 +4,7 @@
  * the yihome camera list (monitor/query_list.htm, JSON, by log-in token) and the garden's video doorbells. Answers come
  * from the state: "videoAuthSecret", "roadCameras", "publicCameras", "monitors", "cameraUids" (the UID of each camera id),
  * "cameraAlarms" (list, delete; a camera's alarm notice settings are kept in its "notice"),
- * "yihomeMonitors", "doorbells" (seed.json; a doorbell's DongDong session is kept in its "session": video, sound, mic,
+ * "safetyDemoVideos", "yihomeMonitors", "doorbells" (seed.json; a doorbell's DongDong session is kept in its "session": video, sound, mic,
  * unlocks).
  */
 package standin;
@@ -35,6 +35,7 @@ public class VideoRoutes {
 		s.route("/zhxq/cell_monitor_delalarm.flow", VideoRoutes::deleteAlarms);
 		s.route("/zhxq/cell_monitor_getalarm_tx.flow", VideoRoutes::alarmNotice);
 		s.route("/zhxq/cell_monitor_setalarm_tx.flow", VideoRoutes::setAlarmNotice);
+		s.route("/zhxq/zhxq_getrtsp.flow", VideoRoutes::safetyDemoVideos);
 		s.route("/zhxq/zhxq_get_pubvideolist.flow", VideoRoutes::publicCameras);
 		s.route("/zhxq/zhxq_get_rtspaddr2.flow", VideoRoutes::publicCameraRtsp);
 		s.route("/monitor/query_list.htm", VideoRoutes::yihomeMonitors);
@@ -266,6 +267,15 @@ public class VideoRoutes {
 		}
 		m.add("notice", n);
 		return Response.xml(DONE);
+	}
+
+	// 家庭安全演示视频的播放地址
+	private static Response safetyDemoVideos(Request r, JsonObject state) {
+		JsonObject o = new JsonObject();
+		o.addProperty("state", "0");
+		o.addProperty("msg", "");
+		o.add("info", StandInServer.list(state, "safetyDemoVideos"));
+		return Response.json(o);
 	}
 
 	// 小区的公共区域摄像头

@@ -352,7 +352,7 @@ public class Monitor implements Serializable {
 	}
 
 	public int[] setMonitorWifi(WifiSet set) {
-		return set(IOTYPE_USER_IPCAM_SETWIFI_REQ, set.getEnctype(), set.getSsid());
+		return set(IOTYPE_USER_IPCAM_SETWIFI_REQ, set.getEnctype(), set.getSsid() + "\n" + set.getPassword());
 	}
 
 	// 云台转动，转动后停止并通知 handler

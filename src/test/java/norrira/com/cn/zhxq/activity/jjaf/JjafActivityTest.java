@@ -43,6 +43,9 @@ public class JjafActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
+		// 同一进程里之前的测试留下的 P2P 状态（退出应用、关闭连接）清掉
+		Monitor.exitThread = false;
+		P2PConnect.closeIOTCAndAVAPI();
 		MonitorManager.getInstance().clear();
 		Context app = RuntimeEnvironment.getApplication();
 		SharepreferenceUtil.saveData(app, new String[][] { { "remember_account", "13800000000" } }, "zhxq");

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.avtc.P2PConnect;
+import norrira.com.cn.zhxq.bean.monitor.Monitor;
 import norrira.com.cn.zhxq.bus.MonitorManager;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import norrira.video.VideoMiniPlayer;
@@ -33,6 +34,9 @@ public class JjafSdActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
+		// 同一进程里之前的测试留下的 P2P 状态（退出应用、关闭连接）清掉
+		Monitor.exitThread = false;
+		P2PConnect.closeIOTCAndAVAPI();
 		MonitorManager.getInstance().clear();
 		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(), new String[][] { { "remember_account", "13800000000" } },
 				"zhxq");

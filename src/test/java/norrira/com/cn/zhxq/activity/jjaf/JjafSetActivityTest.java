@@ -41,6 +41,9 @@ public class JjafSetActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
+		// 同一进程里之前的测试留下的 P2P 状态（退出应用、关闭连接）清掉
+		Monitor.exitThread = false;
+		P2PConnect.closeIOTCAndAVAPI();
 		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(), new String[][] { { "remember_account", "13800000000" } },
 				"zhxq");
 		camera = CameraDevice.add("TUTKUID0001", "888888");
@@ -89,6 +92,7 @@ public class JjafSetActivityTest {
 		((EditText) dialog.findViewById(R.id.et_monitor_set_wifi_set_dialog_password)).setText("secret88");
 		dialog.findViewById(R.id.tv_ok).performClick();
 		assertTrue(AppServer.idleUntil(() -> "home-ap".equals(camera.joinedWifi)));
+		assertEquals("secret88", camera.wifiPassword);
 	}
 
 	@Test
@@ -140,5 +144,19 @@ public class JjafSetActivityTest {
 		assertTrue(AppServer.idleUntil(act::isFinishing));
 		assertEquals(0, MonitorManager.getInstance().getVideoList().size());
 		assertEquals(null, StandInServer.find(server.state, "monitors", "cuid", "C0001"));
+	}
+
+	@Test
+	public void cameraPasswordIsChangedAfterTheOldOneIsChecked() {
+		Dialog dialog = chooseOnDevice(5, R.id.et_old_pwd);
+		((EditText) dialog.findViewById(R.id.et_old_pwd)).setText("123456");
+		((EditText) dialog.findViewById(R.id.et_new_pwd)).setText("666666");
+		((EditText) dialog.findViewById(R.id.et_confirm_pwd)).setText("666666");
+		dialog.findViewById(R.id.tv_ok).performClick();
+		assertEquals("888888", camera.password);
+
+		((EditText) dialog.findViewById(R.id.et_old_pwd)).setText("888888");
+		dialog.findViewById(R.id.tv_ok).performClick();
+		assertTrue(AppServer.idleUntil(() -> "666666".equals(camera.password) && "666666".equals(monitor.getPassword())));
 	}
 }
