@@ -27,6 +27,7 @@ import norrira.com.cn.zhxq.bean.monitor.Monitor;
 import norrira.com.cn.zhxq.bus.MonitorManager;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
+import norrira.com.cn.zhxq.db.DbHelp;
 import standin.CameraDevice;
 import standin.StandInServer;
 
@@ -158,5 +159,8 @@ public class JjafSetActivityTest {
 		((EditText) dialog.findViewById(R.id.et_old_pwd)).setText("888888");
 		dialog.findViewById(R.id.tv_ok).performClick();
 		assertTrue(AppServer.idleUntil(() -> "666666".equals(camera.password) && "666666".equals(monitor.getPassword())));
+		// DbHelp keeps its database in a static for the whole run: give later tests the camera's first password back
+		monitor.setPassword("888888");
+		monitor.saveDBMonitor(DbHelp.getInstance(act));
 	}
 }
