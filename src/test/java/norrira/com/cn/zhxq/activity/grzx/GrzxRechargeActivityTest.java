@@ -1,5 +1,6 @@
 package norrira.com.cn.zhxq.activity.grzx;
 
+import static norrira.com.cn.zhxq.activity.zntc.ZntcRechargeActivityTest.croutonShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,15 +44,6 @@ public class GrzxRechargeActivityTest {
 		AppServer.stop(server);
 	}
 
-	private static boolean croutonShows(Activity a, String text) {
-		ViewGroup g = (ViewGroup) a.findViewById(R.id.alternate_view_group);
-		for (int i = 0; i < g.getChildCount(); i++) {
-			if (g.getChildAt(i) instanceof TextView && text.equals(((TextView) g.getChildAt(i)).getText().toString())) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	@Test
 	public void alipayTopUpNeedsTheAlipayAppAndIsNotPaidByTheStandIn() {

@@ -1,5 +1,6 @@
 package norrira.com.cn.zhxq.activity.zbfw;
 
+import static norrira.com.cn.zhxq.activity.zntc.ZntcRechargeActivityTest.croutonShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,15 +60,6 @@ public class ZbfwRoutePlanActivityTest {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	private static boolean croutonShows(Activity a, String text) {
-		ViewGroup g = (ViewGroup) a.findViewById(R.id.alternate_view_group);
-		for (int i = 0; i < g.getChildCount(); i++) {
-			if (g.getChildAt(i) instanceof TextView && text.equals(((TextView) g.getChildAt(i)).getText().toString())) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	private static ZbfwRoutePlanActivity routeTo(ZbfwPoiInfoActivity list, int position) {
 		ListView lv = (ListView) list.findViewById(android.R.id.list);

@@ -1,5 +1,6 @@
 package norrira.com.cn.zhxq.activity.zntc;
 
+import static norrira.com.cn.zhxq.activity.zntc.ZntcRechargeActivityTest.croutonShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import java.util.ArrayList;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -89,15 +89,6 @@ public class TccInfoActivityTest {
 		assertEquals("STATE5", booked.get("orderState").getAsString());
 	}
 
-	private static boolean croutonShows(Activity a, String text) {
-		ViewGroup g = (ViewGroup) a.findViewById(R.id.alternate_view_group);
-		for (int i = 0; i < g.getChildCount(); i++) {
-			if (g.getChildAt(i) instanceof TextView && text.equals(((TextView) g.getChildAt(i)).getText().toString())) {
-				return true;
-			}
-		}
-		return false;
-	}
 
 	@Test
 	public void aFullCarParkCannotBeBooked() {

@@ -48,7 +48,8 @@ public class ZntcRechargeActivityTest {
 		AppServer.stop(server);
 	}
 
-	private static boolean croutonShows(Activity a, String text) {
+	/** The crouton (ActivityBase.showCrouton) with this text is on the screen. */
+	public static boolean croutonShows(Activity a, String text) {
 		ViewGroup g = (ViewGroup) a.findViewById(R.id.alternate_view_group);
 		for (int i = 0; i < g.getChildCount(); i++) {
 			if (g.getChildAt(i) instanceof TextView && text.equals(((TextView) g.getChildAt(i)).getText().toString())) {
