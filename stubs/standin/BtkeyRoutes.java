@@ -1,7 +1,7 @@
 /*
  * Stand-in routes for the door-opening servers (issue 6): the Beltabex QR-key server that KeyFetcher asks
  * (/sdk/v1/key/get, /sdk/v1/key/getById) and the yihome door server (door-open logs, visitor QR invitations;
- * envelope {"code":"200","msg":..}). Answers come from the seed's "btkey" state.
+ * envelope {"code":"200","msg":..}) with its red-packet event. Answers come from the seed's "btkey" state.
  */
 package standin;
 
@@ -24,6 +24,7 @@ public final class BtkeyRoutes {
 	public static void register(StandInServer s) {
 		yihomeDoor(s);
 		zhxqDoor(s);
+		redPacket(s);
 		s.route("/sdk/v1/key/get", (r, state) -> {
 			JsonObject bt = state.getAsJsonObject("btkey");
 			if (!appKnown(bt, r)) {
@@ -179,13 +180,7 @@ public final class BtkeyRoutes {
 		s.route("/zhxq/zhxq_lock_visitor_card.flow", (r, state) -> {
 			// a visitor card for one of the user's locks: the code the door station reads, valid for "times" minutes
 			JsonObject bt = state.getAsJsonObject("btkey");
-			JsonObject lock = null;
-			for (JsonElement e : StandInServer.list(bt, "gateLocks")) {
-				JsonObject l = e.getAsJsonObject();
-				if (same(l, r, "uid") && same(l, r, "communityno") && same(l, r, "buildno") && same(l, r, "floorno") && same(l, r, "roomno")) {
-					lock = l;
-				}
-			}
+			JsonObject lock = gateLock(state, r);
 			JsonObject answer = new JsonObject();
 			if (lock == null) {
 				answer.addProperty("state", "1");
@@ -198,7 +193,11 @@ public final class BtkeyRoutes {
 			JsonObject room = StandInServer.find(bt, "rooms", "roomNo", lock.get("roomno").getAsString());
 			answer.addProperty("state", "0");
 			answer.addProperty("msg", "");
-			answer.addProperty("id", String.valueOf(StandInServer.list(bt, "visitorCards").size() + 1));
+			int id = 1;
+			for (JsonElement e : StandInServer.list(bt, "visitorCards")) {
+				id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+			}
+			answer.addProperty("id", String.valueOf(id));
 			answer.addProperty("code", "BTK|" + lock.get("communityno").getAsString() + "|" + lock.get("buildno").getAsString() + "-"
 					+ lock.get("floorno").getAsString() + "-" + lock.get("roomno").getAsString() + "|" + f.format(new java.util.Date(now)) + "|" + end);
 			answer.addProperty("url", "");
@@ -212,6 +211,42 @@ public final class BtkeyRoutes {
 			card.addProperty("gid", r.param("gid"));
 			StandInServer.list(bt, "visitorCards").add(card);
 			return Response.json(answer);
+		});
+		s.route("/zhxq/zhxq_lock_qrcode.flow", (r, state) -> {
+			// the user's own door code as a QR picture (status "1"), for a lock of the user's in that room
+			JsonObject lock = gateLock(state, r);
+			JsonObject answer = new JsonObject();
+			answer.addProperty("status", lock == null ? "0" : "1");
+			if (lock != null) {
+				answer.addProperty("imgurl", s.base() + "/zhxq/upload/lock_qrcode.png?uid=" + r.param("uid") + "&lockid=" + lock.get("lockid").getAsString());
+			}
+			return Response.json(answer);
+		});
+		s.route("/zhxq/upload/lock_qrcode.png", (r, state) -> {
+			JsonObject lock = null;
+			for (JsonElement e : StandInServer.list(state.getAsJsonObject("btkey"), "gateLocks")) {
+				if (same(e.getAsJsonObject(), r, "uid") && same(e.getAsJsonObject(), r, "lockid")) {
+					lock = e.getAsJsonObject();
+				}
+			}
+			if (lock == null) {
+				return new Response(404, "", "text/plain");
+			}
+			java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+			long now = System.currentTimeMillis();
+			com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode("BTK|" + lock.get("communityno").getAsString()
+					+ "|" + lock.get("buildno").getAsString() + "-" + lock.get("floorno").getAsString() + "-" + lock.get("roomno").getAsString()
+					+ "|" + f.format(new java.util.Date(now)) + "|" + f.format(new java.util.Date(now + 5 * 60000L)),
+					com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+			java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+			for (int y = 0; y < m.getHeight(); y++) {
+				for (int x = 0; x < m.getWidth(); x++) {
+					img.setRGB(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+				}
+			}
+			java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+			javax.imageio.ImageIO.write(img, "png", png);
+			return new Response(200, new String(png.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1), "image/png");
 		});
 		s.route("/zhxq/zhxq_lock_callerlist.flow", (r, state) -> {
 			JsonArray info = new JsonArray();
@@ -472,6 +507,78 @@ public final class BtkeyRoutes {
 			}
 			return yh("300", "邀请不存在");
 		});
+	}
+
+	/** The red-packet event of the seed's "btkey.redPacket": open between startTime and endTime, one cash coupon per user. */
+	private static void redPacket(StandInServer s) {
+		s.route("/cash/coupon/query_detail.htm", (r, state) -> {
+			JsonObject event = state.getAsJsonObject("btkey").getAsJsonObject("redPacket");
+			JsonObject data = new JsonObject();
+			for (String f : new String[] {"startTime", "description", "note"}) {
+				data.add(f, event.get(f));
+			}
+			data.addProperty("isActivating", running(event) ? 1 : 0);
+			JsonObject answer = yhObject("200", "");
+			answer.add("data", data);
+			return Response.json(answer);
+		});
+		s.route("/user/cash/coupon/grap_cash_coupon.htm", (r, state) -> {
+			JsonObject event = state.getAsJsonObject("btkey").getAsJsonObject("redPacket");
+			JsonObject yihome = state.getAsJsonObject("yihome");
+			JsonElement username = yihome.has("sessions") ? yihome.getAsJsonObject("sessions").get(String.valueOf(r.cookies.get("JSESSIONID"))) : null;
+			JsonObject account = username == null ? null : StandInServer.find(yihome, "accounts", "username", username.getAsString());
+			if (account == null) {
+				return yh("403", "请先登录系统");
+			}
+			String userId = account.get("id").getAsString();
+			JsonArray grabbed = StandInServer.list(event, "grabbed");
+			String detail;
+			String code = "300";
+			if (!running(event)) {
+				detail = "红包活动未在进行中";
+			} else if (grabbed.contains(new com.google.gson.JsonPrimitive(userId))) {
+				detail = "您已经领过红包了";
+			} else {
+				// 现金券放进用户的缴费抵扣券（钱包缴费时先抵扣）
+				JsonArray coupons = StandInServer.list(state.getAsJsonObject("services"), "payCoupons");
+				int id = 1;
+				for (JsonElement e : coupons) {
+					id = Math.max(id, e.getAsJsonObject().get("couponId").getAsInt() + 1);
+				}
+				JsonObject coupon = new JsonObject();
+				coupon.addProperty("couponId", String.valueOf(id));
+				coupon.addProperty("userId", userId);
+				coupon.addProperty("couponName", event.get("couponName").getAsString());
+				coupon.addProperty("couponAmt", event.get("couponAmt").getAsString());
+				coupon.addProperty("used", "0");
+				coupons.add(coupon);
+				grabbed.add(userId);
+				code = "200";
+				detail = "恭喜您抢到" + event.get("couponAmt").getAsString() + "元" + event.get("couponName").getAsString() + "，缴费时可抵扣";
+			}
+			JsonObject data = new JsonObject();
+			data.addProperty("detail", detail);
+			JsonObject answer = yhObject(code, detail);
+			answer.add("data", data);
+			return Response.json(answer);
+		});
+	}
+
+	private static boolean running(JsonObject event) {
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		return now.compareTo(event.get("startTime").getAsString()) >= 0 && now.compareTo(event.get("endTime").getAsString()) <= 0;
+	}
+
+	/** The user's QR-code door lock in the request's room (uid, communityno, buildno, floorno, roomno), or null. */
+	private static JsonObject gateLock(JsonObject state, Request r) {
+		JsonObject lock = null;
+		for (JsonElement e : StandInServer.list(state.getAsJsonObject("btkey"), "gateLocks")) {
+			JsonObject l = e.getAsJsonObject();
+			if (same(l, r, "uid") && same(l, r, "communityno") && same(l, r, "buildno") && same(l, r, "floorno") && same(l, r, "roomno")) {
+				lock = l;
+			}
+		}
+		return lock;
 	}
 
 	private static String first(Request r, String name, String other) {

@@ -50,7 +50,9 @@ public final class ShjfZntcRoutes {
 		// 访客车辆邀请、月卡
 		flow(s, "car_invite", ShjfZntcRoutes::invite);
 		flow(s, "car_inviteinfo", (r, p, z) -> ok("Y").add2("inviteList", where(p, "invites", "uid", r.param("uid"))));
-		flow(s, "lock_deletecaller", (r, p, z) -> remove(p, "invites", "orderId", r.param("id"), null) ? ok("0") : fail("1", "没有该邀请"));
+		// 删除邀请：访客车辆邀请 (orderId) 或门禁访客卡 (BtkeyRoutes 的 visitorCards, id)，两者都只带 id
+		flow(s, "lock_deletecaller", (r, p, z) -> remove(p, "invites", "orderId", r.param("id"), null)
+				|| remove(s.state.getAsJsonObject("btkey"), "visitorCards", "id", r.param("id"), null) ? ok("0") : fail("1", "没有该邀请"));
 		flow(s, "GetMonthCard", (r, p, z) -> ok("Y").add2("info", where(p, "monthCards", "uid", r.param("UserId"))));
 		flow(s, "monthcarcard_rate", ShjfZntcRoutes::monthRate);
 		flow(s, "preManagement_monthCard", ShjfZntcRoutes::applyMonthCard);

@@ -220,7 +220,7 @@ public class StandInServer {
 		} catch (Exception e) {
 			response = new Response(500, String.valueOf(e), "text/plain");
 		}
-		byte[] out = response.body.getBytes(StandardCharsets.UTF_8);
+		byte[] out = response.body.getBytes(response.contentType.startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", response.contentType);
 		for (Map.Entry<String, String> c : response.cookies.entrySet()) {
 			ex.getResponseHeaders().add("Set-Cookie", c.getKey() + "=" + c.getValue() + "; Path=/");

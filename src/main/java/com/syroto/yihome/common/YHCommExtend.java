@@ -13,4 +13,8 @@ public class YHCommExtend {
 		message.what = what;
 		handler.sendMessage(message);
 	}
+
+	/** 页面关闭时结束倒计时线程（线程按 isClose 标志和剩余秒数自行结束） */
+	public static void closeThread(int second, boolean isClose) {
+	}
 }

@@ -19,7 +19,7 @@ import com.syroto.yihome.base.BaseActivity;
 import com.syroto.yihome.common.YHHttpFrameExtend;
 import com.syroto.yihome.http.YHResponse;
 import com.syroto.yihome.http.YHResultCallback;
-import com.syroto.yihome.util.CommonUtil;
+import com.syroto.yihome.common.YHCommExtend;
 
 import okhttp3.Request;
 
@@ -61,20 +61,20 @@ public class IndexHRedY extends BaseActivity {
 					} catch (InterruptedException e1) {
 						e1.printStackTrace();
 					}
-					CommonUtil.sendMessage(handler, 10011);
+					YHCommExtend.sendMessage(handler, 10011);
 					if (second <= 0) {
 						break;
 					}
 				}
 				second = 3;
-				CommonUtil.sendMessage(handler, 10012);
+				YHCommExtend.sendMessage(handler, 10012);
 			}
 		}).start();
 
 		MeteorShowerSurface.setOnIndexHRedY(new OnIndexHRedY() {
 			@Override
 			public void onSetVG() {
-				CommonUtil.sendMessage(handler, 10010);
+				YHCommExtend.sendMessage(handler, 10010);
 			}
 		});
 	}
@@ -154,7 +154,7 @@ public class IndexHRedY extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CommonUtil.closeThread(second, isClose);
+		YHCommExtend.closeThread(second, isClose);
 	}
 
 	public void postList() {

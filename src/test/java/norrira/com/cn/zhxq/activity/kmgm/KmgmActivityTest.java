@@ -63,11 +63,14 @@ public class KmgmActivityTest {
 	}
 
 	@Test
-	public void theQrTabMakesAVisitorCardForTheUsersDoorShowsItsCodeAndListsIt() {
+	public void theQrTabShowsTheDoorCodeMakesAVisitorCardShowsItsCodeAndListsIt() {
 		KmgmActivity act = Robolectric.buildActivity(KmgmActivity.class).setup().get();
 		act.findViewById(R.id.btn_er).performClick();
 		TextView door = (TextView) act.findViewById(R.id.tv_jccs);
 		assertTrue(AppServer.idleUntil(() -> "1号门".equals(door.getText().toString())));
+		ImageView doorCode = (ImageView) act.findViewById(R.id.img_mk);
+		assertTrue(AppServer.idleUntil(() -> doorCode.getDrawable() instanceof BitmapDrawable));
+		assertEquals("1202", server.last("/zhxq/zhxq_lock_qrcode.flow").param("roomno"));
 		act.findViewById(R.id.tx_yq).performClick();
 		Intent[] started = new Intent[1];
 		assertTrue(AppServer.idleUntil(() -> (started[0] = shadowOf(act).getNextStartedActivity()) != null && started[0].getComponent() != null));
