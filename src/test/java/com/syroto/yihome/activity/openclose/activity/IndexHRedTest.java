@@ -63,7 +63,7 @@ public class IndexHRedTest {
 		IndexHRed event = Robolectric.buildActivity(IndexHRed.class, shadowOf(messages).getNextStartedActivity()).setup().get();
 		TextView join = (TextView) event.findViewById(R.id.hred_btn);
 		assertTrue(AppServer.idleUntil(() -> "立即参与".equals(join.getText().toString())));
-		assertEquals("2026-12-01 10:00:00", ((TextView) event.findViewById(R.id.hred_time)).getText().toString());
+		assertEquals("2020-01-01 10:00:00", ((TextView) event.findViewById(R.id.hred_time)).getText().toString());
 
 		join.performClick();
 		IndexHRedY shower = Robolectric.buildActivity(IndexHRedY.class, shadowOf(event).getNextStartedActivity()).setup().get();

@@ -60,6 +60,12 @@ public class MeteorShowerSurface extends SurfaceView implements Runnable {
 		running = false;
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		stop();
+		super.onDetachedFromWindow();
+	}
+
 	/** 把红包放在 top 之上的随机横向位置 */
 	private RectF drop(RectF packet, float top) {
 		float w = getWidth() / 6f;
