@@ -250,6 +250,7 @@ public class IndexRoutes {
 			}
 			JsonObject o = params(r, "actionKey", "description");
 			o.addProperty("userId", userId);
+			o.addProperty("createTime", System.currentTimeMillis());
 			list(st, "integralDetails").add(o);
 			return ok("");
 		});

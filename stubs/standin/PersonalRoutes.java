@@ -2,21 +2,49 @@
  * Stand-in for the yihome personal-centre server (https://<host>/<module>/<action>.htm, form POST, envelope
  * {"code":"200","msg":..,"data"|"rows"/"total"}): wallet balance and Ping An recharge (the bank answers unpaid unless a test
  * sets index.bankAnswer), wallet records, house binding (buildings, rooms, owner phone, bind), shipping addresses, my data,
- * coupons, favourites, repairs, household accounts, points and messages.
+ * coupons, favourites, repairs, household accounts, points (history, ranking, spending them on a property-fee waiver) and messages.
  * Answers come from the state under the "personal" key of seed.json (wallets under "index", houses and accounts under "yihome").
  */
 package standin;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import standin.StandInServer.Request;
 import standin.StandInServer.Response;
 
 public class PersonalRoutes {
+
+	/** A user's points: what the tasks done earned (index.integralDetails) less what was spent (personal.integralUses). */
+	private static int points(JsonObject st, String userId) {
+		int total = 0;
+		for (JsonElement e : StandInServer.list(ix(st), "integralDetails")) {
+			JsonObject d = e.getAsJsonObject();
+			if (d.get("userId").getAsString().equals(userId)) {
+				JsonObject approach = StandInServer.find(pe(st), "approaches", "actionKey", d.get("actionKey").getAsString());
+				total += approach == null ? 0 : approach.get("num").getAsInt();
+			}
+		}
+		for (JsonElement e : list(st, "integralUses")) {
+			if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+				total += e.getAsJsonObject().get("num").getAsInt();
+			}
+		}
+		return total;
+	}
+
+	private static long time(JsonElement row) {
+		JsonElement t = row.getAsJsonObject().get("createTime");
+		return t == null || t.isJsonNull() ? 0 : t.getAsLong();
+	}
 
 	public static void register(StandInServer s) {
 		// 钱包
@@ -286,14 +314,7 @@ public class PersonalRoutes {
 			if (userId == null) {
 				return fail("403", "请先登录系统");
 			}
-			int total = 0;
-			for (JsonElement e : StandInServer.list(ix(st), "integralDetails")) {
-				JsonObject d = e.getAsJsonObject();
-				if (d.get("userId").getAsString().equals(userId)) {
-					JsonObject approach = StandInServer.find(pe(st), "approaches", "actionKey", d.get("actionKey").getAsString());
-					total += approach == null ? 0 : approach.get("num").getAsInt();
-				}
-			}
+			int total = points(st, userId);
 			JsonArray approaches = new JsonArray();
 			for (JsonElement e : list(st, "approaches")) {
 				JsonObject a = e.getAsJsonObject().deepCopy();
@@ -310,6 +331,135 @@ public class PersonalRoutes {
 			o.addProperty("setPic2", "");
 			o.add("approaches", approaches);
 			return data(o);
+		});
+		// 积分明细：全部（得到的与用掉的，时间为毫秒）与已使用（时间为文字）
+		s.route("/user/integral/detail/query_list.htm", (r, st) -> {
+			String userId = userId(r, st);
+			if (userId == null) {
+				return fail("403", "请先登录系统");
+			}
+			JsonArray all = new JsonArray();
+			for (JsonElement e : StandInServer.list(ix(st), "integralDetails")) {
+				JsonObject d = e.getAsJsonObject();
+				if (d.get("userId").getAsString().equals(userId)) {
+					JsonObject approach = StandInServer.find(pe(st), "approaches", "actionKey", d.get("actionKey").getAsString());
+					JsonObject row = new JsonObject();
+					row.add("createTime", d.get("createTime"));
+					row.addProperty("description", d.has("description") ? d.get("description").getAsString()
+							: approach == null ? "" : approach.get("name").getAsString());
+					row.addProperty("num", approach == null ? "0" : approach.get("num").getAsString());
+					all.add(row);
+				}
+			}
+			for (JsonElement e : list(st, "integralUses")) {
+				if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+					all.add(e);
+				}
+			}
+			List<JsonElement> sorted = new ArrayList<JsonElement>();
+			all.forEach(sorted::add);
+			sorted.sort((a, b) -> Long.compare(time(b), time(a)));
+			JsonArray rows = new JsonArray();
+			sorted.forEach(rows::add);
+			return rows(r, rows, null, null);
+		});
+		s.route("/user/integral/query_user_integral_detail.htm", (r, st) -> {
+			String userId = userId(r, st);
+			if (userId == null) {
+				return fail("403", "请先登录系统");
+			}
+			JsonArray used = new JsonArray();
+			for (JsonElement e : list(st, "integralUses")) {
+				JsonObject u = e.getAsJsonObject().deepCopy();
+				if (u.get("userId").getAsString().equals(userId)) {
+					u.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time(u))));
+					used.add(u);
+				}
+			}
+			return rows(r, used, null, null);
+		});
+		// 积分排行：同一小区的用户按积分从高到低
+		s.route("/user/integral/query_garden_ranking_list.htm", (r, st) -> {
+			JsonObject me = account(r, st);
+			if (me == null) {
+				return fail("403", "请先登录系统");
+			}
+			List<JsonObject> users = new ArrayList<JsonObject>();
+			for (JsonElement e : StandInServer.list(yh(st), "accounts")) {
+				JsonObject a = e.getAsJsonObject();
+				if (a.get("usingGardenId").getAsString().equals(me.get("usingGardenId").getAsString())) {
+					JsonObject row = new JsonObject();
+					row.add("userId", a.get("id"));
+					row.add("userName", a.get("nickname"));
+					row.add("icon", a.get("iconUrl"));
+					row.addProperty("num", String.valueOf(points(st, a.get("id").getAsString())));
+					users.add(row);
+				}
+			}
+			users.sort((a, b) -> Integer.compare(b.get("num").getAsInt(), a.get("num").getAsInt()));
+			JsonArray ranked = new JsonArray();
+			JsonObject mine = null;
+			for (JsonObject u : users) {
+				u.addProperty("sortKey", String.valueOf(ranked.size() + 1));
+				ranked.add(u);
+				mine = u.get("userId").equals(me.get("id")) ? u : mine;
+			}
+			JsonObject o = JsonParser.parseString(rows(r, ranked, null, null).body).getAsJsonObject();
+			o.add("userRankingInfo", mine);
+			o.addProperty("userIconURLPrefix", "");
+			return Response.json(o);
+		});
+		// 积分免物业费：小区的活动设置；兑换时扣积分（不够则拒绝），记一条领取记录，并给一张缴物业费时抵扣的券
+		s.route("/user/integral/query_garden_integral_set.htm", (r, st) -> {
+			JsonObject o = JsonParser.parseString(rows(r, list(st, "integralSets"), "gardenId", r.param("gardenId")).body).getAsJsonObject();
+			JsonArray icons = new JsonArray();
+			for (JsonElement e : list(st, "integralIcons")) {
+				if (e.getAsJsonObject().get("gardenId").getAsString().equals(r.param("gardenId"))) {
+					icons.add(e);
+				}
+			}
+			o.add("rowSetIcon", icons);
+			return Response.json(o);
+		});
+		s.route("/user/integral/update_garden_integral_det.htm", (r, st) -> {
+			String userId = userId(r, st);
+			if (userId == null) {
+				return fail("403", "请先登录系统");
+			}
+			JsonObject set = StandInServer.find(pe(st), "integralSets", "gardenId", String.valueOf(r.param("gardenId")));
+			if (set == null) {
+				return fail("300", "暂无活动");
+			}
+			int need = set.get("needNum").getAsInt();
+			if (points(st, userId) < need) {
+				return fail("300", "积分不足，需要" + need + "积分");
+			}
+			long now = System.currentTimeMillis();
+			JsonObject use = new JsonObject();
+			use.addProperty("userId", userId);
+			use.addProperty("createTime", now);
+			use.addProperty("description", "兑换物业费");
+			use.addProperty("num", String.valueOf(-need));
+			list(st, "integralUses").add(use);
+			JsonObject record = new JsonObject();
+			record.addProperty("userId", userId);
+			record.addProperty("cashDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(now)));
+			record.addProperty("name", "免物业费");
+			record.addProperty("content", need + "积分兑换" + set.get("couponAmt").getAsString() + "元物业费");
+			list(st, "integralWaivers").add(record);
+			JsonArray coupons = StandInServer.list(child(st, "services"), "payCoupons");
+			JsonObject coupon = new JsonObject();
+			coupon.addProperty("couponId", "I" + now + coupons.size());
+			coupon.addProperty("userId", userId);
+			coupon.addProperty("couponName", "积分免物业费");
+			coupon.add("couponAmt", set.get("couponAmt"));
+			coupon.addProperty("used", "0");
+			coupons.add(coupon);
+			return ok("兑换成功");
+		});
+		s.route("/user/integral/query_user_integral_det.htm", (r, st) -> {
+			String userId = userId(r, st);
+			return userId == null ? fail("403", "请先登录系统") : rows(r, list(st, "integralWaivers"), "userId", userId);
 		});
 		// 消息：某类的消息，读过即整类标为已读
 		s.route("/user/message/log/query_list.htm", (r, st) -> {

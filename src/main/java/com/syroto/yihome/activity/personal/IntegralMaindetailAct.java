@@ -166,6 +166,7 @@ public class IntegralMaindetailAct extends BaseXListAct {
 	}
 
 	public void load() {
+		if (offset == 0) rows.clear();// 刷新或切换时重新计数，否则“已使用”为空时也不显示无记录
 		mapParam.clear();
 		mapParam.put("limit", (offset + limit) + "");
 		mapParam.put("offset", offset + "");
@@ -233,7 +234,7 @@ public class IntegralMaindetailAct extends BaseXListAct {
 			try {
 				if (type == 1) {
 					time.setText(DateUtil.getFormatTimeString(
-							Long.parseLong(bean.getCreateTime()), "yyyy-MM-dd hh:mm:ss"));
+							Long.parseLong(bean.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
 				} else {
 					time.setText(bean.getCreateTime());
 				}

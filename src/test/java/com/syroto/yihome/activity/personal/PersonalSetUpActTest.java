@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.content.DialogInterface;
+import android.webkit.WebView;
 
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
@@ -25,7 +26,7 @@ import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** Log out from the settings screen: the server forgets the session and the log-in screen opens. */
+/** Settings: About shows the about page for this version; log out: the server forgets the session and the log-in screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalSetUpActTest {
 
@@ -58,5 +59,14 @@ public class PersonalSetUpActTest {
 		synchronized (server.state) {
 			assertFalse(StandInServer.find(server.state.getAsJsonObject("yihome"), "accounts", "username", "13800000000").has("loginToken"));
 		}
+	}
+
+	@Test
+	public void aboutShowsThePageForThisVersion() {
+		PersonalSetUpAct setUp = Robolectric.buildActivity(PersonalSetUpAct.class).setup().get();
+		setUp.findViewById(R.id.personal_setup_about).performClick();
+		PersonalAboutAct about = Robolectric.buildActivity(PersonalAboutAct.class, shadowOf(setUp).getNextStartedActivity()).setup().get();
+		WebView web = (WebView) about.findViewById(R.id.personal_about_web);
+		assertEquals("https://www.community-app.example/about_us.jsp?version=1.0", shadowOf(web).getLastLoadedUrl());
 	}
 }
