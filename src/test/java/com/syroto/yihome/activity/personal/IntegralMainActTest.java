@@ -125,19 +125,33 @@ public class IntegralMainActTest {
 	}
 
 	@Test
-	public void rankingInMyGarden() {
+	public void rankingInMyGardenAndTappingMyRow() {
+		JsonObject neighbour = new JsonObject();
+		neighbour.addProperty("id", "9");
+		neighbour.addProperty("nickname", "王五");
+		neighbour.addProperty("iconUrl", "");
+		neighbour.addProperty("usingGardenId", "1");
+		synchronized (server.state) {
+			server.state.getAsJsonObject("yihome").getAsJsonArray("accounts").add(neighbour);
+		}
 		earn("2", "APPROACH005", 0);
-		earn("1", "APPROACH002", 0);
-		IntegnalFreeWYFMainAct free = waiver("5");
+		earn("2", "APPROACH002", 0);
+		earn("4", "APPROACH005", 0);
+		earn("9", "APPROACH002", 0);
+		IntegnalFreeWYFMainAct free = waiver("0");
 		free.findViewById(R.id.personal_data_PHB).performClick();
 		IntegnalListMainAct act = Robolectric.buildActivity(IntegnalListMainAct.class, shadowOf(free).getNextStartedActivity()).setup().get();
 		TextView mine = (TextView) act.findViewById(R.id.tx_user_ranking);
-		assertTrue(AppServer.idleUntil(() -> "2".equals(mine.getText().toString())));
-		assertEquals("积分：5", ((TextView) act.findViewById(R.id.tx_user_integer)).getText().toString());
+		assertTrue(AppServer.idleUntil(() -> "4".equals(mine.getText().toString())));
+		assertEquals("积分：0", ((TextView) act.findViewById(R.id.tx_user_integer)).getText().toString());
 		assertEquals("李四", ((TextView) act.findViewById(R.id.tx_user_one_name)).getText().toString());
-		assertEquals("积分：20", ((TextView) act.findViewById(R.id.tx_user_one_integer)).getText().toString());
-		assertEquals("张三", ((TextView) act.findViewById(R.id.tx_user_two_name)).getText().toString());
-		assertEquals("赵六", ((TextView) act.findViewById(R.id.tx_user_three_name)).getText().toString());
+		assertEquals("积分：25", ((TextView) act.findViewById(R.id.tx_user_one_integer)).getText().toString());
+		assertEquals("赵六", ((TextView) act.findViewById(R.id.tx_user_two_name)).getText().toString());
+		assertEquals("王五", ((TextView) act.findViewById(R.id.tx_user_three_name)).getText().toString());
+		ViewGroup list = (ViewGroup) act.findViewById(R.id.ll_list);
+		assertEquals(1, list.getChildCount());
+		assertEquals("张三", text(list.getChildAt(0), R.id.tx_user_name));
+		act.findViewById(R.id.ll_user).performClick(); // 滚到我的那一行
 	}
 
 	@Test
