@@ -1,7 +1,7 @@
 /*
  * Stand-in for the yihome server's shop, order, payment, car and parking routes (issue 16): shop types, details and
  * goods, categories (order states, cancel reasons, report kinds), shop reports, file upload, default address, orders
- * (submit, list by state, confirm, cancel, status log, detail, comment), wallet pay with the pay password, the payment
+ * (submit, list by state, confirm, cancel, status log, detail, comment), wallet pay with the pay password (orders, and coupons for businessType 2), the payment
  * orders handed to WeChat / Alipay / Ping An, share points, cars (list, get, update, unbind, OBD, location), car
  * brands and models, parking lots. State under the "index" key of seed.json; the session is the yihome log-in's.
  * The Ping An pay request answers unpaid unless a test sets index.bankAnswer to "paid".
@@ -210,6 +210,17 @@ public class IndexRoutes {
 				return fail("300", "余额不足");
 			}
 			JsonObject attach = JsonParser.parseString(r.param("attach")).getAsJsonObject();
+			if ("2".equals(r.param("businessType"))) { // 优惠券支付：attach.id 是我的一张未支付的优惠券，金额为其 PayAmt
+				JsonObject coupon = StandInServer.find(st.getAsJsonObject("personal"), "coupons", "discountId", attach.get("id").getAsString());
+				if (coupon == null || !coupon.get("userId").getAsString().equals(userId(r, st)) || !"N".equals(coupon.get("FlagPay").getAsString())
+						|| coupon.get("PayAmt").getAsDouble() != amount) {
+					return fail("300", "优惠券不能支付");
+				}
+				wallet.addProperty("balance", balance - amount);
+				coupon.addProperty("FlagPay", "Y");
+				coupon.addProperty("PayDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+				return ok("支付成功");
+			}
 			JsonObject order = StandInServer.find(ix(st), "orders", "orderId", attach.get("orderId").getAsString());
 			if (order == null || !"1".equals(status(order))) {
 				return fail("300", "订单不能支付");

@@ -2,7 +2,8 @@
  * Stand-in for the yihome personal-centre server (https://<host>/<module>/<action>.htm, form POST, envelope
  * {"code":"200","msg":..,"data"|"rows"/"total"}): wallet balance and Ping An recharge (the bank answers unpaid unless a test
  * sets index.bankAnswer), wallet records, house binding (buildings, rooms, owner phone, bind), shipping addresses, my data,
- * coupons, favourites, repairs, household accounts, points (history, ranking, spending them on a property-fee waiver) and messages.
+ * coupons, favourites, repairs (with those declared from the services screen; detail, processing log), household accounts,
+ * points (history, ranking, spending them on a property-fee waiver) and messages.
  * Answers come from the state under the "personal" key of seed.json (wallets under "index", houses and accounts under "yihome").
  */
 package standin;
@@ -274,14 +275,14 @@ public class PersonalRoutes {
 			}
 			return holders.size() < before ? ok("删除成功") : fail("300", "没有该账号");
 		});
-		// 报修进度：按状态列出（0 全部），催单（actionType 1）、取消（actionType 5，仅待处理的）
+		// 报修进度：按状态列出（0 全部；也列出便民服务里申报的），催单（actionType 1）、取消（actionType 5，仅待处理的）
 		s.route("/repair/user/query_list.htm", (r, st) -> {
 			String userId = userId(r, st);
 			if (userId == null) {
 				return fail("403", "请先登录系统");
 			}
 			JsonArray mine = new JsonArray();
-			for (JsonElement e : list(st, "repairs")) {
+			for (JsonElement e : repairs(st)) {
 				JsonObject o = e.getAsJsonObject();
 				if (o.get("userId").getAsString().equals(userId)
 						&& ("0".equals(r.param("categoId")) || o.get("status").getAsString().equals(r.param("categoId")))) {
@@ -291,8 +292,8 @@ public class PersonalRoutes {
 			return rows(r, mine, null, null);
 		});
 		s.route("/repair/user/update_user_repair.htm", (r, st) -> {
-			JsonObject repair = StandInServer.find(pe(st), "repairs", "userRepairId", String.valueOf(r.param("userRepairId")));
-			if (repair == null || !repair.get("userId").getAsString().equals(userId(r, st))) {
+			JsonObject repair = myRepair(r, st);
+			if (repair == null) {
 				return fail("300", "没有该报修");
 			}
 			if (!"1".equals(repair.get("status").getAsString())) {
@@ -308,6 +309,38 @@ public class PersonalRoutes {
 			}
 			return ok("修改成功");
 		});
+		// 报修详情（联系人、电话；没有语音和图片时为空串），处理详情：小区物业信息与维修人员，处理记录
+		s.route("/repair/user/query_detail.htm", (r, st) -> {
+			JsonObject repair = myRepair(r, st);
+			if (repair == null) {
+				return fail("300", "没有该报修");
+			}
+			JsonObject row = repair.deepCopy();
+			row.add("contact", repair.get("contactName"));
+			row.add("phone", repair.get("contactPhone"));
+			for (String n : new String[] {"voiceUrl", "picurl1", "picurl2", "picurl3"}) {
+				if (!row.has(n)) {
+					row.addProperty(n, "");
+				}
+			}
+			JsonArray one = new JsonArray();
+			one.add(row);
+			return rows(r, one, null, null);
+		});
+		s.route("/repair/user/query_log_data.htm", (r, st) -> {
+			JsonObject repair = myRepair(r, st);
+			if (repair == null) {
+				return fail("300", "没有该报修");
+			}
+			JsonObject garden = StandInServer.find(child(st, "services"), "gardenServices", "gardenId", repair.get("gardenId").getAsString());
+			JsonObject row = garden == null ? new JsonObject() : garden.deepCopy();
+			row.addProperty("repairAdminName", repair.has("repairAdminName") ? repair.get("repairAdminName").getAsString() : "");
+			JsonArray one = new JsonArray();
+			one.add(row);
+			return rows(r, one, null, null);
+		});
+		s.route("/repair/user/query_log_list.htm", (r, st) -> myRepair(r, st) == null ? fail("300", "没有该报修")
+				: rows(r, list(st, "repairLogs"), "userRepairId", r.param("userRepairId")));
 		// 积分：总分与任务
 		s.route("/user/integral/query_integral_info.htm", (r, st) -> {
 			String userId = userId(r, st);
@@ -547,8 +580,8 @@ public class PersonalRoutes {
 		// 维修评价：评价标签，评价已完成且未评价的报修
 		s.route("/repair/user/query_comment_list.htm", (r, st) -> rows(r, list(st, "commentLables"), null, null));
 		s.route("/repair/user/add_user_repair_comment.htm", (r, st) -> {
-			JsonObject repair = StandInServer.find(pe(st), "repairs", "userRepairId", String.valueOf(r.param("userRepairId")));
-			if (repair == null || !repair.get("userId").getAsString().equals(userId(r, st))) {
+			JsonObject repair = myRepair(r, st);
+			if (repair == null) {
 				return fail("300", "没有该报修");
 			}
 			if (!"3".equals(repair.get("status").getAsString()) || !"0".equals(repair.get("isComment").getAsString())) {
@@ -585,6 +618,25 @@ public class PersonalRoutes {
 			}
 		}
 		return rows(r, mine, null, null);
+	}
+
+	/** The repairs: those of the personal centre and those filed from the services screen (维修申报). */
+	private static JsonArray repairs(JsonObject st) {
+		JsonArray all = new JsonArray();
+		all.addAll(list(st, "repairs"));
+		all.addAll(StandInServer.list(child(st, "services"), "repairs"));
+		return all;
+	}
+
+	/** A repair of the logged-in user, or null. */
+	private static JsonObject myRepair(Request r, JsonObject st) {
+		for (JsonElement e : repairs(st)) {
+			JsonObject o = e.getAsJsonObject();
+			if (o.get("userRepairId").getAsString().equals(r.param("userRepairId")) && o.get("userId").getAsString().equals(userId(r, st))) {
+				return o;
+			}
+		}
+		return null;
 	}
 
 	/** A coupon of the logged-in user, or null. */

@@ -114,7 +114,7 @@ public class PersonalCouponAct extends BaseXListAct {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		initView();
+		setOtherOper();
 	}
 
 	public void postGetCouponList(ConcurrentHashMap<String, String> mapParam) {

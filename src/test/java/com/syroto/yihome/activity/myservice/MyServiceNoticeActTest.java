@@ -53,9 +53,9 @@ public class MyServiceNoticeActTest {
 		ListView list = (ListView) act.findViewById(R.id.service_notice_list);
 		assertTrue(AppServer.idleUntil(() -> list.getVisibility() == View.VISIBLE));
 		assertEquals("1", server.last("/convenience_services/query_user_message.htm").param("userId"));
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
 
-		list.getAdapter().getView(0, null, list).performClick();
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
 		Intent detail = shadowOf(act).getNextStartedActivity();
 		MyServiceNoDetails details = Robolectric.buildActivity(MyServiceNoDetails.class, detail).setup().get();
 		assertEquals("停水通知", ((TextView) details.findViewById(R.id.service_nodetails_bt)).getText().toString());

@@ -65,7 +65,7 @@ public class NeighbourChatTest {
 
 	static ListView list(Activity act, int id) {
 		ListView list = (ListView) act.findViewById(id);
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()));
 		return list;
 	}
 

@@ -13,10 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
@@ -25,7 +31,7 @@ import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** My coupons: the list, a coupon's detail, and redeeming it with the merchant's confirmation code. */
+/** My coupons: tapping a row opens that coupon; redeeming it with the merchant's code, giving it to a phone number, paying for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCouponActTest {
 
@@ -51,21 +57,70 @@ public class PersonalCouponActTest {
 		ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.mall_dialog_qd).performClick();
 	}
 
-	@Test
-	public void redeemACoupon() {
+	/** My coupon list, once it shows the given number of coupons (the list has the pull-to-refresh header first). */
+	private static PersonalCouponAct coupons(int count) {
 		PersonalCouponAct list = Robolectric.buildActivity(PersonalCouponAct.class).setup().get();
 		ListView rows = (ListView) list.findViewById(R.id.myorderformlist);
-		assertTrue(AppServer.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
-		rows.performItemClick(null, 1, 1); // 第一行（下拉刷新的头在 0）
-		Intent open = shadowOf(list).getNextStartedActivity();
-		assertEquals("31", open.getStringExtra("discountId"));
+		assertTrue(AppServer.idleUntil(() -> rows.getVisibility() == View.VISIBLE
+				&& rows.getAdapter().getCount() - rows.getHeaderViewsCount() == count));
+		return list;
+	}
+
+	/** Taps the coupon in the given row of the list and opens the detail that the tap starts. */
+	private static PersonalCouponInfoAct open(PersonalCouponAct list, int row, String discountId) {
+		ListView rows = (ListView) list.findViewById(R.id.myorderformlist);
+		rows.performItemClick(null, rows.getHeaderViewsCount() + row, 0);
+		Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+		assertEquals(discountId, open.getStringExtra("discountId"));
 		PersonalCouponInfoAct act = Robolectric.buildActivity(PersonalCouponInfoAct.class, open).setup().get();
+		assertTrue(AppServer.idleUntil(() -> "未使用".equals(((TextView) act.findViewById(R.id.tx_stat)).getText().toString())));
+		return act;
+	}
+
+	@Test
+	public void redeemACoupon() {
+		PersonalCouponInfoAct act = open(coupons(2), 0, "31");
 		TextView state = (TextView) act.findViewById(R.id.tx_stat);
-		assertTrue(AppServer.idleUntil(() -> "未使用".equals(state.getText().toString())));
 		assertEquals("楼下超市满50减10", ((TextView) act.findViewById(R.id.tx_name)).getText().toString());
 		redeem(act, "1234");
 		assertTrue(AppServer.idleUntil(() -> ShadowToast.showedToast("商家确认码错误")));
 		redeem(act, "8866");
 		assertTrue(AppServer.idleUntil(() -> "已使用".equals(state.getText().toString())));
+	}
+
+	@Test
+	public void giveACouponToAPhoneNumber() {
+		PersonalCouponAct list = coupons(2);
+		PersonalCouponInfoAct act = open(list, 0, "31");
+		for (String phone : new String[] {"13700000000", "13800000001"}) {
+			((EditText) act.findViewById(R.id.ed_songren)).setText(phone);
+			act.findViewById(R.id.tx_songren).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.mall_dialog_qd).performClick();
+			assertTrue(AppServer.idleUntil(() -> ShadowToast.showedToast("13700000000".equals(phone) ? "该手机号未注册" : "赠送成功")));
+		}
+		assertTrue(act.isFinishing());
+		JsonObject coupon = server.state.getAsJsonObject("personal").getAsJsonArray("coupons").get(0).getAsJsonObject();
+		assertEquals("2", coupon.get("userId").getAsString());
+		// 回到列表：重新加载，只剩下另一张
+		shadowOf(list).receiveResult(act.getIntent(), Activity.RESULT_CANCELED, null);
+		ListView rows = (ListView) list.findViewById(R.id.myorderformlist);
+		assertTrue(AppServer.idleUntil(() -> rows.getVisibility() == View.VISIBLE
+				&& rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 1));
+	}
+
+	@Test
+	public void payForACouponFromTheWallet() {
+		PersonalCouponInfoAct act = open(coupons(2), 1, "32");
+		((EditText) act.findViewById(R.id.ed_duihuan)).setText("5511");
+		act.findViewById(R.id.tx_duihuan).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pay_password) != null));
+		AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) pay.findViewById(R.id.pay_password)).setText("123456");
+		pay.findViewById(R.id.pay_password_sure).performClick();
+		assertTrue(AppServer.idleUntil(() -> ShadowToast.showedToast("支付成功！")));
+		JsonObject coupon = server.state.getAsJsonObject("personal").getAsJsonArray("coupons").get(1).getAsJsonObject();
+		assertEquals("Y", coupon.get("FlagPay").getAsString());
+		assertEquals(95.0, server.state.getAsJsonObject("index").getAsJsonArray("wallets").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
 	}
 }

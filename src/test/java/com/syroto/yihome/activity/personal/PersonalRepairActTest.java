@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,12 +23,13 @@ import com.google.gson.JsonObject;
 
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
+import com.syroto.yihome.activity.myservice.MyServiceDeclareNewAct;
 
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** Repair progress: my repairs, and cancelling one still waiting. */
+/** Repair progress: my repairs (also those declared from the services screen), cancelling one still waiting, detail and log. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRepairActTest {
 
@@ -50,13 +53,57 @@ public class PersonalRepairActTest {
 	public void cancelAWaitingRepair() {
 		PersonalRepairAct act = Robolectric.buildActivity(PersonalRepairAct.class).setup().get();
 		ListView list = (ListView) act.findViewById(R.id.personal_repair_list);
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
-		assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.personal_repair_cancel).getVisibility());
-		list.getAdapter().getView(0, null, list).findViewById(R.id.personal_repair_cancel).performClick();
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2));
+		assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.personal_repair_cancel).getVisibility()); // 0 是下拉刷新的头
+		list.getAdapter().getView(1, null, list).findViewById(R.id.personal_repair_cancel).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 2 && "已取消".equals(
-				((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.personal_repair_stast)).getText().toString())));
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2 && "已取消".equals(
+				((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.personal_repair_stast)).getText().toString())));
 		JsonObject repair = server.state.getAsJsonObject("personal").getAsJsonArray("repairs").get(0).getAsJsonObject();
 		assertEquals("5", repair.get("status").getAsString());
+	}
+
+	/** Opens the repair in the given row of my repair progress (the list has the pull-to-refresh header first). */
+	private static PersonalRepairDetailsAct openDetail(int row, int rows) {
+		PersonalRepairAct act = Robolectric.buildActivity(PersonalRepairAct.class).setup().get();
+		ListView list = (ListView) act.findViewById(R.id.personal_repair_list);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == rows));
+		list.performItemClick(null, list.getHeaderViewsCount() + row, 0);
+		return Robolectric.buildActivity(PersonalRepairDetailsAct.class, shadowOf(act).getNextStartedActivity()).setup().get();
+	}
+
+	@Test
+	public void aRepairOpensItsDetailAndProcessingLog() {
+		PersonalRepairDetailsAct detail = openDetail(1, 2);
+		TextView content = (TextView) detail.findViewById(R.id.personal_detail_content);
+		assertTrue(AppServer.idleUntil(() -> "门锁损坏".equals(content.getText().toString())));
+		assertEquals("已完成", ((TextView) detail.findViewById(R.id.personal_detail_stast)).getText().toString());
+		assertEquals("13800000000", ((TextView) detail.findViewById(R.id.personal_detail_phone)).getText().toString());
+
+		detail.findViewById(R.id.personal_repair_info).performClick();
+		PersonalRepairRecordAct log = Robolectric.buildActivity(PersonalRepairRecordAct.class,
+				shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+		LinearLayout records = (LinearLayout) log.findViewById(R.id.order_comment);
+		TextView company = (TextView) log.findViewById(R.id.tv_name);
+		assertTrue(AppServer.idleUntil(() -> records.getChildCount() == 2 && "阳光物业".equals(company.getText().toString())));
+		assertEquals("门锁已更换", ((TextView) records.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("维修人员-王师傅", ((TextView) log.findViewById(R.id.tv_serverphone)).getText().toString());
+	}
+
+	@Test
+	public void aRepairDeclaredFromServicesShowsInTheProgressList() {
+		MyServiceDeclareNewAct declare = Robolectric.buildActivity(MyServiceDeclareNewAct.class).setup().get();
+		ListView types = (ListView) declare.findViewById(R.id.service_declare_type);
+		TextView addr = (TextView) declare.findViewById(R.id.service_declare_addr);
+		assertTrue(AppServer.idleUntil(() -> types.getAdapter() != null && addr.length() > 0));
+		((EditText) declare.findViewById(R.id.service_declare_nr)).setText("阳台灯不亮");
+		types.performItemClick(null, 0, 0);
+		declare.findViewById(R.id.service_declare_btn).performClick();
+		assertTrue(AppServer.idleUntil(declare::isFinishing));
+
+		PersonalRepairDetailsAct detail = openDetail(2, 3);
+		TextView content = (TextView) detail.findViewById(R.id.personal_detail_content);
+		assertTrue(AppServer.idleUntil(() -> "阳台灯不亮".equals(content.getText().toString())));
+		assertEquals("水电维修", ((TextView) detail.findViewById(R.id.personal_detail_type)).getText().toString());
 	}
 }

@@ -17,7 +17,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -63,13 +62,13 @@ public class LlqzActivityTest {
 		assertEquals("1", next.getStringExtra("type"));
 		LlqzActivity llqz = Robolectric.buildActivity(LlqzActivity.class, next).setup().get();
 		ListView list = (ListView) llqz.findViewById(R.id.listview);
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 1));
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 1));
 		return llqz;
 	}
 
 	private static android.view.View row(LlqzActivity llqz, int position) {
-		ListAdapter adapter = ((ListView) llqz.findViewById(R.id.listview)).getAdapter();
-		return adapter.getView(position, null, new FrameLayout(llqz));
+		ListView list = (ListView) llqz.findViewById(R.id.listview);
+		return list.getAdapter().getView(list.getHeaderViewsCount() + position, null, new FrameLayout(llqz)); // 列表带下拉刷新的头
 	}
 
 	@Test
@@ -91,9 +90,9 @@ public class LlqzActivityTest {
 	public void ownTopicIsDeleted() {
 		LlqzActivity llqz = Robolectric.buildActivity(LlqzActivity.class, new Intent().putExtra("type", "2")).setup().get();
 		ListView list = (ListView) llqz.findViewById(R.id.listview);
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 1));
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 1));
 		row(llqz, 0).findViewById(R.id.ll_right_arrow).performClick();
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 0));
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 0));
 		assertNull(topic("2"));
 	}
 
@@ -133,8 +132,8 @@ public class LlqzActivityTest {
 	public void hotTopicsOpenTheirDetail() {
 		RmhtActivity rmht = Robolectric.buildActivity(RmhtActivity.class).setup().get();
 		ListView list = (ListView) rmht.findViewById(R.id.listview);
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 2));
-		list.getAdapter().getView(0, null, new FrameLayout(rmht)).findViewById(R.id.ll_rmht).performClick();
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 2));
+		list.getAdapter().getView(list.getHeaderViewsCount(), null, new FrameLayout(rmht)).findViewById(R.id.ll_rmht).performClick();
 		Intent next = shadowOf(rmht).getNextStartedActivity();
 		assertEquals(RmhtDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", ((RmhtInfo) next.getSerializableExtra("rmhtinfobean")).getTid());
