@@ -592,8 +592,30 @@ public class PersonalRoutes {
 			for (String n : new String[] {"userRepairId", "star", "commentContent", "commentLableId"}) {
 				comment.addProperty(n, r.param(n));
 			}
+			comment.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
 			list(st, "repairComments").add(comment);
 			return ok("评价成功");
+		});
+		// 报修详情里的评价：星级、内容、所选评价标签的名称
+		s.route("/repair/user/query_comment_data.htm", (r, st) -> {
+			if (myRepair(r, st) == null) {
+				return fail("300", "没有该报修");
+			}
+			JsonArray rows = new JsonArray();
+			for (JsonElement e : list(st, "repairComments")) {
+				JsonObject c = e.getAsJsonObject();
+				if (c.get("userRepairId").getAsString().equals(r.param("userRepairId"))) {
+					JsonObject row = c.deepCopy();
+					StringBuilder names = new StringBuilder();
+					for (String id : c.get("commentLableId").getAsString().split(",")) {
+						JsonObject l = StandInServer.find(pe(st), "commentLables", "commentLableId", id);
+						names.append(l == null ? "" : (names.length() > 0 ? " " : "") + l.get("commentLableName").getAsString());
+					}
+					row.addProperty("commentLable", names.toString());
+					rows.add(row);
+				}
+			}
+			return rows(r, rows, null, null);
 		});
 	}
 

@@ -1,6 +1,7 @@
 package com.syroto.yihome.activity.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -24,7 +27,7 @@ import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** Rating a finished repair: stars, chosen labels and the text reach the server. */
+/** Rating a finished repair: stars, chosen labels and the text reach the server, and the repair's detail shows the rating. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRepairCommentActTest {
 
@@ -61,5 +64,11 @@ public class PersonalRepairCommentActTest {
 		assertEquals("2", comment.get("commentLableId").getAsString());
 		assertEquals("很快修好了", comment.get("commentContent").getAsString());
 		assertEquals("1", personal.getAsJsonArray("repairs").get(1).getAsJsonObject().get("isComment").getAsString());
+		// 报修详情里显示这条评价
+		PersonalRepairDetailsAct detail = Robolectric.buildActivity(PersonalRepairDetailsAct.class, open).setup().get();
+		TextView said = (TextView) detail.findViewById(R.id.personal_repair_commentContent);
+		assertTrue(AppServer.idleUntil(() -> "很快修好了\n维修及时".equals(said.getText().toString())));
+		assertTrue(((RadioButton) detail.findViewById(R.id.commentStart04)).isChecked());
+		assertFalse(((RadioButton) detail.findViewById(R.id.commentStart05)).isChecked());
 	}
 }
