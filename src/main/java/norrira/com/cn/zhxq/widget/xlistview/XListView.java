@@ -2,6 +2,7 @@ package norrira.com.cn.zhxq.widget.xlistview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 /**
@@ -22,10 +23,17 @@ public class XListView extends ListView {
 
 	public XListView(Context context) {
 		super(context);
+		initWithContext(context);
 	}
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initWithContext(context);
+	}
+
+	/** 列表头部（下拉刷新提示），列表位置因此从 1 开始 */
+	private void initWithContext(Context context) {
+		addHeaderView(new View(context));
 	}
 
 	public void setPullRefreshEnable(boolean enable) {

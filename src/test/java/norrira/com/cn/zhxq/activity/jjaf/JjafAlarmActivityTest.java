@@ -110,6 +110,21 @@ public class JjafAlarmActivityTest {
 	}
 
 	@Test
+	public void aTappedRecordIsTheOneDeleted() {
+		JjafAlarmListActivity act = records();
+		ListView list = (ListView) act.findViewById(R.id.listview);
+		act.findViewById(R.id.ll_right_operation).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int second = list.getHeaderViewsCount() + 1;
+		list.performItemClick(list.getChildAt(second), second, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		act.findViewById(R.id.ll_right_operation).performClick();
+		confirm();
+		assertTrue(AppServer.idleUntil(() -> alarmsOf(server, "C0001") == 1));
+		assertEquals("2", server.last("/zhxq/cell_monitor_delalarm.flow").param("sid"));
+	}
+
+	@Test
 	public void alarmPhotoIsFetchedAndShown() {
 		StandInServer.find(server.state, "cameraAlarms", "sid", "2").addProperty("img1", "http://203.0.113.10/alarm/C0001/2.jpg");
 		JjafAlarmListActivity act = records();
