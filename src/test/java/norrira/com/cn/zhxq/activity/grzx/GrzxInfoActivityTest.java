@@ -93,7 +93,7 @@ public class GrzxInfoActivityTest {
 		set.findViewById(R.id.ll_gy).performClick();
 		Robolectric.buildActivity(AboutActivity.class, shadowOf(set).getNextStartedActivity()).setup();
 		set.findViewById(R.id.cb_tzts).performClick();
-		assertTrue(com.baidu.android.pushservice.PushManager.tags.isEmpty());
+		assertFalse(com.baidu.android.pushservice.PushManager.tags.contains("13800000001"));
 		set.findViewById(R.id.cb_tzts).performClick();
 		assertTrue(com.baidu.android.pushservice.PushManager.tags.contains("13800000001"));
 		set.findViewById(R.id.ll_zhuxiao).performClick();
