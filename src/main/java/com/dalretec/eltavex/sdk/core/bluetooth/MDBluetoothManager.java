@@ -87,7 +87,7 @@ public class MDBluetoothManager {
     }
 
     public static synchronized MDBluetoothManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new MDBluetoothManager(context.getApplicationContext());
         }
         return instance;

@@ -34,6 +34,7 @@ public class GrzxInfoActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
+		com.baidu.android.pushservice.PushManager.tags.clear();
 		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(), new String[][] { { "uid", "1001" },
 				{ "remember_account", "13800000001" }, { "gid", "1" }, { "hid", "101" } }, "zhxq");
 	}
