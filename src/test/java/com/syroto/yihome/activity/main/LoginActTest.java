@@ -57,6 +57,15 @@ public class LoginActTest {
 		return act;
 	}
 
+	/** A test's start: the stand-in server, and the user logged in through the log-in screen. */
+	public static StandInServer startLoggedIn(String username, String password) throws Exception {
+		StandInServer server = AppServer.start();
+		endSession();
+		LoginAct login = logIn(username, password);
+		assertTrue(AppServer.idleUntil(login::isFinishing));
+		return server;
+	}
+
 	@Test
 	public void logInSavesTheUserAndCloses() {
 		LoginAct act = logIn("13800000000", "123456");

@@ -18,7 +18,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 
 import norrira.com.cn.zhxq.activity.R;
@@ -33,10 +32,7 @@ public class BankManagementActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		LoginActTest.endSession();
-		LoginAct login = LoginActTest.logIn("13800000000", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000000", "123456");
 	}
 
 	@After

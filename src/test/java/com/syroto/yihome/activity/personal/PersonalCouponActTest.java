@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 
 import norrira.com.cn.zhxq.activity.R;
@@ -39,10 +38,7 @@ public class PersonalCouponActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		LoginActTest.endSession();
-		LoginAct login = LoginActTest.logIn("13800000000", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000000", "123456");
 	}
 
 	@After

@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.global.AppCom;
 
@@ -29,10 +28,7 @@ public class PersonalDataActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		LoginActTest.endSession();
-		LoginAct login = LoginActTest.logIn("13800000000", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000000", "123456");
 	}
 
 	@After

@@ -17,7 +17,6 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 
 import norrira.com.cn.zhxq.activity.R;
@@ -32,10 +31,7 @@ public class PersonalMsgBranchActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		LoginActTest.endSession();
-		LoginAct login = LoginActTest.logIn("13800000000", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000000", "123456");
 	}
 
 	@After

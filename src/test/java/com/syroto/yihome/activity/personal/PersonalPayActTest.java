@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 
 import norrira.com.cn.zhxq.activity.R;
@@ -34,10 +33,7 @@ public class PersonalPayActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		LoginActTest.endSession();
-		LoginAct login = LoginActTest.logIn("13800000000", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000000", "123456");
 	}
 
 	@After

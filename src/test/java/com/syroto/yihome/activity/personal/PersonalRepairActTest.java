@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.activity.myservice.MyServiceDeclareNewAct;
 
@@ -37,10 +36,7 @@ public class PersonalRepairActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		LoginActTest.endSession();
-		LoginAct login = LoginActTest.logIn("13800000000", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000000", "123456");
 	}
 
 	@After

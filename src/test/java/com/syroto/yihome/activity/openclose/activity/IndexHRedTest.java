@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.activity.openclose.tool.hred.meteorshower.MeteorShowerSurface;
 import com.syroto.yihome.activity.personal.PersonalMsgBranchAct;
@@ -41,10 +40,7 @@ public class IndexHRedTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		LoginActTest.endSession();
-		LoginAct login = LoginActTest.logIn("13800000001", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000001", "123456");
 	}
 
 	@After
