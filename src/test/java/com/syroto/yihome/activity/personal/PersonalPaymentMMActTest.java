@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solbelor.encrypt.MD5Util;
@@ -22,7 +23,7 @@ import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** Pay password: set with a voice code sent to my mobile; the wallet keeps its MD5. */
+/** Pay password: set with a voice code sent to my mobile; the wallet keeps its MD5; an SMS code starts the count-down. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPaymentMMActTest {
 
@@ -53,5 +54,16 @@ public class PersonalPaymentMMActTest {
 		assertTrue(AppServer.idleUntil(act::isFinishing));
 		JsonObject wallet = server.state.getAsJsonObject("index").getAsJsonArray("wallets").get(0).getAsJsonObject();
 		assertEquals(MD5Util.getMd5Value("654321"), wallet.get("payPassword").getAsString());
+	}
+
+	@Test
+	public void anSmsCodeIsSentToMyMobileAndTheButtonCountsDown() {
+		PersonalPaymentMMAct act = Robolectric.buildActivity(PersonalPaymentMMAct.class).setup().get();
+		TextView send = (TextView) act.findViewById(R.id.regist_ver_send);
+		assertEquals("语音验证码", ((TextView) act.findViewById(R.id.regist_ver_send_voice)).getText().toString());
+		send.performClick();
+		JsonObject yihome = server.state.getAsJsonObject("yihome");
+		assertTrue(AppServer.idleUntil(() -> yihome.has("smsCodes") && yihome.getAsJsonObject("smsCodes").has("13800000000")
+				&& send.getText().toString().matches("\\d+")));
 	}
 }
