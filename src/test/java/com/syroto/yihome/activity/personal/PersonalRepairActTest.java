@@ -28,7 +28,7 @@ import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** Repair progress: my repairs (also those declared from the services screen), cancelling one still waiting, detail and log. */
+/** Repair progress: my repairs (also those declared from the services screen), by state, cancelling one still waiting, detail and log. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalRepairActTest {
 
@@ -57,6 +57,16 @@ public class PersonalRepairActTest {
 				((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.personal_repair_stast)).getText().toString())));
 		JsonObject repair = server.state.getAsJsonObject("personal").getAsJsonArray("repairs").get(0).getAsJsonObject();
 		assertEquals("5", repair.get("status").getAsString());
+	}
+
+	@Test
+	public void aStateTabListsOnlyTheRepairsInThatState() {
+		PersonalRepairAct act = Robolectric.buildActivity(PersonalRepairAct.class).setup().get();
+		ListView list = (ListView) act.findViewById(R.id.personal_repair_list);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2));
+		act.findViewById(R.id.tabrb3).performClick();
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 1));
+		assertEquals("门锁损坏", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.personal_repair_content)).getText().toString());
 	}
 
 	/** Opens the repair in the given row of my repair progress (the list has the pull-to-refresh header first). */
