@@ -92,7 +92,9 @@ public class CarStatusActivityTest {
 		assertTrue(AppServer.idleUntil(() -> "锁车".equals(lock.getText().toString())));
 		assertEquals("Y", record("501").get("isLocked").getAsString());
 
-		records(car, 2).getChildAt(1).findViewById(R.id.btn_pay).performClick();
+		TextView payButton = (TextView) records(car, 2).getChildAt(1).findViewById(R.id.btn_pay);
+		assertEquals("支付", payButton.getText().toString());
+		payButton.performClick();
 		assertTrue(AppServer.idleUntil(() -> shadowOf(car).peekNextStartedActivity() != null));
 		Intent pay = shadowOf(car).getNextStartedActivity();
 		assertEquals(MyWebViewActivity.class.getName(), pay.getComponent().getClassName());
@@ -103,7 +105,9 @@ public class CarStatusActivityTest {
 	@Test
 	public void cancellingARecordMarksItCancelled() {
 		CarStatusActivity car = openStatus();
-		records(car, 2).getChildAt(1).findViewById(R.id.btn_yy).performClick();
+		TextView cancel = (TextView) records(car, 2).getChildAt(1).findViewById(R.id.btn_yy);
+		assertEquals("取消预约", cancel.getText().toString());
+		cancel.performClick();
 		assertTrue(AppServer.idleUntil(() -> "STATE6".equals(record("502").get("orderState").getAsString())));
 		ListView records = (ListView) car.findViewById(R.id.listview);
 		assertTrue(AppServer.idleUntil(() -> {
