@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -18,9 +19,11 @@ import java.io.File;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import norrira.com.cn.zhxq.activity.R;
@@ -123,5 +126,28 @@ public class JjafActivityTest {
 		File[] recorded = videos.listFiles();
 		assertEquals(1, recorded.length);
 		assertTrue(recorded[0].getName().startsWith("客厅_") && recorded[0].length() > 0);
+	}
+
+	@Test
+	public void leavingTheLiveViewGivesTheCameraRowItsSnapshotAsLogo() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		CameraDevice camera = CameraDevice.add("TUTKUID0001", "888888");
+		JjafActivity act = Robolectric.buildActivity(JjafActivity.class).setup().get();
+		assertTrue(AppServer.idleUntil(() -> MonitorManager.getInstance().getVideoList().size() == 1
+				&& MonitorManager.getInstance().getVideoList().get(0).getAvIndex() >= 0));
+		ListView list = (ListView) act.findViewById(R.id.listviewjtjk);
+		list.performItemClick(list, 0, 0);
+		ActivityController<JjafVideoActivity> video = Robolectric.buildActivity(JjafVideoActivity.class,
+				shadowOf(act).getNextStartedActivity()).setup();
+		player = (VideoMiniPlayer) video.get().findViewById(R.id.mini_player);
+		assertTrue(AppServer.idleUntil(() -> player.isPlaying() && camera.frameCount() > 2));
+		video.get().findViewById(R.id.ll_back).performClick();
+		assertTrue(AppServer.idleUntil(video.get()::isFinishing));
+		video.pause().stop().destroy();
+		Monitor monitor = MonitorManager.getInstance().getVideoList().get(0);
+		assertTrue(AppServer.idleUntil(() -> monitor.getLogo() != null));
+		ImageView logo = (ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.iv_logo);
+		// 先是默认图标，快照读出后换成 100x75 的快照
+		assertTrue(AppServer.idleUntil(() -> ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth() == 100));
 	}
 }
