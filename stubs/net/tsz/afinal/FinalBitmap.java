@@ -51,6 +51,8 @@ public class FinalBitmap {
 	public void display(final View view, final String uri, Bitmap loading, final Bitmap failed) {
 		if (loading != null) {
 			show(view, loading);
+		} else if (view instanceof ImageView && uri != null && uri.length() > 0) {
+			((ImageView) view).setImageBitmap(null); // as afinal: while loading, a BitmapDrawable without a picture
 		}
 		if (uri == null || uri.length() == 0) {
 			return;

@@ -69,7 +69,7 @@ public class KmgmActivityTest {
 		TextView door = (TextView) act.findViewById(R.id.tv_jccs);
 		assertTrue(AppServer.idleUntil(() -> "1号门".equals(door.getText().toString())));
 		ImageView doorCode = (ImageView) act.findViewById(R.id.img_mk);
-		assertTrue(AppServer.idleUntil(() -> doorCode.getDrawable() instanceof BitmapDrawable));
+		assertTrue(AppServer.idleUntil(() -> doorCode.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) doorCode.getDrawable()).getBitmap() != null));
 		assertEquals("1202", server.last("/zhxq/zhxq_lock_qrcode.flow").param("roomno"));
 		act.findViewById(R.id.tx_yq).performClick();
 		Intent[] started = new Intent[1];

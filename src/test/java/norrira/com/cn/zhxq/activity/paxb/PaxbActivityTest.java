@@ -15,8 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -25,11 +27,12 @@ import com.baidu.mapapi.map.Marker;
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.activity.wdj.WdjActivity;
 import norrira.com.cn.zhxq.bean.Paxb;
+import norrira.com.cn.zhxq.imagescan.activity.AutoImageShower;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 平安小宝: the tracker list from the services tab, with online state, and locating one. */
+/** 平安小宝: the tracker list from the services tab, with online state, and locating one; a tracker's photo shown large. */
 @RunWith(RobolectricTestRunner.class)
 public class PaxbActivityTest {
 
@@ -78,5 +81,20 @@ public class PaxbActivityTest {
 		PaxbMapActivity map = Robolectric.buildActivity(PaxbMapActivity.class, next).setup().get();
 		BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
 		assertEquals(30.2741, ((Marker) baiduMap.getOverlays().get(0)).getPosition().latitude, 0.01);
+	}
+
+	@Test
+	public void tappingATrackersPhotoShowsItLarge() {
+		StandInServer.find(server.state.getAsJsonObject("zbfw").getAsJsonArray("trackers").get(0).getAsJsonObject(), "data", "id", "11")
+				.addProperty("imgurl", "/upload/paxb/11.jpg");
+		PaxbActivity paxb = Robolectric.buildActivity(PaxbActivity.class).setup().get();
+		ExpandableListView list = (ExpandableListView) paxb.findViewById(R.id.listview);
+		assertTrue(AppServer.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() > 0));
+		list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.iv_tx).performClick();
+		Intent next = shadowOf(paxb).getNextStartedActivity();
+		assertEquals(AutoImageShower.class.getName(), next.getComponent().getClassName());
+		assertEquals("/upload/paxb/11.jpg", next.getStringExtra("bimg"));
+		AutoImageShower shower = Robolectric.buildActivity(AutoImageShower.class, next).setup().get();
+		assertTrue(((BitmapDrawable) ((ImageView) shower.findViewById(R.id.tv_big)).getDrawable()).getBitmap() != null);
 	}
 }
