@@ -161,10 +161,10 @@ public final class BtkeyRoutes {
 			return Response.json(answer);
 		});
 		s.route("/zhxq/zhxq_lock_list.flow", (r, state) -> {
-			// the user's QR-code door locks in the garden (rooms of the QR-key server)
+			// the user's QR-code door locks in the garden, or in all his gardens without gid (rooms of the QR-key server)
 			JsonArray list = new JsonArray();
 			for (JsonElement e : StandInServer.list(state.getAsJsonObject("btkey"), "gateLocks")) {
-				if (same(e.getAsJsonObject(), r, "uid") && same(e.getAsJsonObject(), r, "gid")) {
+				if (same(e.getAsJsonObject(), r, "uid") && (r.param("gid") == null || same(e.getAsJsonObject(), r, "gid"))) {
 					JsonObject row = e.getAsJsonObject().deepCopy();
 					row.addProperty("state", "1");
 					list.add(row);
