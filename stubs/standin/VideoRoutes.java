@@ -1,8 +1,8 @@
 /*
  * Stand-in routes of the app's backend for cameras: the road-camera API (city traffic cameras and their RTSP
- * addresses, signed with icpname/timestamp/authstring) and the home-security camera API (cell_monitor_*, XML).
+ * addresses, signed with icpname/timestamp/authstring; the older screen asks the RTSP address at /RoadViewServer_HN/) and the home-security camera API (cell_monitor_*, XML).
  * the yihome camera list (monitor/query_list.htm, JSON, by log-in token) and the garden's video doorbells. Answers come
- * from the state: "videoAuthSecret", "roadCameras", "publicCameras", "monitors", "cameraUids" (the UID of each camera id),
+ * from the state: "videoPartners" (secret of each icpname), "roadCameras", "publicCameras", "monitors", "cameraUids" (the UID of each camera id),
  * "cameraAlarms" (list, delete; a camera's alarm notice settings are kept in its "notice"),
  * "safetyDemoVideos", "yihomeMonitors", "doorbells" (seed.json; a doorbell's DongDong session is kept in its "session": video, sound, mic,
  * unlocks).
@@ -24,6 +24,7 @@ public class VideoRoutes {
 	public static void register(StandInServer s) {
 		s.route("/zhxq/zhxq_get_CameraList.flow", VideoRoutes::cameraList);
 		s.route("/zhxq/zhxq_get_CameraRTSPAddr.flow", VideoRoutes::cameraRtsp);
+		s.route("/RoadViewServer_HN/roadview_3_getinfo.flow", VideoRoutes::cameraRtsp);
 		s.route("/zhxq/cell_monitor_getdevice.flow", VideoRoutes::myMonitors);
 		s.route("/zhxq/cell_monitor_getuid.flow", VideoRoutes::cameraUid);
 		s.route("/zhxq/cell_monitor_deviceset.flow", VideoRoutes::bindCamera);
@@ -43,10 +44,11 @@ public class VideoRoutes {
 		s.route("/dongdong/device", VideoRoutes::doorbellSession);
 	}
 
-	// 路况摄像头接口的签名：MD5(icpname + timestamp + secret)
+	// 路况摄像头接口的签名：MD5(icpname + timestamp + 该接入方的 secret)
 	private static boolean signed(Request r, JsonObject state) throws Exception {
-		String expected = md5(r.param("icpname") + r.param("timestamp") + state.get("videoAuthSecret").getAsString());
-		return "lesou".equals(r.param("icpname")) && expected.equalsIgnoreCase(String.valueOf(r.param("authstring")));
+		JsonElement secret = state.getAsJsonObject("videoPartners").get(String.valueOf(r.param("icpname")));
+		return secret != null && md5(r.param("icpname") + r.param("timestamp") + secret.getAsString())
+				.equalsIgnoreCase(String.valueOf(r.param("authstring")));
 	}
 
 	private static Response cameraList(Request r, JsonObject state) throws Exception {
