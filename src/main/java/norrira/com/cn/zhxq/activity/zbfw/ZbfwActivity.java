@@ -264,7 +264,7 @@ public class ZbfwActivity extends ActivityFrame implements
 		iv_kd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				OpenActivity(ZbfwMoreActivity.class);
+				OpenActivity(ZbfwMore1Activity.class);
 
 			}
 		});
