@@ -43,7 +43,7 @@ public class CjbgActivity extends ActivityFrame {
 
 			@Override
 			public void onClick(View arg0) {
-				OpenActivity(CljcActivity.class);
+				OpenActivity(CxwyActivity.class);
 			}
 		});
 	}
