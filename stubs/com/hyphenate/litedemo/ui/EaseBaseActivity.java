@@ -1,3 +1,4 @@
+/* Stand-in for Hyphenate's EaseUI demo library (EaseBaseActivity): the chat screens' base activity, here the yihome BaseActivity. */
 package com.hyphenate.litedemo.ui;
 
 import com.syroto.yihome.base.BaseActivity;

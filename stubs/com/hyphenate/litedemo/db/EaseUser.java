@@ -1,3 +1,4 @@
+/* Stand-in for Hyphenate's EaseUI demo library (EaseUser): a chat contact (the neighbour profile the /huanxin/ routes return). */
 package com.hyphenate.litedemo.db;
 
 import java.io.Serializable;

@@ -1,3 +1,4 @@
+/* Stand-in for Hyphenate's EaseUI demo library (EaseChatFragment): a text-only chat window over the Hyphenate stand-in's conversation. */
 package com.hyphenate.litedemo.ui;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+/* Stand-in for Hyphenate's EaseUI demo library (EaseUI controller): keeps the contact list and gives the new-message notice (vibration and tone). */
 package com.hyphenate.litedemo.controller;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+/* Stand-in for Hyphenate's EaseUI demo library (InviteMessage): a friend or group invitation message. */
 package com.hyphenate.litedemo.db;
 
 /**

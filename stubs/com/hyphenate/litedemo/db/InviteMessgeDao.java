@@ -1,3 +1,4 @@
+/* Stand-in for Hyphenate's EaseUI demo library (InviteMessgeDao): keeps the invitation messages in memory instead of its SQLite database. */
 package com.hyphenate.litedemo.db;
 
 import java.util.ArrayList;
