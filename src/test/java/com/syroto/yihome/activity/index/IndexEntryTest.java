@@ -15,8 +15,7 @@ import android.app.Activity;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonParser;
+import com.syroto.yihome.activity.homesecurity.DaHuaActivity;
 import com.syroto.yihome.activity.index.merchant.activity.MerchantMainAct;
 import com.syroto.yihome.activity.index.merchant.activity.MerchantMainShopAct;
 import com.syroto.yihome.activity.index.merchant.activity.MerchantOrderFormAct;
@@ -33,10 +32,11 @@ import com.syroto.yihome.global.YHConstant;
 import com.syroto.yihome.http.YHCommonUrl;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.activity.csjt.CxzsActivity;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** The home and personal pages open the shop, store, parking and share screens. */
+/** The home and personal pages open the shop, store, parking, monitoring, travel-helper and share screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexEntryTest {
 
@@ -46,10 +46,6 @@ public class IndexEntryTest {
 	public void setUp() throws Exception {
 		server = AppServer.start();
 		YHConstant.isLogin = false;
-		JsonArray menus = server.state.getAsJsonObject("yihome").getAsJsonArray("menus");
-		menus.add(JsonParser.parseString("{\"actionKey\":\"HomeMenu001\",\"pic\":\"\",\"menuName\":\"智慧停车\"}"));
-		menus.add(JsonParser.parseString("{\"actionKey\":\"HomeMenu005\",\"pic\":\"\",\"menuName\":\"商家\"}"));
-		menus.add(JsonParser.parseString("{\"actionKey\":\"HomeMenu006\",\"pic\":\"\",\"menuName\":\"谊家商城\"}"));
 	}
 
 	@After
@@ -75,13 +71,13 @@ public class IndexEntryTest {
 	}
 
 	@Test
-	public void homePageOpensShopsStoreParkingAndShare() {
+	public void homePageOpensShopsStoreParkingMonitoringTravelAndShare() {
 		LoginAct login = LoginActTest.logIn("13800000000", "123456");
 		assertTrue(AppServer.idleUntil(login::isFinishing));
 		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
 		GridView grid = (GridView) main.findViewById(R.id.index_fragment_grid);
 		TextView shop2 = (TextView) main.findViewById(R.id.homepage_shop_tv_2);
-		assertTrue(AppServer.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5
+		assertTrue(AppServer.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8
 				&& "楼下超市".equals(shop2.getText().toString()) && "100".equals(YHCommonUrl.SHOPID)));
 		tile(main, "智慧停车");
 		assertEquals(WitParkAct.class.getName(), next(main));
@@ -89,6 +85,10 @@ public class IndexEntryTest {
 		assertEquals(MerchantMainAct.class.getName(), next(main));
 		tile(main, "谊家商城");
 		assertEquals(YhStoreAct.class.getName(), next(main));
+		tile(main, "视频监控");
+		assertEquals(DaHuaActivity.class.getName(), next(main));
+		tile(main, "出行助手");
+		assertEquals(CxzsActivity.class.getName(), next(main));
 		main.findViewById(R.id.homepage_shop_img_2).performClick();
 		assertEquals(MerchantMainShopAct.class.getName(), next(main));
 		assertEquals("101", YHAppConfig.hashMap.get("shopId"));

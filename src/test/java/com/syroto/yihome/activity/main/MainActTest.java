@@ -71,7 +71,7 @@ public class MainActTest {
 	/** Clicks the home page's menu tile with this name. */
 	private static void tile(MainAct main, String name) {
 		GridView grid = (GridView) main.findViewById(R.id.index_fragment_grid);
-		assertTrue(AppServer.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+		assertTrue(AppServer.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8));
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			if (grid.getAdapter().getView(i, null, grid) != null
 					&& name.equals(((com.syroto.yihome.fragment.model.IndexFragmentBean2.RowsEntity) grid.getAdapter().getItem(i)).getMenuName())) {

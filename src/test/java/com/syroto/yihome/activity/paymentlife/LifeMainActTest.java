@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.dalretec.eltavex.sdk.core.bluetooth.MDBluetoothManager;
-import com.google.gson.JsonObject;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.activity.main.MainAct;
@@ -53,15 +52,10 @@ public class LifeMainActTest {
 		LoginAct login = LoginActTest.logIn("13800000000", "123456");
 		assertTrue(AppServer.idleUntil(login::isFinishing));
 		// 首页的 "生活缴费" 菜单 (HomeMenu007) 打开生活缴费
-		JsonObject menu = new JsonObject();
-		menu.addProperty("actionKey", "HomeMenu007");
-		menu.addProperty("pic", "m7.png");
-		menu.addProperty("menuName", "生活缴费");
-		server.state.getAsJsonObject("yihome").getAsJsonArray("menus").add(menu);
 		MainAct home = Robolectric.buildActivity(MainAct.class).setup().get();
 		GridView tiles = (GridView) home.findViewById(R.id.index_fragment_grid);
-		assertTrue(AppServer.idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 3));
-		tiles.performItemClick(null, 2, 2);
+		assertTrue(AppServer.idleUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getCount() == 8));
+		tiles.performItemClick(null, 6, 6);
 		Intent life = shadowOf(home).getNextStartedActivity();
 		assertEquals(LifeMainAct.class.getName(), life.getComponent().getClassName());
 		LifeMainAct act = Robolectric.buildActivity(LifeMainAct.class, life).setup().get();
