@@ -1,6 +1,7 @@
 /*
  * Stand-in routes for the yihome neighbour server (issue 13): the posts of a garden or of a user (/blog/query_list.htm,
- * rows (offset, limit]), reports on a neighbourhood post (/blog/inform/add.htm)
+ * rows (offset, limit]), reports on a neighbourhood post (/blog/inform/add.htm), comments on a post (/blog/comment/add.htm,
+ * kept in the post's "comments", a reply with the replied-to user)
  * and sign-ups for a neighbourhood activity (/blog/new/insert_activity.htm), new posts (/blog/add.htm); and the
  * neighbours' friends and chat groups of the /huanxin/ paths (profiles, friends with their remark names, owners by
  * building, group types, groups with their members and owner). The caller is the yihome log-in session's user.
@@ -51,6 +52,32 @@ public final class NeighbourRoutes {
 			}
 			StandInServer.list(nb, "reports").add(copy(r, "blogId", "catego"));
 			return answer("200", "举报成功");
+		});
+		s.route("/blog/comment/add.htm", (r, state) -> {
+			JsonObject nb = state.getAsJsonObject("neighbour");
+			JsonObject blog = StandInServer.find(nb, "blogs", "id", r.param("blogId"));
+			if (blog == null) {
+				return answer("500", "动态不存在");
+			}
+			if (caller(r, state) == null) {
+				return answer("500", "请先登录");
+			}
+			int count = 0;
+			for (JsonElement b : StandInServer.list(nb, "blogs")) {
+				count += b.getAsJsonObject().has("comments") ? b.getAsJsonObject().getAsJsonArray("comments").size() : 0;
+			}
+			JsonObject comment = copy(r, "content", "beReplierId");
+			comment.addProperty("id", String.valueOf(900 + count + 1));
+			comment.addProperty("userName", caller(r, state));
+			comment.addProperty("createTime", System.currentTimeMillis());
+			StandInServer.list(blog, "comments").add(comment);
+			JsonObject o = new JsonObject();
+			o.addProperty("code", "200");
+			o.addProperty("msg", "评论成功");
+			JsonObject data = new JsonObject();
+			data.add("id", comment.get("id"));
+			o.add("data", data);
+			return Response.json(o);
 		});
 		s.route("/blog/new/insert_activity.htm", (r, state) -> {
 			JsonObject nb = state.getAsJsonObject("neighbour");

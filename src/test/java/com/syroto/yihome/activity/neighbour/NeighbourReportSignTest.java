@@ -13,12 +13,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.activity.main.MainAct;
@@ -48,8 +49,8 @@ public class NeighbourReportSignTest {
 		AppServer.stop(server);
 	}
 
-	/** Logs in, opens MainAct's neighbour tab and clicks this button of the garden's only post: the screen it starts. */
-	private static Intent post(int button) {
+	/** Logs in, opens MainAct's neighbour tab and clicks this button of the garden's only post. */
+	private static MainAct post(int button) {
 		LoginAct login = LoginActTest.logIn("13800000000", "123456");
 		assertTrue(AppServer.idleUntil(login::isFinishing));
 		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
@@ -61,12 +62,27 @@ public class NeighbourReportSignTest {
 		View row = posts.getAdapter().getView(0, null, posts);
 		assertEquals("周六小区广场亲子活动，欢迎报名", ((TextView) row.findViewById(R.id.item_content)).getText().toString());
 		row.findViewById(button).performClick();
-		return shadowOf(main).getNextStartedActivity();
+		return main;
+	}
+
+	@Test
+	public void commentsOnAPost() {
+		MainAct main = post(R.id.neighbour_blog_comment);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.neighbour_comment_content_input).getVisibility());
+		((EditText) main.findViewById(R.id.et_comment)).setText("我们家两个人参加");
+		main.findViewById(R.id.btn_neighbour_send_comment).performClick();
+		assertTrue(AppServer.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(View.GONE, main.findViewById(R.id.neighbour_comment_content_input).getVisibility());
+		JsonObject comment = StandInServer.find(server.state.getAsJsonObject("neighbour"), "blogs", "id", "701")
+				.getAsJsonArray("comments").get(0).getAsJsonObject();
+		assertEquals("我们家两个人参加", comment.get("content").getAsString());
+		assertEquals("13800000000", comment.get("userName").getAsString());
 	}
 
 	@Test
 	public void reportsAPostWithTheChosenType() {
-		NeighbourReportAct act = Robolectric.buildActivity(NeighbourReportAct.class, post(R.id.neighbour_blog_report)).setup().get();
+		NeighbourReportAct act = Robolectric.buildActivity(NeighbourReportAct.class, shadowOf(post(R.id.neighbour_blog_report)).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) act.findViewById(R.id.lv_report_type);
 		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null));
 		assertEquals(2, list.getAdapter().getCount());
@@ -83,7 +99,7 @@ public class NeighbourReportSignTest {
 
 	@Test
 	public void signsUpForAnActivity() {
-		NeighbourSignConfirmAct act = Robolectric.buildActivity(NeighbourSignConfirmAct.class, post(R.id.neighbour_blog_sign))
+		NeighbourSignConfirmAct act = Robolectric.buildActivity(NeighbourSignConfirmAct.class, shadowOf(post(R.id.neighbour_blog_sign)).getNextStartedActivity())
 				.setup().get();
 		((EditText) act.findViewById(R.id.ed_likename)).setText("张三");
 		act.findViewById(R.id.neighbour_submit_btn).performClick();
