@@ -118,4 +118,39 @@ public class NeighbourChatTest {
 		confirm();
 		assertEquals(count - 1, conversations.getAdapter().getCount());
 	}
+
+	/** Logs in, opens the neighbours tab's chats, then "我的群组" and the running group's chat. */
+	private static NeighbourChatInfoAct groupChat(String username) {
+		MainAct main = logIn(username);
+		main.findViewById(R.id.tabrb2).performClick();
+		AppServer.idleUntil(() -> main.findViewById(R.id.tv_neighbour_chat) != null);
+		main.findViewById(R.id.tv_neighbour_chat).performClick();
+		NeighbourChatAct chats = start(NeighbourChatAct.class, shadowOf(main).getNextStartedActivity());
+		chats.findViewById(R.id.btn_2).performClick();
+		ListView groups = list(chats, R.id.neighbour_group_list);
+		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+			if ("阳光花园跑步群".equals(((TextView) groups.getAdapter().getView(i, null, groups).findViewById(R.id.tv_name)).getText().toString())) {
+				groups.performItemClick(null, i, i);
+			}
+		}
+		return start(NeighbourChatInfoAct.class, shadowOf(chats).getNextStartedActivityForResult().intent);
+	}
+
+	@Test
+	public void aGroupMessageReachesTheOtherMembers() {
+		// 李四 (13800000001) is a member of the running group too (the app's server keeps the members)
+		com.google.gson.JsonObject member = new com.google.gson.JsonObject();
+		member.addProperty("groupId", "g1");
+		member.addProperty("userName", "13800000001");
+		server.state.getAsJsonObject("neighbour").getAsJsonArray("members").add(member);
+		NeighbourChatInfoAct sent = groupChat("13800000000");
+		((EditText) sent.findViewById(R.id.et_sendmessage)).setText("明早六点跑步");
+		sent.findViewById(R.id.btn_send).performClick();
+
+		LoginActTest.endSession();
+		ListView messages = (ListView) groupChat("13800000001").findViewById(R.id.message_list);
+		android.view.View last = messages.getAdapter().getView(messages.getAdapter().getCount() - 1, null, messages);
+		assertEquals("明早六点跑步", ((TextView) last.findViewById(R.id.tv_chatcontent)).getText().toString());
+		assertEquals("13800000000", ((TextView) last.findViewById(R.id.tv_userid)).getText().toString());
+	}
 }
