@@ -47,7 +47,7 @@ public final class ZhxqRoutes {
 		flow(s, "forgetpwd", ZhxqRoutes::forgetPwd);
 		flow(s, "getcity", (r, z) -> ok("0").add2("info", z.getAsJsonArray("cities")));
 		flow(s, "getarea", (r, z) -> ok("0").add2("info", where(z, "areas", "cid", r.param("cid"))));
-		flow(s, "getgarden", (r, z) -> ok("0").add2("info", gardens(z, "aid", r.param("aid"), null)));
+		flow(s, "getgarden", (r, z) -> ok("0").add2("info", gardens(z, r.param("aid") == null ? null : "aid", r.param("aid"), null)));
 		flow(s, "garden_search", (r, z) -> ok("0").add2("info", gardens(z, null, null, r.param("name"))));
 		flow(s, "getbuilding", (r, z) -> ok("0").add2("info", where(z, "buildings", "gid", r.param("gid"))));
 		flow(s, "gethouse", (r, z) -> ok("0").add2("info", where(z, "houses", "bid", r.param("bid"))));
