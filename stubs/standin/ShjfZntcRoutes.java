@@ -1,5 +1,5 @@
 /*
- * Stand-in for the zhxq flow server's bill-payment and parking services (/zhxq/zhxq_<name>.flow: bills, carrier
+ * Stand-in for the zhxq flow server's bill-payment and parking services (/zhxq/zhxq_<name>.flow: pay items, bills, carrier
  * services, car parks, my cars, visitor cars, monthly passes, parking wallet, invoices, parking messages) and for the
  * LEBO parking service (/lebopark/service: JSON bodies with a funId, checked by md5Value = MD5(MD5(requestId +
  * osChannelNo + "LEBO"))). State lives under the seed's "parking" key; every answer is computed from it and the request.
@@ -29,6 +29,7 @@ public final class ShjfZntcRoutes {
 
 	public static void register(StandInServer s) {
 		// 生活缴费
+		flow(s, "getpay", (r, p, z) -> ok("0").add2("info", where(p, "payItems", "gid", r.param("gid"))));
 		flow(s, "GetPayBill", (r, p, z) -> ok("0").add2("info", where(p, "bills", "hid", r.param("hid"), "type", r.param("jktype"))));
 		flow(s, "jtjl", (r, p, z) -> ok("0").add2("info", where(p, "managers", "type", r.param("type"))));
 		flow(s, "pay_ywtype", (r, p, z) -> ok("0").add2("info", where(p, "businessTypes", "type", r.param("type1"))));
