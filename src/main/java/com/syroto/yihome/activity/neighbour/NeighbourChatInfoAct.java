@@ -102,6 +102,7 @@ public class NeighbourChatInfoAct extends EaseBaseActivity {
 						if (YHAppConfig.groupurl.containsKey(toChatUsername))
 							YHAppConfig.groupurl.remove(toChatUsername);
 						YHAppConfig.groupurl.put(toChatUsername, t);
+						group = t;
 
 						if ("1".equals(t.getIsOwner()) || "1".equals(t.getIsMyGroup())) {
 							if (null != tv_title) {

@@ -91,6 +91,9 @@ public class NeighbourChatTest {
 		groups.performItemClick(null, 0, 0);
 		NeighbourChatInfoAct groupChat = start(NeighbourChatInfoAct.class, shadowOf(chats).getNextStartedActivityForResult().intent);
 		assertTrue(AppServer.idleUntil(() -> "阳光花园跑步群".equals(((TextView) groupChat.findViewById(R.id.tv_title)).getText().toString())));
+		// 首次打开（群未缓存）即可进入群资料
+		groupChat.findViewById(R.id.right).performClick();
+		assertEquals(NeighbourGroupInfoAct.class.getName(), shadowOf(groupChat).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
 		chats.findViewById(R.id.tv_right).performClick();
 		NeighbourContactsAct contacts = start(NeighbourContactsAct.class, shadowOf(chats).getNextStartedActivity());
