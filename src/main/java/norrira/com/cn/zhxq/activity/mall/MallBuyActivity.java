@@ -575,6 +575,7 @@ public class MallBuyActivity extends ActivityFrame implements AlertDialogPopupWi
 
 						try {
 							mallBuyEndList.getInfo().get(msg.arg2).getMallBuyResult().setGoods_number(msg.arg1+"");
+							mallBuyEndList.getInfo().get(msg.arg2).setNum(msg.arg1);
 							setall();
 							adapter.notifyDataSetChanged();
 						} catch (Exception e) {

@@ -1,6 +1,7 @@
 package norrira.com.cn.zhxq.activity.mall;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,5 +48,19 @@ public class MallBuyActivityTest {
 		assertTrue(server.last("/ecmobile/cart/update").param("json").contains("\"new_number\":\"3\""));
 		row.findViewById(R.id.tx_delete).performClick();
 		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 0));
+	}
+
+	/** 购物车改数量后去结算：结算页是新的数量和总价（3 × 59 + 运费 10） */
+	@Test
+	public void changedQuantityReachesCheckout() {
+		MallBuyActivity buy = Robolectric.buildActivity(MallBuyActivity.class).setup().get();
+		ListView list = buy.findViewById(R.id.list_tcjl);
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.tx_add).performClick();
+		assertTrue(AppServer.idleUntil(() -> "3".equals(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tx_num)).getText().toString())));
+		buy.findViewById(R.id.img_all).performClick();
+		buy.findViewById(R.id.tx_go).performClick();
+		MallEndActivity end = Robolectric.buildActivity(MallEndActivity.class, shadowOf(buy).getNextStartedActivity()).setup().get();
+		assertTrue(AppServer.idleUntil(() -> "￥187.0".equals(((TextView) end.findViewById(R.id.zme_tx_zongmoney)).getText().toString())));
 	}
 }
