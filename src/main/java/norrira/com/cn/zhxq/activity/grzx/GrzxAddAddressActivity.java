@@ -126,7 +126,7 @@ public class GrzxAddAddressActivity extends ActivityFrame {
 		tx_add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if("".equals(guo)||"".equals(seng)||"".equals(shi)||"".equals(qu)||"".equals(ed_tel.getText().toString().replace("'", "").replace("\"", "").toString())||"".equals(ed_tel.getText().toString().replace("'", "").replace("\"", "").toString())){
+				if("".equals(guo)||"".equals(seng)||"".equals(shi)||"".equals(qu)||"".equals(ed_tel.getText().toString().replace("'", "").replace("\"", "").toString())||"".equals(ed_nc.getText().toString().replace("'", "").replace("\"", "").toString())){
 					showCrouton("请填写完整信息");
 				}else{
 					if(type==0){

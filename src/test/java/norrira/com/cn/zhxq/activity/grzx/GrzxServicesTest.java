@@ -1,6 +1,7 @@
 package norrira.com.cn.zhxq.activity.grzx;
 
 import static org.junit.Assert.*;
+import static norrira.com.cn.zhxq.activity.zntc.ZntcRechargeActivityTest.croutonShows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -136,6 +137,19 @@ public class GrzxServicesTest {
 		a.findViewById(R.id.tx_add).performClick();
 		assertTrue(AppServer.idleUntil(() -> server.last("/ecmobile/address/add") != null));
 		assertTrue(AppServer.idleUntil(a::isFinishing));
+	}
+
+	/** 新增地址：收货人未填，不提交 */
+	@Test
+	public void addressWithoutNameIsRefused() {
+		FlowConsts.sessionsult.setUid("1001");
+		FlowConsts.sessionsult.setSid("sid1001");
+		GrzxAddAddressActivity a = Robolectric.buildActivity(GrzxAddAddressActivity.class).setup().get();
+		TextView where = a.findViewById(R.id.tv_address);
+		assertTrue(AppServer.idleUntil(() -> where.getText().toString().contains("天心区")));
+		a.findViewById(R.id.tx_add).performClick();
+		assertTrue(croutonShows(a, "请填写完整信息"));
+		assertNull(server.last("/ecmobile/address/add"));
 	}
 
 	/** 优惠券赠送给另一位谊家用户 */
