@@ -488,6 +488,10 @@ public class ClientManager {
 	}
 
 	public void startConnect2(short cmdType, String sdp) {
+		// 重连应答后（cmdType 0，无命令要发）保留已建立的会话
+		if (cmdType == 0 && mAvIndex >= 0) {
+			return;
+		}
 		startConnect(cmdType, sdp);
 	}
 

@@ -157,5 +157,9 @@ public class IntercomCallTest {
 		await("reconnectAck:1");
 		DoorStation.Signal reconnect = station.last(260);
 		assertEquals("D0001", reconnect.fields.get("DID"));
+		// 重连应答后会话仍在：开门到达门口机
+		IntercomManager.openDoor();
+		await("openAck:1");
+		assertEquals(1, station.doorOpened.get());
 	}
 }
