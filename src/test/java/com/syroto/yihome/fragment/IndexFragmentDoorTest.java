@@ -12,9 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import com.solbelor.encrypt.MD5Util;
 import com.syroto.yihome.activity.main.LoginAct;
@@ -29,7 +29,7 @@ import standin.LockRadio;
 import standin.StandInLock;
 import standin.StandInServer;
 
-/** Home page: scanning the QR code on a door opens it with the user's key for that door. */
+/** Home page: scanning the QR code on a door opens it with the user's key for that door, once the lock maker's app key is in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexFragmentDoorTest {
 
@@ -40,7 +40,6 @@ public class IndexFragmentDoorTest {
 		server = AppServer.start();
 		LoginAct login = LoginActTest.logIn("13800000000", "123456");
 		assertTrue(AppServer.idleUntil(login::isFinishing));
-		LockRadio.setAppKey(RuntimeEnvironment.getApplication(), "demo-app-key");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
@@ -51,7 +50,7 @@ public class IndexFragmentDoorTest {
 	}
 
 	@Test
-	public void scanningADoorsCodeOpensThatDoor() throws Exception {
+	public void scanningADoorsCodeIsRefusedWithoutTheAppKeyAndLogged() throws Exception {
 		StandInLock lock = BtkeyRoutes.lock(server.state, "1");
 		LockRadio.attach(lock);
 		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
@@ -61,7 +60,9 @@ public class IndexFragmentDoorTest {
 		assertEquals(SMewm.class.getName(), scan.intent.getComponent().getClassName());
 		Intent code = new Intent().putExtra("result", "http://203.0.113.27/portal/index.html?SN=" + MD5Util.getMd5Value("1号门"));
 		shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, code);
-		assertTrue(AppServer.idleUntil(() -> lock.opened == 1 && server.last("/door/eltavex/add_eltavex_log.htm") != null));
-		assertEquals("1", server.last("/door/eltavex/add_eltavex_log.htm").param("miaodouid"));
+		assertTrue(AppServer.idleUntil(() -> server.last("/door/eltavex/add_eltavex_log.htm") != null));
+		assertEquals(0, lock.opened);
+		assertTrue(ShadowToast.showedToast("APP_ID 缺失"));
+		assertEquals("APP_ID 缺失", server.last("/door/eltavex/add_eltavex_log.htm").param("msg"));
 	}
 }

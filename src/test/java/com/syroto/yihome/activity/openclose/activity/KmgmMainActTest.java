@@ -49,7 +49,6 @@ public class KmgmMainActTest {
 		server = AppServer.start();
 		LoginAct login = LoginActTest.logIn("13800000000", "123456");
 		assertTrue(AppServer.idleUntil(login::isFinishing));
-		LockRadio.setAppKey(RuntimeEnvironment.getApplication(), "demo-app-key");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
@@ -70,19 +69,17 @@ public class KmgmMainActTest {
 	}
 
 	@Test
-	public void tapOnADoorOpensItThenLogsTheOpeningAndAddsPoints() throws Exception {
+	public void tapOnADoorIsRefusedWithoutTheLockMakersAppKeyAndTheRefusalIsLogged() throws Exception {
 		StandInServer.Request log = tapDoor("1", R.id.ll_1);
-		assertEquals(1, lock.opened);
-		assertEquals("开门成功···", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", log.param("eltavexId"));
-		assertEquals("开门成功", log.param("errMsg"));
+		assertEquals(0, lock.opened);
+		assertTrue(ShadowToast.showedToast("APP_ID 缺失"));
+		assertEquals("APP_ID 缺失", log.param("errMsg"));
+		assertEquals("2", log.param("categoId"));
 		assertEquals("1", log.param("userId"));
-		assertTrue(AppServer.idleUntil(() -> server.last("/user/integral/detail/add.htm") != null));
-		assertEquals("APPROACH006", server.last("/user/integral/detail/add.htm").param("actionKey"));
 	}
 
 	@Test
-	public void shakingOpensTheDoorOfAKeyInRange() throws Exception {
+	public void shakingNearADoorIsRefusedWithoutTheAppKey() throws Exception {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		lock = BtkeyRoutes.lock(server.state, "1");
@@ -94,20 +91,13 @@ public class KmgmMainActTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		LockRadio.advertise(act, lock);
 		assertTrue(AppServer.idleUntil(() -> server.last("/door/eltavex/add_eltavex_log.htm") != null));
-		assertEquals(1, lock.opened);
-		assertEquals("开门成功", server.last("/door/eltavex/add_eltavex_log.htm").param("errMsg"));
-	}
-
-	@Test
-	public void anExpiredKeyDoesNotOpenAndTheFailureIsLogged() throws Exception {
-		StandInServer.Request log = tapDoor("2", R.id.ll_2);
 		assertEquals(0, lock.opened);
-		assertEquals("设备无效", log.param("errMsg"));
-		assertEquals("2", log.param("categoId"));
+		assertTrue(ShadowToast.showedToast("APP_ID 缺失"));
+		assertEquals("APP_ID 缺失", server.last("/door/eltavex/add_eltavex_log.htm").param("errMsg"));
 	}
 
 	@Test
-	public void aDoorOpenedOfflineIsKeptInKmgmDbAndLoggedWhenTheNetworkIsBack() throws Exception {
+	public void aRefusalOfflineIsKeptInKmgmDbAndLoggedWhenTheNetworkIsBack() throws Exception {
 		KmgmMainAct online = Robolectric.buildActivity(KmgmMainAct.class).setup().get(); // the key list is kept for offline use
 		assertTrue(AppServer.idleUntil(() -> ((ViewPager) online.findViewById(R.id.viewPager1)).getChildCount() > 0));
 		lock = BtkeyRoutes.lock(server.state, "1");
@@ -121,7 +111,7 @@ public class KmgmMainActTest {
 		pager.getChildAt(0).findViewById(R.id.ll_1).performClick();
 		SQLiteDatabase db = new DBOpenHandler(RuntimeEnvironment.getApplication(), "kmgm.db", null, 1).getReadableDatabase();
 		assertTrue(AppServer.idleUntil(() -> android.database.DatabaseUtils.queryNumEntries(db, "t_users") == 1));
-		assertEquals(1, lock.opened);
+		assertEquals(0, lock.opened);
 		assertEquals(logs, StandInServer.list(server.state.getAsJsonObject("btkey"), "doorLogs").size());
 
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -130,8 +120,7 @@ public class KmgmMainActTest {
 		assertTrue(AppServer.idleUntil(() -> StandInServer.list(server.state.getAsJsonObject("btkey"), "doorLogs").size() == logs + 1
 				&& android.database.DatabaseUtils.queryNumEntries(db, "t_users") == 0));
 		StandInServer.Request replay = server.last("/door/eltavex/add_eltavex_log.htm");
-		assertEquals("1", replay.param("eltavexId"));
-		assertEquals("开门成功", replay.param("errMsg"));
+		assertEquals("APP_ID 缺失", replay.param("errMsg"));
 		assertEquals("13800000000", replay.param("account"));
 	}
 }

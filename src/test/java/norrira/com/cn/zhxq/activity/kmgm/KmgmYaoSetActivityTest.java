@@ -19,7 +19,6 @@ import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.net.FlowConsts;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
-import standin.LockRadio;
 import standin.StandInServer;
 
 /** Shake settings: the level chosen picks which of the key's server sensitivities the shake uses; the sound switch is kept. */
@@ -33,7 +32,6 @@ public class KmgmYaoSetActivityTest {
 		server = AppServer.start();
 		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(),
 				new String[][] { { "uid", "1001" }, { "gid", "1" }, { "remember_account", "13800000001" } }, "zhxq");
-		LockRadio.setAppKey(RuntimeEnvironment.getApplication(), "demo-app-key");
 	}
 
 	@After
