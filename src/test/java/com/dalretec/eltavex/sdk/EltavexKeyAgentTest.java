@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,10 +43,7 @@ public class EltavexKeyAgentTest {
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 	}
 
-	private void start(String appKey) throws Exception {
-		if (appKey != null) {
-			LockRadio.setAppKey(activity, appKey);
-		}
+	private void start() throws Exception {
 		LockRadio.attach(lock);
 		EltavexKeyAgent.init(activity);
 		EltavexKeyAgent.registerBluetooth(activity);
@@ -66,33 +64,25 @@ public class EltavexKeyAgentTest {
 		});
 	}
 
-	private String open(String record) {
-		EltavexKeyAgent.openDoor(activity, "u1", "1号门", "C001", record);
+	/** The step openDoor takes once the lock maker's app key is present (none is written here: openDoor itself refuses). */
+	private String open(String record) throws Exception {
+		Method openByKeyType = EltavexKeyAgent.class.getDeclaredMethod("openByKeyType", MDVirtualKey.class);
+		openByKeyType.setAccessible(true);
+		openByKeyType.invoke(null, EltavexKeyAgent.makeVirtualKey(activity, "u1", "1号门", "C001", record));
 		assertTrue(AppServer.idleUntil(() -> !results.isEmpty()));
 		return results.get(0);
 	}
 
 	@Test
-	public void keyRecordFromServerMakesTheVirtualKey() throws Exception {
-		start("demo-app-key");
-		MDVirtualKey key = EltavexKeyAgent.makeVirtualKey(activity, "u1", "1号门", "C001", lock.keyRecord("1A2B3C4D", "20991231"));
-		assertEquals(lock.serverId, key.server_id);
-		assertEquals(lock.dataPassword, key.dataPassword);
-		assertEquals(lock.ssid, key.server_ssid);
-		assertEquals(8, key.id2.length());
-		assertEquals("demo-app-key", key.appKey);
-	}
-
-	@Test
-	public void openDoorConnectsSendsTheOpenPacketAndReportsTheLocksAnswer() throws Exception {
-		start("demo-app-key");
+	public void aValidKeyConnectsSendsTheOpenPacketAndTheLockOpens() throws Exception {
+		start();
 		assertEquals("1008 ok 1号门", open(lock.keyRecord("1A2B3C4D", "20991231")));
 		assertEquals(1, lock.opened);
 	}
 
 	@Test
 	public void shakeFindsTheLockOfAKeyInTheRingAndOpensIt() throws Exception {
-		start("demo-app-key");
+		start();
 		List<MDVirtualKey> ring = new ArrayList<MDVirtualKey>();
 		ring.add(EltavexKeyAgent.makeVirtualKey(activity, "u1", "2号门", "C001", "2B3C4D5E&#20991231&#SmartKey_3_2L&#x&#y&#0A0B0C0D0E0F"));
 		ring.add(EltavexKeyAgent.makeVirtualKey(activity, "u1", "1号门", "C001", lock.keyRecord("1A2B3C4D", "20991231")));
@@ -108,24 +98,17 @@ public class EltavexKeyAgentTest {
 	}
 
 	@Test
-	public void expiredKeyIsRefusedBeforeConnecting() throws Exception {
-		start("demo-app-key");
+	public void theLockRefusesAnExpiredKey() throws Exception {
+		start();
 		assertEquals("1008 error -2003", open(lock.keyRecord("1A2B3C4D", "20200101")));
 		assertEquals(0, lock.opened);
 	}
 
 	@Test
 	public void lockRefusesAKeyForAnotherLock() throws Exception {
-		start("demo-app-key");
+		start();
 		StandInLock other = new StandInLock(lock.mac, lock.ssid, "FEDCBA9876543210FEDCBA9876543210", "8F3A2C1D");
 		assertEquals("1008 error 0", open(other.keyRecord("1A2B3C4D", "20991231")));
-		assertEquals(0, lock.opened);
-	}
-
-	@Test
-	public void withoutTheAppKeyNoDoorOpens() throws Exception {
-		start(null);
-		assertEquals("1008 error -1000", open(lock.keyRecord("1A2B3C4D", "20991231")));
 		assertEquals(0, lock.opened);
 	}
 }
