@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
@@ -35,13 +34,6 @@ public final class LockRadio {
 		((ShadowBluetoothDevice) org.robolectric.shadow.api.Shadow.extract(device)).setName(lock.ssid);
 		found.putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device);
 		context.sendBroadcast(found);
-	}
-
-	/** The app key the lock maker issues, in the manifest meta-data ELTAVEX_APP_KEY (a test's own call). */
-	public static void setAppKey(Context context, String appKey) {
-		Bundle meta = new Bundle();
-		meta.putString("ELTAVEX_APP_KEY", appKey);
-		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = meta;
 	}
 
 	private static String colons(String mac) {
