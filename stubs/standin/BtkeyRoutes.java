@@ -343,6 +343,22 @@ public final class BtkeyRoutes {
 				row.addProperty("Expiry", reward.get("expiry").getAsString());
 				row.addProperty("PicUrl", reward.get("pic").getAsString());
 				info.add(row);
+				if ("1".equals(reward.get("status").getAsString())) {
+					// 抽到的券发给该用户（个人中心的优惠券）
+					JsonObject coupon = new JsonObject();
+					coupon.addProperty("DiscountId", String.valueOf(draws + 1));
+					coupon.addProperty("uid", r.param("uid"));
+					coupon.addProperty("DiscountName", reward.get("couponName").getAsString());
+					coupon.addProperty("Amt", reward.get("couponAmt").getAsString());
+					coupon.addProperty("Expiry", reward.get("expiry").getAsString());
+					coupon.addProperty("UseRule", reward.get("useRule").getAsString());
+					coupon.addProperty("PicUrl", reward.get("pic").getAsString());
+					coupon.addProperty("state", "1");
+					coupon.addProperty("statename", "未使用");
+					coupon.addProperty("FlagShow", "Y");
+					coupon.addProperty("CheckCode", String.format("%06d", new java.util.Random().nextInt(1000000)));
+					StandInServer.list(state.getAsJsonObject("mall"), "coupons").add(coupon);
+				}
 			}
 			JsonObject answer = new JsonObject();
 			answer.addProperty("state", "Y");
@@ -408,7 +424,25 @@ public final class BtkeyRoutes {
 			bt.addProperty("rewardDraws", draws + 1);
 			JsonArray rows = new JsonArray();
 			if (rewards.size() > 0) {
-				rows.add(rewards.get(draws % rewards.size()));
+				JsonObject reward = rewards.get(draws % rewards.size()).getAsJsonObject();
+				rows.add(reward);
+				if ("1".equals(reward.get("status").getAsString())) {
+					// 抽到的券发给该用户（我的优惠券）
+					JsonObject coupon = new JsonObject();
+					coupon.addProperty("userId", r.param("userId"));
+					coupon.addProperty("discountId", "R" + (draws + 1));
+					coupon.addProperty("catego", "1");
+					coupon.addProperty("state", "1");
+					coupon.addProperty("statename", "未使用");
+					coupon.addProperty("DiscountName", reward.get("couponName").getAsString());
+					coupon.addProperty("Amt", reward.get("couponAmt").getAsString());
+					coupon.addProperty("Expiry", reward.get("expiry").getAsString());
+					coupon.addProperty("UseRule", reward.get("useRule").getAsString());
+					coupon.addProperty("PayAmt", "");
+					coupon.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+					coupon.addProperty("checkCode", String.format("%04d", new java.util.Random().nextInt(10000)));
+					StandInServer.list(state.getAsJsonObject("personal"), "coupons").add(coupon);
+				}
 			}
 			JsonObject answer = yhObject("200", "");
 			answer.add("rows", rows);

@@ -14,6 +14,8 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.activity.openclose.tool.DBOpenHandler;
+import com.syroto.yihome.activity.personal.PersonalCouponAct;
 
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
@@ -79,6 +83,25 @@ public class KmgmMainActTest {
 		assertEquals("1", log.param("userId"));
 		assertTrue(AppServer.idleUntil(() -> server.last("/user/integral/detail/add.htm") != null));
 		assertEquals("APPROACH006", server.last("/user/integral/detail/add.htm").param("actionKey"));
+	}
+
+	@Test
+	public void theCouponDrawnOnOpeningIsAmongMyCoupons() throws Exception {
+		LockRadio.attach(BtkeyRoutes.lock(server.state, "1"));
+		KmgmMainAct act = Robolectric.buildActivity(KmgmMainAct.class).setup().get();
+		ViewPager pager = (ViewPager) act.findViewById(R.id.viewPager1);
+		assertTrue(AppServer.idleUntil(() -> pager.getChildCount() > 0));
+		pager.getChildAt(0).findViewById(R.id.ll_1).performClick();
+		View[] yes = new View[1]; // the reward dialog (not the latest one shown)
+		assertTrue(AppServer.idleUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+				&& (yes[0] = d.getWindow().findViewById(R.id.fkmgm_gg_yes)) != null)));
+		yes[0].performClick();
+		PersonalCouponAct mine = Robolectric.buildActivity(PersonalCouponAct.class,
+				shadowOf(act).getNextStartedActivityForResult().intent).setup().get();
+		ListView rows = (ListView) mine.findViewById(R.id.myorderformlist);
+		assertTrue(AppServer.idleUntil(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() == 3));
+		View drawn = rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows);
+		assertEquals("物业费抵用券", ((TextView) drawn.findViewById(android.R.id.text1)).getText().toString());
 	}
 
 	@Test

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+import com.example.sampledemo.view.PullToRefreshListView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.activity.grzx.GrzxYhqActivity;
 import norrira.com.cn.zhxq.bean.KmgmYqfkInfo;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
@@ -60,6 +65,22 @@ public class KmgmActivityTest {
 		assertEquals("开门成功，打开门的钥匙名为：1号门", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", server.last("/zhxq/zhxq_UpdateEltavexUserLog.flow").param("EltavexId"));
 		assertEquals("1001", server.last("/zhxq/zhxq_RandDiscount.flow").param("uid"));
+	}
+
+	@Test
+	public void theCouponDrawnOnOpeningIsAmongMyCoupons() throws Exception {
+		LockRadio.attach(BtkeyRoutes.lock(server.state, "1"));
+		KmgmActivity act = Robolectric.buildActivity(KmgmActivity.class).setup().get();
+		ViewGroup pager = (ViewGroup) act.findViewById(R.id.jazzy_viewpager);
+		assertTrue(AppServer.idleUntil(() -> pager.getChildCount() > 0));
+		pager.getChildAt(0).findViewById(R.id.ll_1).performClick();
+		assertTrue(AppServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.img_ziji) != null));
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_ziji).performClick();
+		GrzxYhqActivity mine = Robolectric.buildActivity(GrzxYhqActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
+		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.listview)).getRefreshableView();
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
+		assertEquals("物业费抵用券", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tx_money)).getText().toString());
 	}
 
 	@Test
