@@ -1,6 +1,6 @@
 /*
  * Stand-in for the zhxq flow server's community services (http://<host>:8080/zhxq/zhxq_<name>.flow): notices, fee
- * inquiry, community police, feedback, phone book, repairs, neighbour-circle topics and comments, takeaway shops,
+ * inquiry, community police, feedback, phone book, repair types, neighbour-circle topics and comments, takeaway shops,
  * fire safety. State lives under the seed's "community" key (accounts and notices are read from "zhxq"); every answer
  * is computed from it and the request.
  */
@@ -44,12 +44,10 @@ public final class CommunityRoutes {
 				: add(c, "policeComments", item(r, z, "PoliceId", "content")));
 		flow(s, "Police_GetComment", (r, c, z) -> state("Y", page(r, pick(c, "policeComments",
 				o -> is(o, "PoliceId", r.param("PoliceId"))))));
-		// 建议反馈、物业报修
+		// 建议反馈、物业报修（申报记在 MallRoutes 的报修记录）
 		flow(s, "wy_advice", (r, c, z) -> add(c, "advices", files(r, item(r, z, "gid", "subject", "content"))));
 		flow(s, "gettelbook", (r, c, z) -> ok(StandInServer.list(c, "telbook")));
 		flow(s, "propertylist", (r, c, z) -> ok(StandInServer.list(c, "repairTypes")));
-		flow(s, "subproinfo", (r, c, z) -> blank(r.param("hid")) || blank(r.param("gid")) ? fail("1", "你未绑定楼栋号")
-				: add(c, "repairs", files(r, item(r, z, "gid", "hid", "phone", "times", "type", "content", "memo"))));
 		// 邻里圈子、热门话题
 		flow(s, "topic", CommunityRoutes::topics);
 		flow(s, "publishtopic", CommunityRoutes::publish);

@@ -373,6 +373,41 @@ public final class MallRoutes {
 			o.add("info", list);
 			return o;
 		});
+		flow(s, "subproinfo", (r, z, m) -> {
+			// 维修申报（服务页面）：记入我的申报
+			JsonObject a = StandInServer.find(z, "accounts", "uid", r.param("uid"));
+			JsonObject g = StandInServer.find(z, "gardens", "gid", r.param("gid"));
+			JsonObject h = StandInServer.find(z, "houses", "hid", r.param("hid"));
+			if (a == null || g == null || h == null) {
+				return state("1", "你未绑定楼栋号");
+			}
+			String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+			JsonObject rep = new JsonObject();
+			rep.addProperty("UserRepairId", String.valueOf(300 + StandInServer.list(m, "repairs").size() + 1));
+			rep.addProperty("uid", r.param("uid"));
+			rep.addProperty("GardenId", r.param("gid"));
+			rep.addProperty("GardenName", g.get("name").getAsString());
+			rep.addProperty("times", now.substring(0, 16));
+			rep.addProperty("state", "1");
+			rep.addProperty("StateName", "未处理");
+			rep.addProperty("Catego", r.param("type"));
+			rep.addProperty("content", r.param("content"));
+			rep.addProperty("FlagIsComment", "N");
+			JsonObject d = new JsonObject();
+			d.addProperty("UserName", a.get("username").getAsString());
+			d.addProperty("content", r.param("content"));
+			d.addProperty("Addr", g.get("name").getAsString()
+					+ StandInServer.find(z, "buildings", "bid", h.get("bid").getAsString()).get("bname").getAsString() + h.get("hname").getAsString());
+			d.addProperty("phone", r.param("phone"));
+			d.addProperty("logtime", now + ".0");
+			d.addProperty("RepairAdminIdName", "");
+			d.addProperty("RepairAdminPhone", "");
+			d.addProperty("State", "1");
+			rep.add("detail", d);
+			rep.add("progress", new JsonArray());
+			StandInServer.list(m, "repairs").add(rep);
+			return state("0", "提交成功");
+		});
 		flow(s, "GetUserRepairDetail", (r, z, m) -> repair(m, r, "detail"));
 		flow(s, "GetUserRepairInfo", (r, z, m) -> repair(m, r, "progress"));
 		flow(s, "UpdateUserRepair", (r, z, m) -> {

@@ -17,9 +17,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.activity.grzx.SbRecodeActivity;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
 import standin.StandInServer;
@@ -43,7 +45,7 @@ public class WxsbActivityTest {
 	}
 
 	@Test
-	public void waterFaultIsReportedWithTheChosenDescription() {
+	public void waterFaultIsReportedWithTheChosenDescriptionAndListedInMyDeclarations() {
 		WxsbActivity wxsb = Robolectric.buildActivity(WxsbActivity.class).setup().get();
 		wxsb.findViewById(R.id.ll_ysgz).performClick();
 		Intent next = shadowOf(wxsb).getNextStartedActivity();
@@ -57,6 +59,9 @@ public class WxsbActivityTest {
 		assertEquals("无故停水，请查找原因", sent.param("content"));
 		assertEquals("13800000001", sent.param("phone"));
 		assertEquals(14, sent.param("times").length());
+		ListView mine = (ListView) Robolectric.buildActivity(SbRecodeActivity.class).setup().get().findViewById(R.id.listview);
+		assertTrue(AppServer.idleUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2));
+		assertTrue(mine.getAdapter().getItem(1).toString().endsWith("未处理\n无故停水，请查找原因"));
 	}
 
 	@Test
