@@ -1,7 +1,8 @@
 /*
  * Stand-in for the EZVIZ (videogo) demo's camera-list screen, which cannot be had here and which the zhxq home screen
- * opens from its home-security button. It lists the user's home cameras (the backend's cell_monitor_getdevice list)
- * and plays the one tapped through the app's video player, over the camera's TUTK connection (bean.monitor.Monitor).
+ * opens from its home-security button. It lists the user's home cameras (the backend's cell_monitor_getdevice list, with
+ * the passwords that the app's add flow keeps in its local database, as MonitorManager reads them) and plays the one
+ * tapped through the app's video player, over the camera's TUTK connection (bean.monitor.Monitor).
  */
 package com.videogo.ui.cameralist;
 
@@ -22,8 +23,10 @@ import norrira.com.cn.net.NorriRaAjaxResult;
 import norrira.com.cn.net.NorriRaAjaxResult.ParseType;
 import norrira.com.cn.net.base.NorriRaHttpInterface.NetCallBack;
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.bean.monitor.DBMonitor;
 import norrira.com.cn.zhxq.bean.monitor.Monitor;
 import norrira.com.cn.zhxq.bean.monitor.MonitorInfoResult;
+import norrira.com.cn.zhxq.db.DbHelp;
 import norrira.com.cn.zhxq.net.FlowConsts;
 import norrira.com.cn.zhxq.net.HttpHelper;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
@@ -65,6 +68,7 @@ public class CameraListActivity extends Activity {
 						List<String> names = new ArrayList<String>();
 						for (Monitor m : monitors) {
 							names.add(m.getName());
+							new DBMonitor().getDBMonitor(DbHelp.getInstance(CameraListActivity.this), m); // 添加时本地保存的密码
 						}
 						listView.setAdapter(new ArrayAdapter<String>(CameraListActivity.this,
 								android.R.layout.simple_list_item_1, names));

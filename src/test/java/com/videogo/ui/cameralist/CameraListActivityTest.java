@@ -12,9 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.activity.jjaf.JjafAddActivity;
 import norrira.com.cn.zhxq.avtc.P2PConnect;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import norrira.video.VideoMiniPlayer;
@@ -60,6 +62,21 @@ public class CameraListActivityTest {
 		ListView list = open();
 		assertEquals("客厅", list.getAdapter().getItem(0));
 		list.performItemClick(list, 0, 0);
+		assertTrue(AppServer.idleUntil(() -> player.isPlaying() && camera.frameCount() > 2));
+	}
+
+	@Test
+	public void aCameraTheUserAddedIsPlayedWithThePasswordHeGave() {
+		CameraDevice camera = CameraDevice.add("TUTKUID0002", "123456");
+		JjafAddActivity add = Robolectric.buildActivity(JjafAddActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.et_monitor_add_cuid)).setText("C0002");
+		((EditText) add.findViewById(R.id.et_monitor_add_name)).setText("卧室");
+		((EditText) add.findViewById(R.id.et_monitor_add_password)).setText("123456");
+		add.findViewById(R.id.btn_monitor_add_confirm).performClick();
+		assertTrue(AppServer.idleUntil(add::isFinishing));
+		ListView list = open();
+		assertEquals("卧室", list.getAdapter().getItem(1));
+		list.performItemClick(list, 1, 1);
 		assertTrue(AppServer.idleUntil(() -> player.isPlaying() && camera.frameCount() > 2));
 	}
 
