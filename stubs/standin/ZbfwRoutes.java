@@ -232,7 +232,7 @@ public final class ZbfwRoutes {
 		return o;
 	}
 
-	/** 车检服务登录：手机号和密码对上则返回用户（带 token）、车辆、品牌、本月评测和日均分 */
+	/** 车检服务登录：手机号和密码对上则返回用户（带 token）、车辆、品牌、本月评测（同月评测的汇总）和日均分 */
 	private static JsonObject login(JsonObject j, JsonObject lebo) {
 		JsonObject u = StandInServer.find(lebo, "users", "phoneNum", str(j, "phoneNum"));
 		if (u == null || !str(u, "password").equals(str(j, "password"))) {
@@ -256,7 +256,7 @@ public final class ZbfwRoutes {
 			}
 		}
 		data.addProperty("dayAvgScore", n == 0 ? 0 : sum / n);
-		data.add("monthDrivingTest", null);
+		data.add("monthDrivingTest", monthOf(lebo, str(car, "carID"), new java.text.SimpleDateFormat("yyyyMM").format(new java.util.Date())));
 		data.addProperty("hotline", str(lebo, "hotline"));
 		data.addProperty("gradeRank", str(car, "gradeRank"));
 		data.add("fxbm", StandInServer.list(lebo, "fxbm"));

@@ -64,6 +64,20 @@ public class CxwyActivityTest {
 		assertTrue(server.last("/carInspectionService_getMonthAppraisal.action").param("jdata").contains("\"carId\":\"801\""));
 	}
 
+	@Test
+	public void theMonthPanelShowsThisMonthsFigures() {
+		String month = new SimpleDateFormat("yyyyMM").format(new Date());
+		JsonArray days = new JsonArray();
+		lebo().add("dayDrivingTests", days);
+		days.add(JsonParser.parseString("{\"carID\":\"801\",\"yearMonthDay\":\"" + month + "01\",\"apprScore\":\"70\",\"oilBill\":\"60\",\"avgoily\":\"7\"}"));
+		days.add(JsonParser.parseString("{\"carID\":\"801\",\"yearMonthDay\":\"" + month + "02\",\"apprScore\":\"90\",\"oilBill\":\"40\",\"avgoily\":\"8\"}"));
+		CxwyActivity cxwy = open("13800000001");
+		TextView oil = (TextView) cxwy.findViewById(R.id.btn_acsses_oil);
+		assertTrue(AppServer.idleUntil(() -> "￥100(本月)".equals(oil.getText().toString())));
+		assertEquals("7.50L/百公里", ((TextView) cxwy.findViewById(R.id.btn_avr_oil_month)).getText().toString());
+		assertEquals("超越65%用户", ((TextView) cxwy.findViewById(R.id.detect_overothe_history)).getText().toString());
+	}
+
 	/** 登录后点开仪表盘上的一项，按它打开的页面 */
 	private <T extends android.app.Activity> T openFromDashboard(int id, Class<T> screen) {
 		CxwyActivity cxwy = open("13800000001");

@@ -46,7 +46,7 @@ public class MallActivityTest {
 		ListView goods = a.findViewById(R.id.list_goods);
 		assertTrue(AppServer.idleUntil(() -> goods.getAdapter() != null));
 		assertEquals("粮油副食", types.getAdapter().getItem(0));
-		assertEquals(2, goods.getAdapter().getCount());
+		assertEquals(3, goods.getAdapter().getCount());
 		types.performItemClick(null, 0, 0);
 		assertEquals("75", shadowOf(a).getNextStartedActivity().getStringExtra("ptID"));
 		goods.performItemClick(null, 1, 1);

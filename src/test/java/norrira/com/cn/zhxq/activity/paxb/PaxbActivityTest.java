@@ -16,13 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.activity.cxwy.CxwyActivity;
 import norrira.com.cn.zhxq.activity.wdj.WdjActivity;
 import norrira.com.cn.zhxq.bean.Paxb;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
@@ -50,6 +53,17 @@ public class PaxbActivityTest {
 	private static boolean later() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		return true;
+	}
+
+	@Test
+	public void theCarTrackerGroupOpensCarCare() {
+		PaxbActivity paxb = Robolectric.buildActivity(PaxbActivity.class).setup().get();
+		ExpandableListView list = (ExpandableListView) paxb.findViewById(R.id.listview);
+		assertTrue(AppServer.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 2));
+		View car = list.getExpandableListAdapter().getGroupView(1, false, null, list);
+		assertEquals("车辆定位", ((TextView) car.findViewById(R.id.tv_name)).getText().toString());
+		car.performClick();
+		assertEquals(CxwyActivity.class.getName(), shadowOf(paxb).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
