@@ -85,6 +85,7 @@ public final class ShjfZntcRoutes {
 		car.addProperty("carmodel", model == null ? "" : model.get("name").getAsString());
 		car.addProperty("modelname", model == null ? "" : model.get("name").getAsString());
 		car.addProperty("brandid", model == null ? "" : model.get("brandid").getAsString());
+		car.addProperty("brandname", model == null ? "" : str(find(p, "brands", "brandid", model.get("brandid").getAsString()), "name"));
 		car.addProperty("ifdefault", "Y".equals(r.param("ifDefault")) ? "Y" : "N");
 		car.addProperty("remindtime", r.param("remindtime"));
 		if ("Y".equals(r.param("ifDefault"))) {

@@ -58,7 +58,7 @@ public class ZntcClglActivityTest {
 	}
 
 	@Test
-	public void addsACarWithBrandAndModelPicked() {
+	public void addsACarWithBrandAndModelPickedAndItsEditScreenShowsTheBrand() {
 		ZntcClglActivity cars = Robolectric.buildActivity(ZntcClglActivity.class).setup().get();
 		ListView list = (ListView) cars.findViewById(R.id.clgl_list);
 		assertTrue(AppServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2));
@@ -81,6 +81,15 @@ public class ZntcClglActivityTest {
 		JsonObject car = StandInServer.find(server.state.getAsJsonObject("parking"), "cars", "platenumber", "湘AB5432");
 		assertEquals("12", car.get("modelid").getAsString());
 		assertEquals("1001", car.get("uid").getAsString());
+
+		ZntcClglActivity again = Robolectric.buildActivity(ZntcClglActivity.class).setup().get();
+		ListView mine = (ListView) again.findViewById(R.id.clgl_list);
+		assertTrue(AppServer.idleUntil(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 3));
+		mine.getAdapter().getView(1, null, mine).performClick();
+		EditMyCarActivity edit = Robolectric.buildActivity(EditMyCarActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+		assertEquals("丰田", ((TextView) edit.findViewById(R.id.tv_cpp)).getText().toString());
+		edit.findViewById(R.id.rl_cxh).performClick();
+		assertEquals(SelectCarXhActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	private EditMyCarActivity openFirstCar() {
