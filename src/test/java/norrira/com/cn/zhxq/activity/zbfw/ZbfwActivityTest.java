@@ -21,7 +21,7 @@ import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 周边服务 (older category screens): a tile searches the places near me; "more" opens the other categories. */
+/** 周边服务 (older category screens): a tile searches the places near me; "more" opens the other categories; the type grid searches within 3 km. */
 @RunWith(RobolectricTestRunner.class)
 public class ZbfwActivityTest {
 
@@ -70,5 +70,17 @@ public class ZbfwActivityTest {
 		assertEquals("1", list.getStringExtra("activityFlag"));
 		assertEquals("超市", list.getStringExtra("title"));
 		assertEquals(2, Zbfw1Activity.poiinfolist.size());
+	}
+
+	@Test
+	public void typeScreensSupermarketTileListsTheSupermarketsWithin3Km() {
+		ZbfwTypeActivity type = Robolectric.buildActivity(ZbfwTypeActivity.class).setup().get();
+		type.findViewById(R.id.iv_supermarket).performClick();
+		Intent intent = next(type);
+		assertEquals(ZbfwPoiInfoActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("超市", intent.getStringExtra("keyword"));
+		assertEquals("3000", server.last("/place/v2/search").param("radius"));
+		assertEquals(2, ZbfwTypeActivity.poiinfolist.size());
+		assertEquals("湖滨银泰超市", ZbfwTypeActivity.poiinfolist.get(1).name);
 	}
 }
