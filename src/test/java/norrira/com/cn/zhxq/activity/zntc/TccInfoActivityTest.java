@@ -54,6 +54,16 @@ public class TccInfoActivityTest {
 		return (ListView) popup.getContentView().findViewById(R.id.listview);
 	}
 
+	/** Opens the car choice as a user would; a choice opened before the car list arrived stays empty, so it is closed first (a tap outside). */
+	private static boolean showsMyCar(YyStopCarActivity yy) {
+		PopupWindow open = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		if (open != null) {
+			open.dismiss();
+		}
+		yy.findViewById(R.id.ll_spiner).performClick();
+		return carList().getAdapter().getCount() == 1;
+	}
+
 	@Test
 	public void carParkOnTheMapOpensItsDetailAndBooksASpace() {
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), ZntcActivity.class);
@@ -72,10 +82,7 @@ public class TccInfoActivityTest {
 		Intent book = shadowOf(detail).getNextStartedActivity();
 
 		YyStopCarActivity yy = Robolectric.buildActivity(YyStopCarActivity.class, book).setup().get();
-		assertTrue(AppServer.idleUntil(() -> {
-			yy.findViewById(R.id.ll_spiner).performClick();
-			return carList().getAdapter().getCount() == 1;
-		}));
+		assertTrue(AppServer.idleUntil(() -> showsMyCar(yy)));
 		shadowOf(carList()).performItemClick(0);
 		yy.findViewById(R.id.btn_ok).performClick();
 		assertTrue(AppServer.idleUntil(() -> yy.isFinishing()));
@@ -101,10 +108,7 @@ public class TccInfoActivityTest {
 		detail.findViewById(R.id.btn_submit).performClick();
 		YyStopCarActivity yy = Robolectric.buildActivity(YyStopCarActivity.class, shadowOf(detail).getNextStartedActivity())
 				.setup().get();
-		assertTrue(AppServer.idleUntil(() -> {
-			yy.findViewById(R.id.ll_spiner).performClick();
-			return carList().getAdapter().getCount() == 1;
-		}));
+		assertTrue(AppServer.idleUntil(() -> showsMyCar(yy)));
 		shadowOf(carList()).performItemClick(0);
 		yy.findViewById(R.id.btn_ok).performClick();
 		assertTrue(AppServer.idleUntil(() -> croutonShows(yy, "该停车场没有空车位")));
