@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
-import com.syroto.yihome.global.YHConstant;
 
 import norrira.com.cn.zhxq.activity.R;
 import norrira.video.VideoMiniPlayer;
@@ -32,6 +31,7 @@ public class DaHuaActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
+		LoginActTest.endSession();
 	}
 
 	@After
@@ -42,7 +42,7 @@ public class DaHuaActivityTest {
 				player.stopVideo();
 			}
 		}
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		CameraDevice.clear();
 		AppServer.stop(server);
 	}

@@ -28,7 +28,6 @@ import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.activity.main.MainAct;
 import com.syroto.yihome.fragment.model.IndexFragmentBean2;
 import com.syroto.yihome.global.YHAppConfig;
-import com.syroto.yihome.global.YHConstant;
 import com.syroto.yihome.http.YHCommonUrl;
 
 import norrira.com.cn.zhxq.activity.R;
@@ -45,12 +44,12 @@ public class IndexEntryTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 	}
 
 	@After
 	public void tearDown() {
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		YHCommonUrl.SHOPID = "";
 		AppServer.stop(server);
 	}

@@ -27,9 +27,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jungly.gridpasswordview.GridPasswordView;
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
-import com.syroto.yihome.global.YHConstant;
 
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
@@ -44,16 +42,13 @@ public class WitParkTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		YHConstant.isLogin = false;
-		LoginAct login = LoginActTest.logIn("13800000000", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000000", "123456");
 		cars = server.state.getAsJsonObject("index").getAsJsonArray("cars");
 	}
 
 	@After
 	public void tearDown() {
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		AppServer.stop(server);
 	}
 

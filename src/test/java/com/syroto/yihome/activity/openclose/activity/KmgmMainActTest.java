@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.activity.openclose.tool.DBOpenHandler;
 import com.syroto.yihome.activity.personal.PersonalCouponAct;
@@ -50,14 +49,13 @@ public class KmgmMainActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		LoginAct login = LoginActTest.logIn("13800000000", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000000", "123456");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
 	@After
 	public void tearDown() {
+		LoginActTest.endSession();
 		AppServer.stop(server);
 	}
 

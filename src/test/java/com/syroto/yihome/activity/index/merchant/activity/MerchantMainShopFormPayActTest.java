@@ -20,9 +20,7 @@ import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
-import com.syroto.yihome.global.YHConstant;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -39,10 +37,7 @@ public class MerchantMainShopFormPayActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		YHConstant.isLogin = false;
-		LoginAct login = LoginActTest.logIn("13800000000", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000000", "123456");
 		order = JsonParser.parseString("{\"orderId\":\"7\",\"userId\":\"1\",\"shopId\":\"101\",\"shopName\":\"楼下超市\",\"createTime\":\"0\","
 				+ "\"realAmt\":\"8.50\",\"totalAmt\":\"8.50\",\"orderStatus\":\"1\",\"isCommented\":\"0\",\"statusLog\":[]}").getAsJsonObject();
 		server.state.getAsJsonObject("index").getAsJsonArray("orders").add(order);
@@ -50,7 +45,7 @@ public class MerchantMainShopFormPayActTest {
 
 	@After
 	public void tearDown() {
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		AppServer.stop(server);
 	}
 

@@ -24,9 +24,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
-import com.syroto.yihome.global.YHConstant;
 
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
@@ -43,10 +41,7 @@ public class MerchantOrderFormActTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = AppServer.start();
-		YHConstant.isLogin = false;
-		LoginAct login = LoginActTest.logIn("13800000000", "123456");
-		assertTrue(AppServer.idleUntil(login::isFinishing));
+		server = LoginActTest.startLoggedIn("13800000000", "123456");
 		orders = server.state.getAsJsonObject("index").getAsJsonArray("orders");
 		String[] states = { "2", "4", "6" };
 		for (int i = 0; i < states.length; i++) {
@@ -62,7 +57,7 @@ public class MerchantOrderFormActTest {
 
 	@After
 	public void tearDown() {
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		AppServer.stop(server);
 	}
 

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.global.YHAppConfig;
-import com.syroto.yihome.global.YHConstant;
 
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
@@ -36,12 +35,12 @@ public class MerchantShopTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppServer.start();
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 	}
 
 	@After
 	public void tearDown() {
-		YHConstant.isLogin = false;
+		LoginActTest.endSession();
 		AppServer.stop(server);
 	}
 
