@@ -1,11 +1,14 @@
 /*
  * Stand-in for the yihome server (https://<host>/<module>/<action>.htm, form POST, envelope
  * {"code":"200","msg":..,"data"|"rows"/"total"}): version check, accounts (log-in, registration with SMS codes,
- * password reset, mobile binding, log-out, session token check), home page ads, menus, shops, houses and messages.
+ * password reset, mobile binding, log-out, session token check), home page ads, menus, shops (by type and order), houses and messages.
  * Answers come from the state under the "yihome" key of seed.json.
  */
 package standin;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
@@ -111,7 +114,7 @@ public class YihomeRoutes {
 		});
 		s.route("/advertisement/query_list.htm", (r, st) -> rows(st, "ads", "type", r.param("type")));
 		s.route("/home/menu/query_list.htm", (r, st) -> rows(st, "menus", null, null));
-		s.route("/shop/query_list.htm", (r, st) -> rows(st, "shops", null, null));
+		s.route("/shop/query_list.htm", (r, st) -> shops(st, r.param("typeId"), r.param("orderBy")));
 		s.route("/shop/product/query_yihome_product_list.htm", (r, st) -> {
 			JsonObject o = rowsObject(st, "products", null, null);
 			o.addProperty("shopId", yh(st).get("storeShopId").getAsString());
@@ -248,6 +251,21 @@ public class YihomeRoutes {
 		o.addProperty("total", rows.size());
 		o.addProperty("fileURLPrefix", "");
 		return o;
+	}
+
+	/** The shops of a type (all without one), by the chosen field: most orders and best star first, shortest delivery and lowest starting price first. */
+	private static Response shops(JsonObject st, String typeId, String orderBy) {
+		JsonObject o = rowsObject(st, "shops", typeId == null || typeId.isEmpty() ? null : "typeId", typeId);
+		if (orderBy != null && !orderBy.isEmpty()) {
+			List<JsonElement> shops = new ArrayList<>();
+			o.getAsJsonArray("rows").forEach(shops::add);
+			Comparator<JsonElement> by = Comparator.comparingDouble(e -> e.getAsJsonObject().get(orderBy).getAsDouble());
+			shops.sort("orderCount".equals(orderBy) || "shopStar".equals(orderBy) ? by.reversed() : by);
+			JsonArray rows = new JsonArray();
+			shops.forEach(rows::add);
+			o.add("rows", rows);
+		}
+		return Response.json(o);
 	}
 
 	private static Response rows(JsonObject st, String list, String field, String value) {

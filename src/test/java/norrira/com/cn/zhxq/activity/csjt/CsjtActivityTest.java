@@ -17,11 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.zhxq.activity.zntc.ZntcRechargeActivityTest;
 import norrira.com.cn.zhxq.bean.VideoPlayInfoResult;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** 城市交通 (older road-camera screen): lists the first road's cameras, finds a camera by name and plays it. */
+/** 城市交通 (older road-camera screen): lists the first road's cameras, plays the open one, finds a camera by name and plays it. */
 @RunWith(RobolectricTestRunner.class)
 public class CsjtActivityTest {
 
@@ -35,6 +36,21 @@ public class CsjtActivityTest {
 	@After
 	public void tearDown() {
 		AppServer.stop(server);
+	}
+
+	@Test
+	public void onTheFirstRoadTheOpenCameraPlaysAndTheOtherIsRefused() {
+		CsjtActivity act = Robolectric.buildActivity(CsjtActivity.class).setup().get();
+		ListView cameras = (ListView) act.findViewById(android.R.id.list);
+		assertTrue(AppServer.idleUntil(() -> cameras.getAdapter().getCount() == 2));
+		cameras.performItemClick(cameras, 1, 1);
+		assertTrue(ZntcRechargeActivityTest.croutonShows(act, "此路口需订购才可观看，订购流程仍在建设中，敬请期待"));
+		cameras.performItemClick(cameras, 0, 0);
+		assertTrue(AppServer.idleUntil(() -> shadowOf(act).peekNextStartedActivity() != null));
+		assertEquals(1, server.received().stream().filter(r -> r.route.equals("/RoadViewServer_HN/roadview_3_getinfo.flow")).count());
+		assertEquals("1001", server.last("/RoadViewServer_HN/roadview_3_getinfo.flow").param("vid"));
+		VideoPlayInfoResult play = (VideoPlayInfoResult) shadowOf(act).getNextStartedActivity().getSerializableExtra("videoplayinfo");
+		assertEquals("rtsp://127.0.0.1:8554/road/1001", play.getCamerartsp());
 	}
 
 	@Test

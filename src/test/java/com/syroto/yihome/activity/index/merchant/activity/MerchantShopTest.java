@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.syroto.yihome.activity.index.merchant.http.moble.MerchantMainInfo;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.global.YHAppConfig;
@@ -48,11 +50,33 @@ public class MerchantShopTest {
 	public void shopListOpensTheShop() {
 		MerchantMainAct act = Robolectric.buildActivity(MerchantMainAct.class).setup().get();
 		ListView list = (ListView) act.findViewById(R.id.merchant_list);
-		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 2));
+		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 3));
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(MerchantMainShopAct.class.getName(), next.getComponent().getClassName());
 		assertEquals("101", YHAppConfig.hashMap.get("shopId"));
+	}
+
+	@Test
+	public void orderAndTypeChangeTheShopList() {
+		MerchantMainAct act = Robolectric.buildActivity(MerchantMainAct.class).setup().get();
+		ListView list = (ListView) act.findViewById(R.id.merchant_list);
+		assertTrue(AppServer.idleUntil(() -> "谊家商城,楼下超市,青园餐馆".equals(names(list))));
+		act.findViewById(R.id.classify_composite).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertTrue(AppServer.idleUntil(() -> "楼下超市,青园餐馆,谊家商城".equals(names(list))));
+		act.findViewById(R.id.classify_all).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertTrue(AppServer.idleUntil(() -> "青园餐馆".equals(names(list))));
+		assertEquals("餐饮", ((TextView) act.findViewById(R.id.classify_all)).getText().toString());
+	}
+
+	private static String names(ListView list) {
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.append(i == 0 ? "" : ",").append(((MerchantMainInfo) list.getAdapter().getItem(i)).getShopName());
+		}
+		return names.toString();
 	}
 
 	@Test
