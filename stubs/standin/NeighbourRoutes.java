@@ -14,9 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.List;
 
 import standin.StandInServer.Request;
 import standin.StandInServer.Response;
@@ -193,12 +191,8 @@ public final class NeighbourRoutes {
 					&& (empty(r.param("isMyGroup")) || same(g, "isMyGroup", r.param("isMyGroup"))));
 			// sortBy 4：按人数，2：按创建时间（新的在前）
 			String field = "4".equals(r.param("sortBy")) ? "totalMember" : "createTime";
-			List<JsonElement> sorted = new ArrayList<JsonElement>();
-			found.forEach(sorted::add);
-			sorted.sort(Comparator.comparingLong((JsonElement g) -> g.getAsJsonObject().get(field).getAsLong()).reversed());
-			JsonArray rows = new JsonArray();
-			sorted.forEach(rows::add);
-			return rows(rows);
+			return rows(StandInServer.sorted(found,
+					Comparator.comparingLong((JsonElement g) -> g.getAsJsonObject().get(field).getAsLong()).reversed()));
 		});
 		s.route("/huanxin/query_im_chat_groups_member.htm", (r, state) -> {
 			JsonArray rows = new JsonArray();

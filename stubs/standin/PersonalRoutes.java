@@ -389,12 +389,7 @@ public class PersonalRoutes {
 					all.add(e);
 				}
 			}
-			List<JsonElement> sorted = new ArrayList<JsonElement>();
-			all.forEach(sorted::add);
-			sorted.sort((a, b) -> Long.compare(time(b), time(a)));
-			JsonArray rows = new JsonArray();
-			sorted.forEach(rows::add);
-			return rows(r, rows, null, null);
+			return rows(r, StandInServer.sorted(all, (a, b) -> Long.compare(time(b), time(a))), null, null);
 		});
 		s.route("/user/integral/query_user_integral_detail.htm", (r, st) -> {
 			String userId = userId(r, st);

@@ -16,6 +16,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -165,6 +166,16 @@ public class StandInServer {
 			state.add(name, new JsonArray());
 		}
 		return state.getAsJsonArray(name);
+	}
+
+	/** A copy of the items in the given order. */
+	public static JsonArray sorted(JsonArray items, Comparator<JsonElement> order) {
+		List<JsonElement> all = new ArrayList<JsonElement>();
+		items.forEach(all::add);
+		all.sort(order);
+		JsonArray sorted = new JsonArray();
+		all.forEach(sorted::add);
+		return sorted;
 	}
 
 	/** The first item of a list whose field has the value, or null. */

@@ -6,9 +6,7 @@
  */
 package standin;
 
-import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
@@ -257,13 +255,9 @@ public class YihomeRoutes {
 	private static Response shops(JsonObject st, String typeId, String orderBy) {
 		JsonObject o = rowsObject(st, "shops", typeId == null || typeId.isEmpty() ? null : "typeId", typeId);
 		if (orderBy != null && !orderBy.isEmpty()) {
-			List<JsonElement> shops = new ArrayList<>();
-			o.getAsJsonArray("rows").forEach(shops::add);
 			Comparator<JsonElement> by = Comparator.comparingDouble(e -> e.getAsJsonObject().get(orderBy).getAsDouble());
-			shops.sort("orderCount".equals(orderBy) || "shopStar".equals(orderBy) ? by.reversed() : by);
-			JsonArray rows = new JsonArray();
-			shops.forEach(rows::add);
-			o.add("rows", rows);
+			o.add("rows", StandInServer.sorted(o.getAsJsonArray("rows"),
+					"orderCount".equals(orderBy) || "shopStar".equals(orderBy) ? by.reversed() : by));
 		}
 		return Response.json(o);
 	}
