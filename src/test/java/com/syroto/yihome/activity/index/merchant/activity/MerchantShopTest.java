@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -66,7 +67,9 @@ public class MerchantShopTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertTrue(AppServer.idleUntil(() -> "楼下超市,青园餐馆,谊家商城".equals(names(list))));
 		act.findViewById(R.id.classify_all).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(AppServer.idleUntil(() -> types.getListView().getAdapter().getCount() == 2)); // 超市, 餐饮 from /shop/type/query_list.htm
+		shadowOf(types).clickOnItem(1);
 		assertTrue(AppServer.idleUntil(() -> "青园餐馆".equals(names(list))));
 		assertEquals("餐饮", ((TextView) act.findViewById(R.id.classify_all)).getText().toString());
 	}
