@@ -18,6 +18,7 @@ public class AbTitleBar extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 		logoView = new ImageView(context);
+		logoView.setContentDescription("返回");
 		titleTextBtn = new TextView(context);
 		addView(logoView);
 		addView(titleTextBtn, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

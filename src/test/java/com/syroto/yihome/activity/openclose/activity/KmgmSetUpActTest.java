@@ -1,12 +1,17 @@
 package com.syroto.yihome.activity.openclose.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import org.junit.Test;
@@ -15,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+
+import android.widget.TextView;
 
 import com.syroto.yihome.activity.openclose.tool.ShakeListener;
 
@@ -48,5 +55,22 @@ public class KmgmSetUpActTest {
 		shake(act, sensors, 18f);
 		shake(act, sensors, 21f);
 		assertEquals("[shake 15.0, shake 21.0]", shakes.toString());
+	}
+
+	private static int colour(Drawable d) {
+		return d instanceof ColorDrawable ? ((ColorDrawable) d).getColor() : ((GradientDrawable) d).getColor().getDefaultColor();
+	}
+
+	@Test
+	public void sensitivitiesAreNamedAndTheChosenOneStandsOut() {
+		KmgmSetUpAct act = Robolectric.buildActivity(KmgmSetUpAct.class).setup().get();
+		act.findViewById(R.id.kmgm_setup_g).performClick();
+		TextView high = act.findViewById(R.id.kmgm_setup_g);
+		TextView middle = act.findViewById(R.id.kmgm_setup_z);
+		TextView low = act.findViewById(R.id.kmgm_setup_d);
+		assertEquals("高中低", "" + high.getText() + middle.getText() + low.getText());
+		assertNotEquals(0, Color.alpha(colour(middle.getBackground())));
+		assertNotEquals(colour(high.getBackground()), colour(middle.getBackground()));
+		assertEquals(colour(low.getBackground()), colour(middle.getBackground()));
 	}
 }
