@@ -558,7 +558,7 @@ public class ClientManager {
 		System.arraycopy(header, 12, dGram, 0, 4);
 		int size = bytesToInt(dGram, 0);
 
-		return size;
+		return ts;
 	}
 
 	private class ConnectTask implements Runnable {
@@ -602,7 +602,7 @@ public class ClientManager {
 			byte[] cmdByte = new byte[CMD_SIZE];
 			int[] index = new int[1];
 			mIOCtrlThreadFlag = true;
-			while (mIOCtrlThreadFlag) {
+			while (mIOCtrlThreadFlag && Thread.currentThread() == mIOCtrlThread) {
 
 				ret = AVAPIs
 						.avRecvIOCtrl(mAvIndex, index, cmdByte, CMD_SIZE, 20);
