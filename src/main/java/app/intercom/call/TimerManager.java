@@ -103,6 +103,9 @@ public class TimerManager implements LinphoneCallback.CallStateObserver{
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     IntercomLogUtils.e("TimerManager", "startTimer(): IOException:" + e.getMessage());
+                                } catch (RuntimeException e) {
+                                    e.printStackTrace();
+                                    IntercomLogUtils.e("TimerManager", "startTimer(): RuntimeException:" + e.getMessage());
                                 }
                                 break;
                             }
