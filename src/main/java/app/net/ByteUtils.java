@@ -77,7 +77,7 @@ public class ByteUtils {
         b.order(byteOrder);
         b.putLong(seed);
         ((Buffer) b).position(6);
-        b.putShort(Short.parseShort(devType, 16));
+        b.putShort((short) Integer.parseInt(devType, 16));
         ((Buffer) b).flip();
         return b.array();
     }
