@@ -378,7 +378,9 @@ public class VideoTalkActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+        boolean wasPlaying = realPlaying;
         releasePlayers();
+        playOnSurfaceReady = wasPlaying;
     }
 
     // 任务切换回来
@@ -387,6 +389,9 @@ public class VideoTalkActivity extends Activity {
         super.onResume();
         // 重启轮询线程
         startStatusThread();
+        if (playOnSurfaceReady && surfaceHolder != null && surfaceHolder.getSurface().isValid()) {
+            startPlayers(needVerifyCode);
+        }
     }
 
     // 监听事件
@@ -476,7 +481,7 @@ public class VideoTalkActivity extends Activity {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                playOnSurfaceReady = realPlaying;
+                playOnSurfaceReady = playOnSurfaceReady || realPlaying;
             }
         });
 
