@@ -617,6 +617,9 @@ public class EltavexKeyAgent {
 
     private static void writeOpenRequestNrf() {
         byte[] packets = MDKeyProtocol.getInstance().getRequestForOpen(mKey);
+        if (packets == null) {
+            return;
+        }
         int ableToWrite = packets.length / 16;
         for (int i = 0; i < ableToWrite; i++) {
             byte[] data = NewKeyPacket.createPerPacket(
@@ -628,6 +631,9 @@ public class EltavexKeyAgent {
 
     private static void writeOpenRequestCsr() {
         byte[] packets = MDKeyProtocol.getInstance().getRequestForOpen(mKey);
+        if (packets == null) {
+            return;
+        }
         int ableToWrite = packets.length / 16;
         for (int i = 0; i < ableToWrite; i++) {
             byte[] data = NewKeyPacket.createPerPacket(
