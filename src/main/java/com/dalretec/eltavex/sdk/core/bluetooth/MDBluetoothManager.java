@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -112,7 +113,11 @@ public class MDBluetoothManager {
                 filter.addAction(prefix + ".ACTION_GATT_SERVICES_DISCOVERED");
                 filter.addAction(prefix + ".ACTION_DATA_AVAILABLE");
             }
-            context.registerReceiver(leReceiver, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(leReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(leReceiver, filter);
+            }
         }
     }
 
@@ -193,6 +198,10 @@ public class MDBluetoothManager {
 
     private void connectGatt(String mac, String prefix) {
         stop_ble_service();
+        if (gatt != null) {
+            gatt.close();
+            gatt = null;
+        }
         gattPrefix = prefix;
         gatt = adapter.getRemoteDevice(mac).connectGatt(context, false, gattCallback);
     }
