@@ -18,6 +18,7 @@ public class ProgressDialog extends TextView {
 	private InlineThread mThread;
 	private int mIndex = 0;
 	private StringBuilder mMsg;
+	private volatile int mLength;
 	private Handler mhandler;
 
 	public ProgressDialog(Context context, AttributeSet attrs, int defStyle) {
@@ -36,12 +37,14 @@ public class ProgressDialog extends TextView {
 	}
 
 	public void setStart(String msg) {
+		mLength = msg.length();
 		mMsg = new StringBuilder(msg);
 		if (flag) {
 			mIndex = 0;
 			return;
 		}
 		mThread = new InlineThread();
+		flag = true;
 		mThread.start();
 	}
 
@@ -60,18 +63,17 @@ public class ProgressDialog extends TextView {
 		@Override
 		public void run() {
 			super.run();
-			flag = true;
 			mhandler.post(new Runnable() {
 				@Override
 				public void run() {
 					setVisibility(View.VISIBLE);
 				}
 			});
-			final int length = mMsg.length();
 			while (flag) {
 				if (mIndex > 3) {
 					mIndex = 0;
-					mMsg.delete(length, mMsg.length());
+					StringBuilder msg = mMsg;
+					msg.delete(Math.min(mLength, msg.length()), msg.length());
 				}
 				mMsg.append("");
 				mhandler.post(new Runnable() {
