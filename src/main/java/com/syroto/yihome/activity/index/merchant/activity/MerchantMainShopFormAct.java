@@ -1,10 +1,12 @@
 package com.syroto.yihome.activity.index.merchant.activity;
 
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import norrira.com.cn.zhxq.activity.R;
 
@@ -76,6 +78,10 @@ public class MerchantMainShopFormAct extends BaseActivity {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.form_submit) {
+			if (TextUtils.isEmpty(addrId)) {
+				Toast.makeText(context, "请选择收货地址", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			List<Map<String, String>> products = new ArrayList<>();
 			for (ShopoOrderDishesList dishes : dishesLists) {
 				Map<String, String> product = new HashMap<String, String>();
