@@ -1,6 +1,7 @@
 package com.syroto.yihome.activity.index.merchant.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +86,9 @@ public class MerchantMainAdt extends MerchantBase {
 					.findViewById(R.id.merchantStart05);
 			viewHolder.orderStat = (TextView) convertView
 					.findViewById(R.id.orderStat);
+			viewHolder.starBgs = new Drawable[] { viewHolder.img1.getBackground(),
+					viewHolder.img2.getBackground(), viewHolder.img3.getBackground(),
+					viewHolder.img4.getBackground(), viewHolder.img5.getBackground() };
 			convertView.setTag(viewHolder);
 
 		} else {
@@ -174,6 +178,7 @@ public class MerchantMainAdt extends MerchantBase {
 				mainInfo.setShopStar("0");
 			}
 			shopStar = Double.parseDouble(mainInfo.getShopStar());
+			resetStars(viewHolder);
 			if (shopStar == 0) {
 			} else if (shopStar > 0 && shopStar < 1) {
 				viewHolder.img1.setBackgroundResource(R.drawable.merchant_startless);
@@ -221,6 +226,13 @@ public class MerchantMainAdt extends MerchantBase {
 		return convertView;
 	}
 
+	private void resetStars(ViewHolder h) {
+		ImageView[] imgs = { h.img1, h.img2, h.img3, h.img4, h.img5 };
+		for (int i = 0; i < imgs.length; i++) {
+			imgs[i].setBackgroundDrawable(h.starBgs[i]);
+		}
+	}
+
 	class ViewHolder {
 		ImageView logoPic;
 		TextView shopName;
@@ -236,6 +248,7 @@ public class MerchantMainAdt extends MerchantBase {
 		ImageView img4;
 		ImageView img5;
 		TextView orderStat;
+		Drawable[] starBgs;
 		
 	}
 
