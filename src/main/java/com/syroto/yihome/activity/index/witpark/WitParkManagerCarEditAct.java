@@ -188,6 +188,8 @@ public class WitParkManagerCarEditAct extends BaseActivity {
 			CameraPicTureUtil.pictureToTalk(context, this);
 			break;
 		case R.id.set_right_toobd:
+			if (data == null)
+				break;
 			mapParam.clear();
 			mapParam.put("carNum", data.getCarNum());
 			postIsBind(mapParam);
