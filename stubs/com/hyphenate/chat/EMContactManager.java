@@ -47,4 +47,10 @@ public class EMContactManager {
 			}
 		}
 	}
+
+	public void removeContactListener(EMContactListener listener) {
+		if (this.listener == listener) {
+			this.listener = null;
+		}
+	}
 }

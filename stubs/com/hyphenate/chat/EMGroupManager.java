@@ -37,6 +37,10 @@ public class EMGroupManager {
 		}
 	}
 
+	public void removeGroupChangeListener(EMGroupChangeListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** The logged-in user's view of a group (the groups themselves are kept by the app's server). */
 	public synchronized EMGroup getGroup(String groupId) {
 		String key = EMClient.getInstance().getCurrentUser() + "/" + groupId;

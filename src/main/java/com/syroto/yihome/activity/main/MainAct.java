@@ -98,6 +98,8 @@ public class MainAct extends BaseActivity implements RadioGroup.OnCheckedChangeL
 
 	private boolean isNeighbourComment = false;
 	private InviteMessgeDao inviteMessgeDao;
+	private MyContactListener contactListener;
+	private MyGroupChangeListener groupChangeListener;
 
 	// 发送评论的更新
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
@@ -200,8 +202,10 @@ public class MainAct extends BaseActivity implements RadioGroup.OnCheckedChangeL
 
 		inviteMessgeDao = new InviteMessgeDao(this);
 		broadcastManager = LocalBroadcastManager.getInstance(this);
-		EMClient.getInstance().contactManager().setContactListener(new MyContactListener());
-		EMClient.getInstance().groupManager().addGroupChangeListener(new MyGroupChangeListener());
+		contactListener = new MyContactListener();
+		groupChangeListener = new MyGroupChangeListener();
+		EMClient.getInstance().contactManager().setContactListener(contactListener);
+		EMClient.getInstance().groupManager().addGroupChangeListener(groupChangeListener);
 	}
 
 	/**
@@ -477,6 +481,9 @@ public class MainAct extends BaseActivity implements RadioGroup.OnCheckedChangeL
 		super.onDestroy();
 		Log.d("gzf", "关闭-主界面");
 		EltavexKeyAgent.unregisterEltavexAgent();
+		context.unregisterReceiver(mBroadcastReceiver);
+		EMClient.getInstance().contactManager().removeContactListener(contactListener);
+		EMClient.getInstance().groupManager().removeGroupChangeListener(groupChangeListener);
 	}
 
 	@Override
