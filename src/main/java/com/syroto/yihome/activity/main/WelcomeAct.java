@@ -129,6 +129,7 @@ public class WelcomeAct extends BaseActivity {
 		if(!isZD.equals("Y")){
 			SharedPreferencesUtil.saveSharedPreferences(context, 
 					fileName, "password", "");
+			password = "";
 		}
 	}
 
@@ -364,6 +365,7 @@ public class WelcomeAct extends BaseActivity {
 						getVersion();//判断升级的版本
 					}else{
 						Toast.makeText(getApplicationContext(), "尊敬的用户，当前网络不给力，请检查您的网络是否可用", 0).show();
+						isRun = false;
 						//当前网络不给力，直接进入主页
 						startAct(MainAct.class);//进入主项
 						closeAct();
@@ -371,6 +373,7 @@ public class WelcomeAct extends BaseActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Toast.makeText(getApplicationContext(), "数据异常！", 0).show();
+					isRun = false;
 					startAct(MainAct.class);//进入主项
 					closeAct();
 				}
@@ -378,6 +381,7 @@ public class WelcomeAct extends BaseActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				Toast.makeText(getApplicationContext(), "网络不给力", 0).show();
+				isRun = false;
 				//当前网络不给力，直接进入主页
 				startAct(MainAct.class);//进入主项
 				closeAct();
