@@ -52,7 +52,7 @@ public class MyServiceNoDetails extends BaseActivity {
         service_nodetails_time.setText(Bean.getCreateTime());
         try {
             String code = URLDecoder.decode(Bean.getContent(), "UTF-8");
-            web_content.loadData(code, "text/html; charset=UTF-8", null);
+            web_content.loadDataWithBaseURL(null, code, "text/html", "UTF-8", null);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
