@@ -146,6 +146,10 @@ public class MyServicePoliceAct extends BaseActivity {
 
 	@Override
 	public void onClick(View v) {
+		if (FHBean == null || FHBean.getRows() == null || FHBean.getRows().isEmpty()) {
+			YHToastUtil.YIHOMEToast(context, "获取数据错误。");
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.service_police_linphone: // 拨打电话
 			if (!FHBean.getRows().get(0).getPhoneNum().equals("")) {
