@@ -153,6 +153,8 @@ public class NeighbourChatAct extends BaseActivity implements
 
 						EMConversations es = (EMConversations) parent
 								.getAdapter().getItem(position);
+						if (es.eMConversation == null)
+							return false;
 						deleteusername = es.eMConversation.getUserName();
 						AlertDialogPopupWindow.showSheet(context, NeighbourChatAct.this,
 								"是否删除？", 3, -100, "删除", "不删除", "温馨提示");
