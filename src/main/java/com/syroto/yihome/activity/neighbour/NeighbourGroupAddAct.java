@@ -93,8 +93,11 @@ public class NeighbourGroupAddAct extends BaseActivity {
 		@Override
 		protected Boolean doInBackground(String... arg0) {
 			try {
+				GroupsResult.Group group = g;
+				if (null == group)
+					return false;
 				EMGroupManager egm = EMClient.getInstance().groupManager();
-				egm.applyJoinToGroup(g.getGroupId(),
+				egm.applyJoinToGroup(group.getGroupId(),
 						ed_reason.getText().toString());
 				return true;
 			} catch (HyphenateException e) {
