@@ -192,7 +192,7 @@ public class NeighbourGroupInfoAct extends BaseActivity implements AlertDialogPo
         switch (v.getId()) {
             case R.id.ll_desc:
             case R.id.ll_desc1:
-                if ("1".equals(g.getIsOwner())) {
+                if (g != null && "1".equals(g.getIsOwner())) {
                     Intent intent = new Intent(this, NeighbourSignInfoAct.class);
                     intent.putExtra("groupId", g.getGroupId());
                     startActivityForResult(intent,10000);
@@ -210,6 +210,8 @@ public class NeighbourGroupInfoAct extends BaseActivity implements AlertDialogPo
                 startActivityForResult(intent1,10000);
                 break;
             case R.id.img_open:
+                if (g == null)
+                    break;
                 GroupTask task2 = new GroupTask();
                 task2.execute();
                 break;
