@@ -112,6 +112,8 @@ public class NeighbourSelectContactsAct extends BaseActivity implements Neighbou
 		@Override
 		protected Boolean doInBackground(String... params) {			
 			try {
+				if (null == g)
+					return false;
 				List<String> l=new ArrayList<>();
 				for (int i = 0; i < list.size(); i++) {
 					if(list.get(i).bool)
@@ -205,7 +207,7 @@ public class NeighbourSelectContactsAct extends BaseActivity implements Neighbou
 							list.addAll(result.getRows());
 							if(list.size()>0){
 								mapParam.clear();
-								mapParam.put("groupId",g.getGroupId());
+								mapParam.put("groupId",((GroupsResult.Group) getIntent().getSerializableExtra("Group")).getGroupId());
 								mapParam.put("limit", "99");
 								mapParam.put("offset", "0");		
 								getQueryGroupMember(mapParam);
