@@ -156,7 +156,6 @@ public class QueryOwnerBlogAct extends BaseActivity {
 							Toast.makeText(context, "没有更多了！", 1).show();
 							if(offset>limit){
 								offset = offset-limit;
-								limit = limit-limit;
 							}
 						} else {
 							adapter = new QueryOwnerBlogAdt(context,rs);
