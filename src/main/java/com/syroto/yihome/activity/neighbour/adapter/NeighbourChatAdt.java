@@ -69,7 +69,7 @@ public class NeighbourChatAdt extends CommonAdapter {
 		if (es.type == 1) {
 			EMConversation conversation = es.eMConversation;
 			holder.name.setText(conversation.getUserName());
-			holder.message.setText(((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage());
+			holder.message.setText(conversation.getLastMessage() != null && conversation.getLastMessage().getBody() instanceof EMTextMessageBody ? ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage() : "");
 			holder.unreadLabel.setVisibility(View.GONE);
 			onItemClick.onItemClick(conversation.getUserName(), holder.avatar, holder.name, conversation.isGroup() ? 2 : 1);
 		} else {
