@@ -107,6 +107,9 @@ public class QueryOwnerBlogAdt extends BaseAdapter {
                     holder.layout.setVisibility(View.GONE);
                     holder.gridView.setVisibility(View.GONE);
                 }
+            } else {
+                holder.layout.setVisibility(View.GONE);
+                holder.gridView.setVisibility(View.GONE);
             }
             holder.tv_content.setText(blog.getContent());
             Calendar rightNow = Calendar.getInstance();
