@@ -100,6 +100,9 @@ public class IndexHRedY extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case 10010:
 				postList();
@@ -150,10 +153,14 @@ public class IndexHRedY extends BaseActivity {
 	};
 	private static AlertDialog isExit;
 	private TextView hredy_dialog_text;
+	private boolean destroyed;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		destroyed = true;
+		isClose = false;
+		handler.removeCallbacksAndMessages(null);
 		YHCommExtend.closeThread(second, isClose);
 	}
 
