@@ -250,6 +250,10 @@ public class LifePropertyNewAct extends BaseActivity {
 									couponsRows = bean.getLivingPayCoupons();
 									getintergralList();
 								} else {
+									rows = bean.getRows();
+									couponsRows = new ArrayList<LifePropertyBean.CouponsRow>();
+									ll_list.removeAllViews();
+									list.removeAllViews();
 									YHToastUtil.YIHOMEToast(context, "暂无未缴账单");
 									setCount();
 								}
