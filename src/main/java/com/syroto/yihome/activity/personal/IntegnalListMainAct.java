@@ -102,6 +102,9 @@ public class IntegnalListMainAct extends BaseActivity {
                 if(Integer.parseInt(result.getUserRankingInfo().getSortKey()) <=3){
                     pull_sv.scrollTo(0, 0);
                 }else{
+                    if (ll_list.getChildCount() == 0) {
+                        break;
+                    }
                     int i = Integer.parseInt(result.getUserRankingInfo().getSortKey())-3;    //减去前三个排序
                     int addHeight = (int) (ll_top.getHeight() + ll_list.getChildAt(0).getHeight() * i - getResources().getDimension(R.dimen.DIMEN_80PX_DP));// 每行同高（第 i 行可能还不存在）
                     pull_sv.scrollTo(0, addHeight);
