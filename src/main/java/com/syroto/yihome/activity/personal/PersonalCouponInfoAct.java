@@ -462,6 +462,7 @@ public class PersonalCouponInfoAct extends BaseActivity implements AlertDialogPo
                     IsHavePwdInfo isHavePwdInfo = YHResponse.getResult(context,response, IsHavePwdInfo.class);
                     if(isHavePwdInfo.isSuccess()){
                         YHToastUtil.YIHOMEToast(context,"支付成功！");
+                        setOtherOper();
                         setTC("确定兑换该优惠券？",0);
                     }else{
                         isHavePwdInfo.toastShow(context,"操作失败");
