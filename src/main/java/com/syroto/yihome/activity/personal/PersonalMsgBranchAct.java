@@ -129,8 +129,9 @@ public class PersonalMsgBranchAct extends BaseActivity {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (int i = 0; i < list.size(); i++) {
             final PersonalMsgBranchBean.RowsEntity personalMSGBean = list.get(i);
-            final int position = i;
+            final int position = ll_list.getChildCount();
             View v = inflater.inflate(R.layout.item_personal_msg_monitor, null);
+            v.setTag(personalMSGBean);
             setView(personalMSGBean, v, position);
             ll_list.addView(v);
         }
@@ -279,10 +280,10 @@ public class PersonalMsgBranchAct extends BaseActivity {
                 try {
                     BaseInfo MyBean = (BaseInfo) YHResponse.getResult(context, response, BaseInfo.class);
                     if (MyBean.isSuccess()) {
-                        Bean.getRows().get(position).setIsRead(1);
-                        if (ll_list.getChildCount() > position && Bean.getRows().size() > position) {
+                        if (ll_list.getChildCount() > position) {
                             View v = ll_list.getChildAt(position);
-                            PersonalMsgBranchBean.RowsEntity info = Bean.getRows().get(position);
+                            PersonalMsgBranchBean.RowsEntity info = (PersonalMsgBranchBean.RowsEntity) v.getTag();
+                            info.setIsRead(1);
                             setView(info, v, position);
                         }
                     }
