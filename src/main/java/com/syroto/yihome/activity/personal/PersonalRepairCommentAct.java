@@ -91,7 +91,7 @@ public class PersonalRepairCommentAct extends BaseActivity {
 		case R.id.service_declare_btn:
 			// comma-separated ids of the selected labels
 			String commentLableId = "";
-			for (int i=0;i<FHBean.getRows().size();i++) {
+			for (int i=0;FHBean != null && FHBean.getRows() != null && i<FHBean.getRows().size();i++) {
 				if (FHBean.getRows().get(i).isBool()) {
 					if (commentLableId.length() == 0) {
 						commentLableId += FHBean.getRows().get(i).getCommentLableId();
@@ -203,12 +203,12 @@ public class PersonalRepairCommentAct extends BaseActivity {
 				super.onResponse(response);
 				Log.d("gzf", response);
 				try {
-					FHBean = (PersonalComment) YHResponse.getResult(context,  response, PersonalComment.class);
-					if (FHBean.isSuccess()) {
+					PersonalComment result = (PersonalComment) YHResponse.getResult(context,  response, PersonalComment.class);
+					if (result.isSuccess()) {
 						YHToastUtil.YIHOMEToast(context, "评价成功");
 						closeAct();
 					}else {
-						YHToastUtil.YIHOMEToast(context, FHBean.getMsg());
+						YHToastUtil.YIHOMEToast(context, result.getMsg());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
