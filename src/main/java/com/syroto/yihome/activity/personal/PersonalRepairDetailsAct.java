@@ -138,6 +138,12 @@ public class PersonalRepairDetailsAct extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        player.release();
+    }
+
+    @Override
     protected void setOtherOper() {
         if (getIntent().getStringExtra("userRepairId") != null) {
             userRepairId = getIntent().getStringExtra("userRepairId");
@@ -221,9 +227,17 @@ public class PersonalRepairDetailsAct extends BaseActivity {
                                                 voiceb = true;
 
                                                 try {
+                                                    player.release();
                                                     player = new MediaPlayer();
                                                     player.setDataSource(VoiceUrl);
-                                                    player.prepare();
+                                                    player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                                        @Override
+                                                        public void onPrepared(MediaPlayer mp) {
+                                                            if (voiceb)
+                                                                mp.start();
+                                                        }
+                                                    });
+                                                    player.prepareAsync();
                                                     player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                                                         @Override
                                                         public void onCompletion(MediaPlayer mp) {
@@ -232,7 +246,6 @@ public class PersonalRepairDetailsAct extends BaseActivity {
                                                         }
 
                                                     });
-                                                    player.start();
                                                     img_dh1.setImageResource(R.drawable.animation2);
                                                     animationDrawable = (AnimationDrawable) img_dh1.getDrawable();
                                                     animationDrawable.setOneShot(false);
