@@ -74,11 +74,12 @@ public class PlotAct extends BaseActivity {
 					public void onResponse(String response) {
 						super.onResponse(response);
 						try {
-							plotMyInfo = YHResponse.getResult(context, response, PlotMyInfo.class);
-							if (plotMyInfo.isSuccess()) {
+							PlotMyInfo info = YHResponse.getResult(context, response, PlotMyInfo.class);
+							if (info.isSuccess()) {
+								plotMyInfo = info;
 								plot_list.setAdapter(new PlotAdapter(context, plotMyInfo));
 							} else {
-								plotMyInfo.toastShow(context, "操作失败");
+								info.toastShow(context, "操作失败");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
