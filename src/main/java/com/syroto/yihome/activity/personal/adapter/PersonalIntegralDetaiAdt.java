@@ -45,7 +45,7 @@ public class PersonalIntegralDetaiAdt extends WitParkBase {
             holder = (ViewHolder) convertView.getTag();
         }
         try {
-            holder.time.setText(DateUtil.getFormatTimeString(Long.parseLong(personalIntegralDetailBean.getCreateTime()), "yyyy-MM-dd hh:mm:ss"));
+            holder.time.setText(DateUtil.getFormatTimeString(Long.parseLong(personalIntegralDetailBean.getCreateTime()), "yyyy-MM-dd HH:mm:ss"));
             holder.decription.setText(personalIntegralDetailBean.getDescription());
         } catch (Exception e) {
         }
