@@ -199,6 +199,10 @@ public class IndexFragment extends BaseFragment implements MDActionListener, Sha
 	@Override
 	public void onResume() {
 		isDYC=true;
+		uid = AppCom.getId(context);
+		gid = AppCom.getGid(context);
+		Hid = AppCom.getHid(context);
+		phone = AppCom.getName(context);
 		if (shakeListener != null) {
 			shakeListener.start();
 		}
