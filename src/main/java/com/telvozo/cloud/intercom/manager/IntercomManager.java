@@ -401,7 +401,7 @@ public class IntercomManager {
         requestData.put("clientSecret", clientSecret);
 
         IntercomUser user = IntercomUser.getInstance();
-        if (phoneNumber.equals(user.getUsername())) {
+        if (phoneNumber != null && phoneNumber.equals(user.getUsername())) {
             String sharedKey = user.getLoginMark();
             HttpPostUtil.sharedKey = sharedKey;
             //登录账号与本地账号一致时发送本地登录标记
