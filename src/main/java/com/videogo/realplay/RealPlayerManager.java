@@ -536,9 +536,14 @@ public class RealPlayerManager {
         if (realPlayerType == VIDEO_PLAY_TYPE_PISA_INSIDE) {
             LogUtil.debugLog(TAG, "stopPlay->stop PSIA");
             realPlayer.stopPlay();
+            realPlayer.newDeviceStopPlay();
+        } else if (realPlayerType == VIDEO_PLAY_TYPE_PISA_OUTSIDE) {
+            LogUtil.debugLog(TAG, "stopPlay->stop PSIA outside");
+            realPlayer.newDeviceStopPlay();
         } else if (realPlayerType == VIDEO_PLAY_TYPE_P2P) {
             LogUtil.debugLog(TAG, "stopPlay->stop p2p");
             realPlayer.stopPlayByPPVClient();
+            realPlayer.newDeviceStopPlay();
         } else if (realPlayerType == VIDEO_PLAY_TYPE_RTSP) {
             LogUtil.debugLog(TAG, "stopPlay->stop rtsp");
             realPlayer.stopPlayByRtspClient();
