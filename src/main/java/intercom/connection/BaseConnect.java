@@ -194,7 +194,7 @@ public abstract class BaseConnect {
                         // 设置了服务器地址时连到它的主机和端口
                         URI base = ServerSetting.base() == null ? null : URI.create(ServerSetting.base());
                         socket.connect(base == null ? new InetSocketAddress(serverHost, serverPort)
-                                : new InetSocketAddress(base.getHost(), base.getPort()), 5000);
+                                : new InetSocketAddress(base.getHost(), base.getPort() < 0 ? serverPort : base.getPort()), 5000);
                         IntercomLogUtils.d(tag, "remote addr " + socket.getInetAddress() + " port "
                                 + socket.getPort() + ", local port " + socket.getLocalPort());
 
@@ -279,6 +279,7 @@ public abstract class BaseConnect {
                                 onReceiveData(validData);
                             }
                         }
+                        reset();
                     }
                 }
             } catch (Exception e) {
@@ -428,7 +429,7 @@ public abstract class BaseConnect {
                 // 密码倒序写入
                 for (int i = 0; i < pwdLength; i++) {
                     if (i < alphaLength) {
-                        user.put(pwdBytes[pwdBytes.length-1 + supplement - i]);
+                        user.put(pwdBytes[Math.min(alphaLength, pwdLength) - 1 - i]);
                     }
                 }
             }
