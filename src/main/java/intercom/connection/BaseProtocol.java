@@ -228,7 +228,7 @@ public class BaseProtocol {
 
             ByteBuffer tail = ByteBuffer.wrap(bp.tail);
             tail.get(bp.endMarker);
-            tail.get(bp.checksum);
+            bp.checksum = tail.get();
 
         } catch (Exception e) {
             e.printStackTrace();
