@@ -302,7 +302,14 @@ public class CsjtActivity extends ActivityFrame implements Comparator<AreaInfo>{
 	    			Gson gson=new Gson();
 	    			VideoInfoResult videoinforesult=gson.fromJson(content, type);
 	    			if(!"0".equals(videoinforesult.getState())){
-	    				showCrouton(videoinforesult.getMsg());
+	    				final String msg=videoinforesult.getMsg();
+	    				handler.post(new Runnable() {
+	    					@Override
+	    					public void run() {
+	    						showCrouton(msg);
+	    					}
+	    				});
+	    				handler.sendEmptyMessage(-1);
 		    		}else{
 		    			allvideoinfolist.addAll(videoinforesult.getCamerainfo());
 		    			System.out.println("allvideoinfolist------>"+allvideoinfolist.size());
@@ -347,7 +354,14 @@ public class CsjtActivity extends ActivityFrame implements Comparator<AreaInfo>{
 	    			Gson gson=new Gson();
 	    			videoplayinforesult=gson.fromJson(content, type);
 	    			if(!"0".equals(videoplayinforesult.getState())){
-	    				showCrouton(videoplayinforesult.getMsg());
+	    				final String msg=videoplayinforesult.getMsg();
+	    				handler.post(new Runnable() {
+	    					@Override
+	    					public void run() {
+	    						showCrouton(msg);
+	    					}
+	    				});
+	    				handler.sendEmptyMessage(-1);
 		    		}else{
 		    			Message message=new Message();
 		    			message.what=1;
