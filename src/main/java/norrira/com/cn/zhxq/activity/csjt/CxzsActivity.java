@@ -325,7 +325,16 @@ public class CxzsActivity extends ActivityFrame implements Comparator<AreaInfo>,
 					VideoInfoResult videoinforesult=gson.fromJson(content, type);
 					
 					if(!"0".equals(videoinforesult.getState())){
-						showCrouton(videoinforesult.getMsg());
+						final String errorMsg = videoinforesult.getMsg();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								showCrouton(errorMsg);
+							}
+						});
+						Message message = new Message();
+						message.what = -1;
+						handler.sendMessage(message);
 					}else{
 						
 						allvideoinfolist.addAll(videoinforesult.getCamerainfo());
