@@ -140,7 +140,14 @@ public class CxzsRoadVideoActivity extends ActivityFrame implements AlertDialogP
 					videoplayinforesult=gson.fromJson(content, type);
 					
 					if(!"0".equals(videoplayinforesult.getState())){
-						showCrouton(videoplayinforesult.getMsg());
+						final String msg = videoplayinforesult.getMsg();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								LoadingDailog.hideLoading();
+								showCrouton(msg);
+							}
+						});
 					}else{							
 						Message message = new Message();
 						message.what = 1;
