@@ -134,7 +134,8 @@ public class EvaluateHistoryActivity extends ActivityFrame implements AlertDialo
 			if(result.getCxwyMonthDrivingTestInfoResultlist().size()>0){
 				ArrayList<Float> val = new ArrayList<Float>();
 				for (int i = 1; i <= result.getCxwyMonthDrivingTestInfoResultlist().size(); i++) {
-					val.add(Float.parseFloat(result.getCxwyMonthDrivingTestInfoResultlist().get(i-1).getApprScore()));
+					String apprScore = result.getCxwyMonthDrivingTestInfoResultlist().get(i-1).getApprScore();
+					val.add(apprScore != null ? Float.parseFloat(apprScore) : 0f);
 				}
 				ArrayList<String> xVals = new ArrayList<String>();
 				for (int i = 1; i <= 12; i++) {
@@ -326,6 +327,7 @@ public class EvaluateHistoryActivity extends ActivityFrame implements AlertDialo
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(MESSAGETYPE_02);
 				}
 				
 				System.out.println(ret);
