@@ -284,7 +284,7 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
                 String d = dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth + "";
                 String queryDate=myyear+""+m+""+d;
                 getCxwyEvaluateListResult(queryDate);
-                getOilConsumBill(queryDate);
+                getOilConsumBill(myyear+""+m);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -364,6 +364,7 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
                     }
     			   } catch (JSONException e) { 
                    e.printStackTrace();
+                   handler.sendEmptyMessage(MESSAGETYPE_02);
                    }
     			System.out.println(ret);
             }
@@ -455,6 +456,7 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
                     }
     			   } catch (JSONException e) { 
                    e.printStackTrace();
+                   handler.sendEmptyMessage(MESSAGETYPE_02);
                    }
     			System.out.println(ret);
             }
