@@ -141,9 +141,11 @@ SeekBar.OnSeekBarChangeListener, OnChartGestureListener, OnChartValueSelectedLis
 	 		mybill_avgweek_pay.setText("￥"+result.getAvgWeekExpend());
 	 		mybill_avgmonth_pay.setText("￥"+result.getAvgMonthExpend());
 	 		// 倒数第二条为上月数据
+	 		if (result.getCxwyMonthDrivingTestInfoResultList().size() >= 2) {
 	 		CxwyMonthDrivingTestInfoResult c =(CxwyMonthDrivingTestInfoResult) result.getCxwyMonthDrivingTestInfoResultList().get(result.getCxwyMonthDrivingTestInfoResultList().size()-2);
 	 		mybill_oil.setText("恭喜您！您上月的耗油量超过了全国"+c.getTotalOilRank()+"%的车主，晋升成油耗一哥！家里人知道吗？快分享给小伙伴吧！");
 	 		mybill_avgoil.setText("恭喜你上月的平均油耗超过了全国"+c.getAvgOilRank()+"%的车主，晋升为油耗一哥！油耗神马都不是事，安全问题才不容小视哦！");
+	 		}
 
 		    ArrayList<Float> val1 = new ArrayList<Float>();
 		    ArrayList<Float> val2 = new ArrayList<Float>();
