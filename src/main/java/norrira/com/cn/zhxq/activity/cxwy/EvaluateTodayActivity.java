@@ -299,6 +299,9 @@ public class EvaluateTodayActivity extends ActivityFrame implements
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					Message msg_listData = new Message();
+					msg_listData.what = 2;
+					handler.sendMessage(msg_listData);
 				}
 				System.out.println(ret);
 			}
