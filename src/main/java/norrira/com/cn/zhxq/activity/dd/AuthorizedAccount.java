@@ -62,7 +62,7 @@ public class AuthorizedAccount extends ActivityFrame implements DongCallback.Don
 			public void onClick(View arg0) {
 				accountName = AuthorizedAccount.this.account.getText().toString();
 				if (!accountName.equals("")) {
-					for (InfoUser user : userList) {
+					for (InfoUser user : userList != null ? userList : new ArrayList<InfoUser>()) {
 						if (user.UserName.equals(accountName)) {
 							Toast.makeText(AuthorizedAccount.this, getString(R.string.yesOrNo), Toast.LENGTH_LONG).show();
 							return;
