@@ -170,6 +170,14 @@ public class VideoViewActivity extends ActivityFrame {
 		videoPlay();
 	}
 
+	@Override
+	protected void onPause() {
+		if (isDeviceOn) {
+			stopVideo();
+		}
+		super.onPause();
+	}
+
 	private void videoPlay() {
 		if (playDevice == null) {
 			Toast.makeText(VideoViewActivity.this,
