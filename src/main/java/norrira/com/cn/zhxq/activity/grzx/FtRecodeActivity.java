@@ -214,6 +214,7 @@ public class FtRecodeActivity extends ActivityFrame implements
 										} else {
 											showCrouton("删除成功");
 											rmhtlist.clear();
+											refreshListView();
 											//重新加载界面
 											LoadingDailog.showLoading(FtRecodeActivity.this, "玩命加载中...");
 											getFt();
