@@ -365,8 +365,7 @@ public class GrzxActivity extends ActivityFrame implements
 				ContentResolver resolver = getContentResolver();
 				Cursor cursor = resolver.query(mAvatarUri, null, null, null,
 						"_id desc");
-				if (cursor != null) {
-					cursor.moveToFirst();
+				if (cursor != null && cursor.moveToFirst()) {
 					LogMgr.showLog("_id=" + cursor.getString(0) + ",_data="
 							+ cursor.getString(1));
 					mCurrentPhotoFile = new File(cursor.getString(1));
@@ -821,7 +820,8 @@ public class GrzxActivity extends ActivityFrame implements
 				NorriRaAjaxResult norriRaAjaxResult = new NorriRaAjaxResult(data);
 				mallBuyResult = norriRaAjaxResult.read(
 						MallSpBuyListResult.class, NorriRaAjaxResult.ParseType.GSON);
-				if (mallBuyResult.getStatus().getSucceed() == 1) {
+				if (mallBuyResult != null && mallBuyResult.getStatus() != null
+						&& mallBuyResult.getStatus().getSucceed() == 1) {
 					Message msg_listData = new Message();
 					msg_listData.what = MESSAGETYPE_15;
 					handler1.sendMessage(msg_listData);
