@@ -50,6 +50,7 @@ public class GrzxAddAddressActivity extends ActivityFrame {
 	private static final int MESSAGETYPE_01 = 1;
 	private static final int MESSAGETYPE_02 = 2;
 	private static final int MESSAGETYPE_03 = 3;
+	private static final int MESSAGETYPE_04 = 4;
 	
 	private JSONObject js=new JSONObject();
 	private ArrayList<CityAddress> addlist=new ArrayList<CityAddress>();
@@ -152,7 +153,7 @@ public class GrzxAddAddressActivity extends ActivityFrame {
 				System.out.println("http://203.0.113.10:889/ecmobile/?url=/address/add");
 				System.out.println(str);
 				Message msg_listData=new Message();
-				msg_listData.what=MESSAGETYPE_03;
+				msg_listData.what=isSucceed(str)?MESSAGETYPE_03:MESSAGETYPE_04;
 				handler.sendMessage(msg_listData);
 			}
 		}).start();
@@ -169,10 +170,18 @@ public class GrzxAddAddressActivity extends ActivityFrame {
 				System.out.println("http://203.0.113.10:889/ecmobile/?url=/address/update");
 				System.out.println(str);
 				Message msg_listData=new Message();
-				msg_listData.what=MESSAGETYPE_03;
+				msg_listData.what=isSucceed(str)?MESSAGETYPE_03:MESSAGETYPE_04;
 				handler.sendMessage(msg_listData);
 			}
 		}).start();
+	}
+
+	private boolean isSucceed(String str){
+		try {
+			return new JSONObject(str).getJSONObject("status").getInt("succeed")==1;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	 /**
@@ -190,7 +199,7 @@ public class GrzxAddAddressActivity extends ActivityFrame {
 				addlist=new ArrayList<CityAddress>();
 				NorriRaAjaxResult ar = new NorriRaAjaxResult(str);
 				CityAddressResult result = ar.read(CityAddressResult.class, NorriRaAjaxResult.ParseType.GSON);
-				if (result.getStatus().getSucceed()==1) {
+				if (result!=null&&result.getStatus()!=null&&result.getStatus().getSucceed()==1) {
 					addlist=result.getData().getRegions();
 					Message msg_listData=new Message();
 					msg_listData.what=MESSAGETYPE_01;
@@ -244,12 +253,15 @@ public class GrzxAddAddressActivity extends ActivityFrame {
 					}else if(num==1){
 						num++;
 						seng=addlist.get(x).getId();
+						shi="";
+						qu="";
 						add=add+addlist.get(x).getName()+" ";
 						tv_address.setText(add+"");
 						getbuyend(addlist.get(x).getId());
 					}else if(num==2){
 						num++;
 						shi=addlist.get(x).getId();
+						qu="";
 						add=add+addlist.get(x).getName()+" ";
 						tv_address.setText(add+"");
 						getbuyend(addlist.get(x).getId());
@@ -288,6 +300,10 @@ public class GrzxAddAddressActivity extends ActivityFrame {
 			case MESSAGETYPE_03:
 				LoadingDailog.hideLoading();
 				finish();
+				break;
+			case MESSAGETYPE_04:
+				LoadingDailog.hideLoading();
+				showCrouton("保存失败");
 				break;
 			default:
 				break;
