@@ -139,7 +139,8 @@ public class GrzxInfoActivity extends ActivityFrame implements ActionSheet.OnAct
 					Intent intent = new Intent(GrzxInfoActivity.this,
 							XgxbActivity.class);
 					intent.putExtra("uid", uid);
-					intent.putExtra("sex", userInfo.getSex().trim());
+					intent.putExtra("sex", userInfo.getSex() == null ? ""
+							: userInfo.getSex().trim());
 					startActivityForResult(intent, 1006);
 				}
 			}
@@ -218,6 +219,13 @@ public class GrzxInfoActivity extends ActivityFrame implements ActionSheet.OnAct
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1008) {
+			if (!SharepreferenceUtil.getDate(GrzxInfoActivity.this, "uid", "zhxq")
+					.equals("")) {
+				initData();
+			}
+			return;
+		}
 		if (resultCode != 0) {
 
 			if (requestCode == 1) {
