@@ -145,6 +145,7 @@ public class GrzxMallListActivity extends ActivityFrame {
 				bool = 0;
 			
 				mListItems.clear();
+				mallListAdapter.notifyDataSetChanged();
 			}
 			// 2为上拉加载
 			if (pullState == 2) {
@@ -238,6 +239,14 @@ public class GrzxMallListActivity extends ActivityFrame {
 		
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_14;
+				try {
+					if (new JSONObject(sst).getJSONObject("status").getInt("succeed") != 1) {
+						msg_listData.what = MESSAGETYPE_02;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					msg_listData.what = MESSAGETYPE_02;
+				}
 				handler1.sendMessage(msg_listData);
 						
 			}
@@ -256,7 +265,7 @@ public class GrzxMallListActivity extends ActivityFrame {
 				NorriRaAjaxResult result = new NorriRaAjaxResult(sst);
 				mallListResult = result.read(CategoryListResult.class,NorriRaAjaxResult.ParseType.GSON);
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_01;
+				msg_listData.what = (mallListResult == null || mallListResult.getData() == null) ? MESSAGETYPE_02 : MESSAGETYPE_01;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();
