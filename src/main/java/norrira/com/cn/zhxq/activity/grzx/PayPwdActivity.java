@@ -51,6 +51,7 @@ public class PayPwdActivity extends ActivityFrame implements
 	private int count = 120;
 	private String codestr = "";
 	private DialogWidget mDialogWidget;
+	private volatile boolean destroyed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +75,8 @@ public class PayPwdActivity extends ActivityFrame implements
 			sms = null;
 		}
 		isRun = false;
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	private void initView() {
@@ -228,7 +231,7 @@ public class PayPwdActivity extends ActivityFrame implements
 		new Thread() {
 			public void run() {
 				try {
-					while (true) {
+					while (!destroyed) {
 						Message message = new Message();
 						message.what = 0;
 						handler.sendMessage(message);
@@ -397,7 +400,8 @@ public class PayPwdActivity extends ActivityFrame implements
 				sms = SmsMessage.createFromPdu(pdusmessage);
 				String content = sms.getMessageBody();
 				if (content.contains("【海龙谊家】")
-						&& content.contains("验证码为") && content.contains("。")) {
+						&& content.contains("验证码为") && content.contains("。")
+						&& content.indexOf("，") > content.indexOf("：")) {
 					et_code.setText(content.substring(
 							content.indexOf("：") + 1, content.indexOf("，"))
 							.trim());
@@ -422,6 +426,7 @@ public class PayPwdActivity extends ActivityFrame implements
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			isRun = false;
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
