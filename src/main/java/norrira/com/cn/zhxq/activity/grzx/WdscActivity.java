@@ -241,6 +241,9 @@ public class WdscActivity extends ActivityFrame {
 								if (infos == null || infos.size() <= 0
 										|| infos.size() <= 0) {
 									showCrouton("暂无收藏信息！");
+									if (infos == null) {
+										infos = new ArrayList<RmhtInfo>();
+									}
 								}
 
 								LogMgr.showLog("infos.size()--------------->"
