@@ -143,6 +143,8 @@ public class YqfkRecordActivity extends ActivityFrame {
                                     refreshListView();
                                 } else {
                                     tv_nodata.setVisibility(View.VISIBLE);
+
+                                    refreshListView();
                                 }
                             } else {
                                 showCrouton(yqfkinforesult.getMsg());
