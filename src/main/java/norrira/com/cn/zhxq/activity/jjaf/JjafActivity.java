@@ -559,12 +559,17 @@ public class JjafActivity extends ActivityFrame implements OnActionSheetSelected
 					@Override
 					public void onSuccess(NorriRaAjaxResult result) {
 						LoadingDailog.hideLoading();
-						VideoPublicInfoResult videoPublicInfoResult = (VideoPublicInfoResult) result.read(VideoPublicInfoResult.class, ParseType.GSON);
-						if (!"0".equals(videoPublicInfoResult.getState())) {
-							showCrouton(videoPublicInfoResult.getMsg());
+						try {
+							VideoPublicInfoResult videoPublicInfoResult = (VideoPublicInfoResult) result.read(VideoPublicInfoResult.class, ParseType.GSON);
+							if (!"0".equals(videoPublicInfoResult.getState())) {
+								showCrouton(videoPublicInfoResult.getMsg());
+								videoPublicAdapter.setInfo(new ArrayList<VideoPublicInfo>());
+							} else {
+								videoPublicAdapter.setInfo(videoPublicInfoResult.getInfo());
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
 							videoPublicAdapter.setInfo(new ArrayList<VideoPublicInfo>());
-						} else {
-							videoPublicAdapter.setInfo(videoPublicInfoResult.getInfo());
 						}
 
 					}
@@ -767,7 +772,7 @@ public class JjafActivity extends ActivityFrame implements OnActionSheetSelected
 			AlertDialogPopupWindow.showSheet(JjafActivity.this, JjafActivity.this, "您还没有登录，是否现在登录", 4);
 		} else {
 			if (SharepreferenceUtil.getDate(this, "gid", "zhxq").trim().equals("") || SharepreferenceUtil.getDate(this, "gid", "zhxq").trim().equals("null"))
-				AlertDialogPopupWindow.showSheet(JjafActivity.this, JjafActivity.this, "您现在还没有加入您所在的小区，是否现在加入", 2);
+				AlertDialogPopupWindow.showSheet(JjafActivity.this, JjafActivity.this, "您现在还没有加入您所在的小区，是否现在加入", 3);
 			else
 				isEventLoad = true;
 
@@ -869,7 +874,7 @@ public class JjafActivity extends ActivityFrame implements OnActionSheetSelected
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MESSAGETYPE_03:
-				if(mallListResult.getData().size()>0){
+				if(mallListResult != null && mallListResult.getData() != null && mallListResult.getData().size()>0){
 					id = mallListResult.getData().get(0).getGoods_id();
 				}
 			}
