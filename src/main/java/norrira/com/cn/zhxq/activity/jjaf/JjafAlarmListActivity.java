@@ -310,15 +310,18 @@ public class JjafAlarmListActivity extends ActivityFrame implements OnActionShee
 						list.addAll(alarmInfoResult.getParambuf());
 						refreshListView();
 					}else{
+						listview.stopLoadMore();
 						showCrouton(alarmInfoResult.getErrorinfo());
 					}
 				} catch (Exception e) {
+					listview.stopLoadMore();
 					e.printStackTrace();
 				}
 			}
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				listview.stopLoadMore();
 			}
 		});
 	}
