@@ -112,8 +112,8 @@ public class JjafAlarmPhotoActivity extends ActivityFrame {
 				}
 				if (flag) {
 					getWindowManager().getDefaultDisplay().getMetrics(dm);
-					fb.display(iv_photo, path, dm.widthPixels, width
-							/ dm.widthPixels * height);
+					fb.display(iv_photo, path, dm.widthPixels,
+							(int) ((long) dm.widthPixels * height / width));
 				}else{
 					iv_photo.setImageResource(R.drawable.zhxq_jjaf_alarm_failed);
 				}
