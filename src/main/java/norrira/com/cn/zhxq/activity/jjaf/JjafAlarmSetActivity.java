@@ -92,6 +92,7 @@ public class JjafAlarmSetActivity extends ActivityFrame implements OnActionSheet
 	
 	private int operationType=0;
 	private String uid="";
+	private boolean initChecking=false;
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -202,10 +203,12 @@ public class JjafAlarmSetActivity extends ActivityFrame implements OnActionSheet
 				{
 					view.setBackgroundResource(R.drawable.monitor_alarm_switch_on);
 						pushTB.setChecked(true);
+						if(!initChecking){
 						tb_monitor_alarm_set_sy.setChecked(true);
 						tb_monitor_alarm_set_alarm_zd.setChecked(true);
 						SharepreferenceUtil.saveData(JjafAlarmSetActivity.this, new String[][]{{"jjaf_alarmset_sy"+uid, "Y"}}, "zhxq");
 						SharepreferenceUtil.saveData(JjafAlarmSetActivity.this, new String[][]{{"jjaf_alarmset_zd"+uid, "Y"}}, "zhxq");
+						}
 				}
 				else
 				{
@@ -293,7 +296,9 @@ public class JjafAlarmSetActivity extends ActivityFrame implements OnActionSheet
 			}
 		});
 		
+		initChecking=true;
 		alarmTB.setChecked(alarm);
+		initChecking=false;
 		pushTB.setChecked(push);
 		alarmTimeTV.setText(new StringBuilder(String.valueOf(start)).append(":00 - ").append(end).append(":00"));
 	}
@@ -564,7 +569,7 @@ public class JjafAlarmSetActivity extends ActivityFrame implements OnActionSheet
 			}else{
 				
 				LogMgr.showLog("移动侦测设置成功！"+push);
-				changePush=!((push));
+				changePush=pushTB.isChecked();
 				setMonitorNotice(cuid);
 			}
 		}
