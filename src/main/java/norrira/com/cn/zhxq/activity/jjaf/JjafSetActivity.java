@@ -183,10 +183,10 @@ public class JjafSetActivity extends ActivityFrame implements OnDismissListener,
 				if (position == 4 || position == 6) {
 					switch (position) {
 					case 4:
-						showMonitorModifyNameDialog();
+						if (JjafSetActivity.this.position >= 0) showMonitorModifyNameDialog();
 						break;
 					case 6:
-						deleteMonitorDialog();
+						if (JjafSetActivity.this.position >= 0) deleteMonitorDialog();
 						break;
 					}
 				} else {
