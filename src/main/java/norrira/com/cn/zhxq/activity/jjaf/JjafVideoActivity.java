@@ -247,7 +247,7 @@ public class JjafVideoActivity extends ActivityFrame implements
 		public void handleMessage(Message msg) {
 			LogMgr.showLog("msg.what———————>" + msg.what);
 			if (msg.what < 0) {
-				if (msg.what == -19 && msg.what == -20009) {
+				if (msg.what == -19 || msg.what == -20009) {
 					closeMonitor();
 				} else {
 					if (isLandscape) {
@@ -502,7 +502,9 @@ public class JjafVideoActivity extends ActivityFrame implements
 
 	protected void onDestroy() {
 		super.onDestroy();
-		closeThread();
+		if (position >= 0) {
+			closeThread();
+		}
 		try {
 			if (player != null) {
 				LogMgr.showLog("has_release");
@@ -998,8 +1000,10 @@ public class JjafVideoActivity extends ActivityFrame implements
 				|| MonitorManager.getInstance().getVideoList().size() <= position) {
 			position = -1;
 		}
-		SetTopBarTitle(MonitorManager.getInstance().getVideoList()
-				.get(position).getName());
+		if (position >= 0) {
+			SetTopBarTitle(MonitorManager.getInstance().getVideoList()
+					.get(position).getName());
+		}
 		timer.schedule(task, 0, 3000);
 	}
 
