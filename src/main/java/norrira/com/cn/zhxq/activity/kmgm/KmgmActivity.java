@@ -152,6 +152,7 @@ public class KmgmActivity extends ActivityFrame implements
 		sv_kmgm.setVisibility(View.GONE);
 		ll_yao.setVisibility(View.VISIBLE);
 		ll_shiping.setVisibility(View.GONE);
+		scrMode = getScreenMode();
 		setdropScreen();
 		if (!SharepreferenceUtil.getDate(KmgmActivity.this, "gid","zhxq").trim()
 				.equals("")
@@ -311,7 +312,9 @@ public class KmgmActivity extends ActivityFrame implements
 
 			@Override
 			public void onClick(View arg0) {
-				showJcxqcsDialog();
+				if (result != null) {
+					showJcxqcsDialog();
+				}
 			}
 		});
 
@@ -367,7 +370,7 @@ public class KmgmActivity extends ActivityFrame implements
 										}
 									}
 								}
-								mMinDatasMap.put(mhours[j], mmins);
+								mMinDatasMap.put(mDayDatas[i] + mhours[j], mmins);
 							}
 						} else {
 							mhours = new String[24];
@@ -386,7 +389,7 @@ public class KmgmActivity extends ActivityFrame implements
 										mmins[k] = "0" + k;
 									}
 								}
-								mMinDatasMap.put(mhours[j], mmins);
+								mMinDatasMap.put(mDayDatas[i] + mhours[j], mmins);
 							}
 						}
 						mHourDatasMap.put(mDayDatas[i], mhours);
@@ -475,6 +478,8 @@ public class KmgmActivity extends ActivityFrame implements
 	private KmgmlockInfoResult result;
 
 	private void initData() {
+		num = -1;
+		ll_src.removeAllViews();
 		if (result.getLIST().size() > 0) {
 			ll_yq.setVisibility(View.VISIBLE);
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -802,6 +807,7 @@ public class KmgmActivity extends ActivityFrame implements
 		id_min.setVisibleItems(5);
 		int pCurrent = id_day.getCurrentItem();
 		mday = mDayDatas[pCurrent];
+		myear = mYearDatas[pCurrent];
 		String[] cities = mHourDatasMap.get(mday);
 		if (cities == null) {
 			cities = new String[] { "" };
@@ -813,7 +819,7 @@ public class KmgmActivity extends ActivityFrame implements
 
 		int pCurrent1 = id_hour.getCurrentItem();
 		mHour = mHourDatasMap.get(mday)[pCurrent1];
-		String[] areas = mMinDatasMap.get(mHour);
+		String[] areas = mMinDatasMap.get(mday + mHour);
 		if (areas == null) {
 			areas = new String[] { "" };
 		}
@@ -868,7 +874,7 @@ public class KmgmActivity extends ActivityFrame implements
 					id_hour.setCurrentItem(0);
 					int pCurrent1 = id_hour.getCurrentItem();
 					mHour = mHourDatasMap.get(mday)[pCurrent1];
-					String[] areas = mMinDatasMap.get(mHour);
+					String[] areas = mMinDatasMap.get(mday + mHour);
 					if (areas == null) {
 						areas = new String[] { "" };
 					}
@@ -886,7 +892,7 @@ public class KmgmActivity extends ActivityFrame implements
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				int pCurrent = id_hour.getCurrentItem();
 				mHour = mHourDatasMap.get(mday)[pCurrent];
-				String[] areas = mMinDatasMap.get(mHour);
+				String[] areas = mMinDatasMap.get(mday + mHour);
 
 				if (previousDayIndex == 0) {
 					if (pCurrent == 0 || previousHourIndex == 0) {
@@ -906,7 +912,7 @@ public class KmgmActivity extends ActivityFrame implements
 		id_min.addChangingListener(new OnWheelChangedListener() {
 
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				mmin = mMinDatasMap.get(mHour)[newValue];
+				mmin = mMinDatasMap.get(mday + mHour)[newValue];
 			}
 		});
 		WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
@@ -1178,7 +1184,7 @@ public class KmgmActivity extends ActivityFrame implements
 										OpenDoorFragment.mb = true;
 										OpenDoorFragment.mdlist = mdlist;
 										getms(mdlist);
-										 transaction.add(R.id.fl_ad, mFragment).commit();
+										 transaction.replace(R.id.fl_ad, mFragment).commit();
 									}
 								} catch (Exception e) {
 
