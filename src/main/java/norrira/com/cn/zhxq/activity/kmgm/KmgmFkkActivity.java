@@ -2,6 +2,7 @@ package norrira.com.cn.zhxq.activity.kmgm;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -180,7 +181,13 @@ public class KmgmFkkActivity extends ActivityFrame implements AlertDialogPopupWi
 				intent.putExtra(Intent.EXTRA_TEXT, shareContent);
 				intent.setClassName("com.android.mms",
 						"com.android.mms.ui.ComposeMessageActivity");
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Intent it = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+					it.putExtra("sms_body", shareContent);
+					startActivity(it);
+				}
 			}
 		});
 		ll_qq.setOnClickListener(new OnClickListener() {
