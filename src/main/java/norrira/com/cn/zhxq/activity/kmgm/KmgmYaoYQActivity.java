@@ -244,7 +244,7 @@ public class KmgmYaoYQActivity extends ActivityFrame implements
 										}
 									}
 								}
-								mMinDatasMap.put(mHours[j], mMins);
+								mMinDatasMap.put(mDayDatas[i] + mHours[j], mMins);
 							}
 						} else {
 							mHours = new String[24];
@@ -263,7 +263,7 @@ public class KmgmYaoYQActivity extends ActivityFrame implements
 										mMins[k] = "0" + k;
 									}
 								}
-								mMinDatasMap.put(mHours[j], mMins);
+								mMinDatasMap.put(mDayDatas[i] + mHours[j], mMins);
 							}
 						}
 						mHourDatasMap.put(mDayDatas[i], mHours);
@@ -696,7 +696,7 @@ public class KmgmYaoYQActivity extends ActivityFrame implements
 		id_hour.setCurrentItem(0);
 		int pCurrent1 = id_hour.getCurrentItem();
 		mHour = mHourDatasMap.get(mday)[pCurrent1];
-		String[] areas = mMinDatasMap.get(mHour);
+		String[] areas = mMinDatasMap.get(mday + mHour);
 		if (areas == null) {
 			areas = new String[] { "" };
 		}
@@ -759,7 +759,7 @@ public class KmgmYaoYQActivity extends ActivityFrame implements
 					int pCurrent1 = id_hour.getCurrentItem();
 					mHour = mHourDatasMap.get(mday)[pCurrent1];
 
-					String[] areas = mMinDatasMap.get(mHour);
+					String[] areas = mMinDatasMap.get(mday + mHour);
 					if (areas == null) {
 						areas = new String[] { "" };
 					}
@@ -779,7 +779,7 @@ public class KmgmYaoYQActivity extends ActivityFrame implements
 				int pCurrent = id_hour.getCurrentItem();
 				mHour = mHourDatasMap.get(mday)[pCurrent];
 
-				String[] areas = mMinDatasMap.get(mHour);
+				String[] areas = mMinDatasMap.get(mday + mHour);
 
 				if (previousDayIndex == 0) {
 					if (pCurrent != 0 && previousHourIndex != 0) {
@@ -800,7 +800,7 @@ public class KmgmYaoYQActivity extends ActivityFrame implements
 		id_min.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
-				mmin = mMinDatasMap.get(mHour)[newValue];
+				mmin = mMinDatasMap.get(mday + mHour)[newValue];
 			}
 		});
 
