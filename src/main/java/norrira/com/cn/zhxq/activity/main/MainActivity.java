@@ -1635,7 +1635,8 @@ public class MainActivity extends ActivityFrame implements
 	}
 
 	public void mall() {
-		if (mallListResult.getData().size() > 0) {
+		if (mallListResult != null && mallListResult.getData() != null
+				&& mallListResult.getData().size() > 0) {
 			LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			int x = 0;
 			if (mallListResult.getData().size() > 0) {
@@ -1910,7 +1911,7 @@ public class MainActivity extends ActivityFrame implements
 											mFragment = new OpenDoorFragment();
 											OpenDoorFragment.mdlist = mdlist;
 											OpenDoorFragment.mb=false;
-											transaction.add(R.id.fl_ad1, mFragment)
+											transaction.replace(R.id.fl_ad1, mFragment)
 													.commit();
 										} else {
 											EltavexKeyAgent.keyList = keyList;
@@ -1919,7 +1920,7 @@ public class MainActivity extends ActivityFrame implements
 											mFragment = new OpenDoorFragment();
 											OpenDoorFragment.mdlist = mdlist;
 											OpenDoorFragment.mb=false;
-											transaction.add(R.id.fl_ad1, mFragment)
+											transaction.replace(R.id.fl_ad1, mFragment)
 													.commit();
 											showCrouton("你没有该小区的摇一摇钥匙!");
 										}
