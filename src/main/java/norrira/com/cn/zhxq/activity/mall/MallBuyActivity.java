@@ -394,7 +394,14 @@ public class MallBuyActivity extends ActivityFrame implements AlertDialogPopupWi
 				System.out.println("http://203.0.113.1:889/ecmobile/?url=/user/synregister");
 				System.out.println(str);
 				msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_14;
+				msg_listData.what = MESSAGETYPE_02;
+				try {
+					if (new JSONObject(str).getJSONObject("status").getInt("succeed") == 1) {
+						msg_listData.what = MESSAGETYPE_14;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				handler1.sendMessage(msg_listData);
 
 			}
@@ -555,7 +562,7 @@ public class MallBuyActivity extends ActivityFrame implements AlertDialogPopupWi
 								getinfo(FlowConsts.sessionsult.getUid(), FlowConsts.sessionsult.getSid());
 
 							} else {
-								showCrouton("数据异常");
+								getlogin(SharepreferenceUtil.getDate(MallBuyActivity.this, "uid", "zhxq"));
 							}
 
 						} catch (JSONException e) {
