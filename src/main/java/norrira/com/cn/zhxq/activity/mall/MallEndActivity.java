@@ -412,6 +412,10 @@ public class MallEndActivity extends ActivityFrame implements
 		if (requestCode == 1008) {
 			if(!SharepreferenceUtil.getDate(this, "uid", "zhxq").equals("")){
 				getinfo();
+				getcheckorder();
+				if(FlowConsts.sessionsult.getSid() != null && !"".equals(FlowConsts.sessionsult.getSid())){
+					getAddress(FlowConsts.sessionsult.getUid(), FlowConsts.sessionsult.getSid());
+				}
 			}else{
 				finish();
 			}
