@@ -333,7 +333,7 @@ public class MallListActivity extends ActivityFrame {
 				mallListResult = (CategoryListResult) ar.read(
 						CategoryListResult.class, ParseType.GSON);
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_01;
+				msg_listData.what = (mallListResult == null || mallListResult.getData() == null) ? MESSAGETYPE_02 : MESSAGETYPE_01;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();
@@ -356,7 +356,7 @@ public class MallListActivity extends ActivityFrame {
 				mallListResult = (CategoryListResult) ar.read(
 						CategoryListResult.class, ParseType.GSON);
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_01;
+				msg_listData.what = (mallListResult == null || mallListResult.getData() == null) ? MESSAGETYPE_02 : MESSAGETYPE_01;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();
@@ -482,6 +482,7 @@ public class MallListActivity extends ActivityFrame {
 				pageIndex = 1;
 				bool = 0;
 				mListItems.clear();
+				mallListAdapter.notifyDataSetChanged();
 			}
 			// 2：加载下一页
 			if (pullState == 2) {
@@ -490,7 +491,12 @@ public class MallListActivity extends ActivityFrame {
 			}
 			try {
 
-				getinfo();
+				if (StoreCollectsList.equals(mother)) {
+					getCollctInfo(FlowConsts.sessionsult.getUid(),
+							FlowConsts.sessionsult.getSid());
+				} else {
+					getinfo();
+				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
