@@ -91,6 +91,8 @@ public class MallOrderListActivity extends ActivityFrame {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (!SharepreferenceUtil.getDate(MallOrderListActivity.this,"uid","zhxq").equals("")) {
 			if(FlowConsts.sessionsult.getSid()!=null &&!"".equals(FlowConsts.sessionsult.getSid())){
+				pageIndex = 1;
+				bool = 0;
 				getinfo(FlowConsts.sessionsult.getUid(), FlowConsts.sessionsult.getSid());
 				}else{
 					//缓存异常，粗发登陆调用
@@ -282,6 +284,14 @@ public class MallOrderListActivity extends ActivityFrame {
 				
 				Message msg_listData = new Message();
 				msg_listData.what = MESSAGETYPE_14;
+				try {
+					if (new JSONObject(xml).getJSONObject("status").getInt("succeed") != 1) {
+						msg_listData.what = MESSAGETYPE_02;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					msg_listData.what = MESSAGETYPE_02;
+				}
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();
@@ -399,7 +409,7 @@ public class MallOrderListActivity extends ActivityFrame {
 				if(FlowConsts.sessionsult.getSid()!=null &&!"".equals(FlowConsts.sessionsult.getSid())){
 					getinfo(FlowConsts.sessionsult.getUid(), FlowConsts.sessionsult.getSid());
 					}else{
-						showCrouton("数据异常");
+						getlogin(SharepreferenceUtil.getDate(MallOrderListActivity.this,"uid","zhxq"));
 						}
 				}else{
 					OpenActivityForResult(LoginActivity.class, 1008);
