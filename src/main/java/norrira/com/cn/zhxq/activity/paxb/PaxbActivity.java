@@ -229,7 +229,7 @@ public class PaxbActivity extends ActivityFrame implements AlertDialogPopupWindo
 			switch (msg.what) {
 			case MESSAGETYPE_03:
 				List<PaxbInfo> list = result.getInfo();
-				for (int i = 0; i < mallListResult.getData().size(); i++) {
+				for (int i = 0; mallListResult != null && mallListResult.getData() != null && i < mallListResult.getData().size(); i++) {
 					PaxbInfo p = new PaxbInfo();
 					p.setType(mallListResult.getData().get(i).getName());
 					p.setId(mallListResult.getData().get(i).getGoods_id());
@@ -273,8 +273,10 @@ public class PaxbActivity extends ActivityFrame implements AlertDialogPopupWindo
 				LoadingDailog.hideLoading();
 				PaxbNowInfoResult result = ajaxResult.read(PaxbNowInfoResult.class, NorriRaAjaxResult.ParseType.XML);
 			
-				if(result != null && !TextUtils.isEmpty(result.getState()) && result.getParambuf().get(0) != null) {
+				if(result != null && !TextUtils.isEmpty(result.getState()) && result.getParambuf() != null && result.getParambuf().size() > 0 && result.getParambuf().get(0) != null) {
 					if(result.getState().equalsIgnoreCase("N")) {
+						list.get(gp).getData().get(cp).setState("N");
+						stateHandler.sendEmptyMessageDelayed(0, 100); //更新状态
 						if(flag) {
 							if(TextUtils.isEmpty(result.getErrorinfo())) {
 								showCrouton("获取信息失败！");
@@ -306,6 +308,8 @@ public class PaxbActivity extends ActivityFrame implements AlertDialogPopupWindo
 						}
 					}
 				} else {
+					list.get(gp).getData().get(cp).setState("N");
+					stateHandler.sendEmptyMessageDelayed(0, 100); //更新状态
 					if(flag) {
 						showCrouton("获取信息失败！");
 					}
@@ -316,6 +320,8 @@ public class PaxbActivity extends ActivityFrame implements AlertDialogPopupWindo
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
 				LoadingDailog.hideLoading();
+				list.get(gp).getData().get(cp).setState("N");
+				stateHandler.sendEmptyMessageDelayed(0, 100); //更新状态
 				showCrouton(strMsg);
 			}
 		});
