@@ -366,6 +366,7 @@ public class PublishRmhtActivity extends ActivityFrame {
 
 				LoadingDailog.showLoading(this, "\u64cd\u4f5c\u4e2d...");
 				isys = true;
+				tempfilelist.clear();
 				picname = "takepic";
 				iv_pic1.setAdjustViewBounds(true);
 				iv_pic1.setScaleType(ImageView.ScaleType.FIT_XY);
