@@ -88,6 +88,9 @@ public class RmhtActivity extends ActivityFrame implements XListView.IXListViewL
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				if (startNumber > 1) {
+					startNumber--;
+				}
 				hideLoading();
 				LoadingDailog.hideLoading();
 			}
