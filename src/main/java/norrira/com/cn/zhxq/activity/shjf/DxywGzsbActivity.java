@@ -56,6 +56,7 @@ public class DxywGzsbActivity extends ActivityFrame {
 	private List<String> month = new ArrayList<>();
 	private List<String> day = new ArrayList<>();
 	private List<String> hour = new ArrayList<>();
+	private ListView dayListView;
 	String[] str = new String[] { "09:00", "10:00", "11:00", "12:00",
 			"13:00", "14:00", "15:00", "16:00", "17:00", "18:00" };
 	private String title="";
@@ -332,6 +333,12 @@ public class DxywGzsbActivity extends ActivityFrame {
 					int position, long id) {
 				popupWindow2.dimissPopupwindow();
 				tv_month.setText(month.get(position));
+				fillDays(position);
+				if (dayListView != null) {
+					dayListView.setAdapter(new YyMonthAdapter(DxywGzsbActivity.this,
+							day));
+				}
+				tv_day.setText(day.get(0));
 			}
 		});
 		popupWindow3.setItemClick(new ListViewPopupWindow.ItemClick() {
@@ -404,6 +411,7 @@ public class DxywGzsbActivity extends ActivityFrame {
 
 			@Override
 			public void addAdapter(ListView listview) {
+				dayListView = listview;
 				listview.setAdapter(new YyMonthAdapter(DxywGzsbActivity.this,
 						day));
 				tv_day.setText(day.get(0));
@@ -422,6 +430,22 @@ public class DxywGzsbActivity extends ActivityFrame {
 
 	}
 	
+	private void fillDays(int position) {
+		Calendar c = Calendar.getInstance();
+		int first = 1;
+		if (position == 0) {
+			first = c.get(Calendar.DAY_OF_MONTH);
+		} else {
+			c.add(Calendar.MONTH, 1);
+		}
+		int last = ContextUtil.getMonthLastDay(c.get(Calendar.YEAR),
+				c.get(Calendar.MONTH) + 1);
+		day.clear();
+		for (int i = first; i <= last; i++) {
+			day.add(i < 10 ? "0" + i + "日" : i + "日");
+		}
+	}
+
 	private void getYwblType(String type1){
 		HttpHelper.getInstances(this).send(
 				FlowConsts.zhxq_pay_ywtype,
@@ -463,6 +487,10 @@ public class DxywGzsbActivity extends ActivityFrame {
 	private void submit(String type){
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
 		String time = sdf.format(new Date());
+		if ("01月".equals(tv_month.getText().toString())
+				&& Calendar.getInstance().get(Calendar.MONTH) == Calendar.DECEMBER) {
+			time = String.valueOf(Integer.parseInt(time) + 1);
+		}
 		// 预约时间格式：yyyyMMddHHmmss
 		String times=time+tv_month.getText().toString().replace("月", "")+tv_day.getText().toString().replace("日", "")+tv_hour.getText().toString().replace(":", "")+"00";
 		HttpHelper.getInstances(this).send(
