@@ -49,6 +49,7 @@ public class DxywSmsfActivity extends ActivityFrame {
 	private List<String> month = new ArrayList<String>();
 	private List<String> day = new ArrayList<String>();
 	private List<String> hour = new ArrayList<String>();
+	private ListView dayListView;
 	
 	String[] hourOptions = new String[] {"09:00","10:00","11:00","12:00","13:00","14:00","15:00","16:00", "17:00", "18:00"};
 	
@@ -167,6 +168,12 @@ public class DxywSmsfActivity extends ActivityFrame {
 					int position, long id) {
 				popupWindow2.dimissPopupwindow();
 				tv_month.setText(month.get(position));
+				fillDays(position);
+				if (dayListView != null) {
+					dayListView.setAdapter(new YyMonthAdapter(DxywSmsfActivity.this,
+							day));
+				}
+				tv_day.setText(day.get(0));
 			}
 		});
 		
@@ -244,6 +251,7 @@ public class DxywSmsfActivity extends ActivityFrame {
 		popupWindow3 = new ListViewPopupWindow(this);
 		popupWindow3.setAddAdapter(new ListViewPopupWindow.AddAdapter() {
 			public void addAdapter(ListView listview) {
+				dayListView = listview;
 				listview.setAdapter(new YyMonthAdapter(DxywSmsfActivity.this, day));
 				tv_day.setText(day.get(0));
 			}
@@ -258,6 +266,22 @@ public class DxywSmsfActivity extends ActivityFrame {
 		});
 	}
 	
+	private void fillDays(int position) {
+		Calendar c = Calendar.getInstance();
+		int first = 1;
+		if (position == 0) {
+			first = c.get(Calendar.DAY_OF_MONTH);
+		} else {
+			c.add(Calendar.MONTH, 1);
+		}
+		int last = ContextUtil.getMonthLastDay(c.get(Calendar.YEAR),
+				c.get(Calendar.MONTH) + 1);
+		day.clear();
+		for (int i = first; i <= last; i++) {
+			day.add(i < 10 ? "0" + i + "日" : i + "日");
+		}
+	}
+
 	/**
 	 * 获取业务办理下的故障类型
 	 */
@@ -303,7 +327,11 @@ public class DxywSmsfActivity extends ActivityFrame {
 	private void submit(String type) {
 		
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
-		String time = dateFormat.format(new Date()) + tv_month.getText().toString().replace("月", "") + tv_day.getText().toString().replace("日", "")
+		Calendar yearCalendar = Calendar.getInstance();
+		if (yearCalendar.get(Calendar.MONTH) == Calendar.DECEMBER && "01月".equals(tv_month.getText().toString())) {
+			yearCalendar.add(Calendar.YEAR, 1);
+		}
+		String time = dateFormat.format(yearCalendar.getTime()) + tv_month.getText().toString().replace("月", "") + tv_day.getText().toString().replace("日", "")
 				+ tv_hour.getText().toString().replace(":", "") + "00";
 		
 		HttpHelper.getInstances(this).send(FlowConsts.zhxq_pay_yw, //接口
