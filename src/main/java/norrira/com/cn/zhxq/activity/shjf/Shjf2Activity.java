@@ -259,7 +259,9 @@ public class Shjf2Activity extends ActivityFrame implements AlertDialogPopupWind
 							LoadingDailog.hideLoading();
 							ShjfInfoResult shjfInfoResult = response
 									.read(ShjfInfoResult.class, NorriRaAjaxResult.ParseType.GSON);
-							if (!"0".equals(shjfInfoResult.getState())) {
+							if (shjfInfoResult == null) {
+								return;
+							} else if (!"0".equals(shjfInfoResult.getState())) {
 								showCrouton(shjfInfoResult.getMsg());
 							} else {
 								shjflist = shjfInfoResult.getInfo();
