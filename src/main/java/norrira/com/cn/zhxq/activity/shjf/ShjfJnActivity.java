@@ -24,6 +24,7 @@ import norrira.com.cn.zhxq.widget.fbutton.FButton;
 import norrira.com.cn.zhxq.widget.jazzylistview.JazzyListView;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,13 +124,13 @@ public class ShjfJnActivity extends ActivityFrame {
 			
 			@Override
 			public void onClick(View v) {
-				float price = 0 ;
+				BigDecimal price = BigDecimal.ZERO ;
 				isJf=false;
 				for(int i=0;i<shjfZdInfo.size();i++){
 					if(shjfZdInfo.get(i).getIschoose()!=null&&shjfZdInfo.get(i).getIschoose().equals("Y")){
 						isJf=true;
 						if(shjfZdInfo.get(i).getPrice()!=null&&!shjfZdInfo.get(i).getPrice().trim().equals("")){
-							price += Float.parseFloat(shjfZdInfo.get(i).getPrice().trim());
+							price = price.add(new BigDecimal(shjfZdInfo.get(i).getPrice().trim()));
 						}
 					}
 				}
@@ -137,7 +138,7 @@ public class ShjfJnActivity extends ActivityFrame {
 					Intent intent = new Intent(ShjfJnActivity.this,ShjfWayActivity.class);
 					intent.putExtra("shjfzdinfo", (Serializable)shjfZdInfo);
 					intent.putExtra("useraddress", tv_address.getText().toString());
-					intent.putExtra("totalprice", price+"");
+					intent.putExtra("totalprice", price.toPlainString());
 					startActivityForResult(intent, 1);
 				}else{
 					showCrouton("请选择缴费账单");
