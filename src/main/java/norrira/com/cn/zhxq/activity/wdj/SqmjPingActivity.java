@@ -276,6 +276,10 @@ public class SqmjPingActivity extends ActivityFrame implements AlertDialogPopupW
 			@Override
 			public void onFailure(Throwable t, String strMsg) {
 				super.onFailure(t, strMsg);
+				if (bool == 1) {
+					pageIndex--;
+				}
+				mPullRefreshListView.onRefreshComplete();
 			}
 			@Override
 			public void onSuccess(NorriRaAjaxResult ajaxResult) {
@@ -295,6 +299,10 @@ public class SqmjPingActivity extends ActivityFrame implements AlertDialogPopupW
 						mallListAdapter.notifyDataSetChanged();
 			            mPullRefreshListView.onRefreshComplete();
 					}else{
+						if (bool == 1) {
+							pageIndex--;
+						}
+						mPullRefreshListView.onRefreshComplete();
 						showCrouton(result.getMsg());
 					}
 				}
