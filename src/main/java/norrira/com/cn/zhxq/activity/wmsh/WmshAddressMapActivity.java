@@ -1,11 +1,13 @@
 package norrira.com.cn.zhxq.activity.wmsh;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.base.ActivityFrame;
@@ -28,7 +30,11 @@ public class WmshAddressMapActivity extends ActivityFrame {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(wmshInfo.getAddr())));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(WmshAddressMapActivity.this, "未找到地图程序", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 	}
