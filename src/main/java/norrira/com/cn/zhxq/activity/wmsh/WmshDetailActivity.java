@@ -272,6 +272,10 @@ public class WmshDetailActivity extends ActivityFrame
 			@Override
 			public void onClick(View v)
 			{
+				if (wmshInfo == null)
+				{
+					return;
+				}
 				Intent intent = new Intent(WmshDetailActivity.this, WmshAddCommentActivity.class);
 				intent.putExtra("position", position);
 				intent.putExtra("wmshInfo", wmshInfo);
@@ -293,6 +297,10 @@ public class WmshDetailActivity extends ActivityFrame
 			@Override
 			public void onClick(View v)
 			{
+				if (wmshInfo == null)
+				{
+					return;
+				}
 				call(tv_phone.getText().toString().trim());
 				clickWmPhone(wmshInfo.getCid());
 			}
@@ -303,6 +311,10 @@ public class WmshDetailActivity extends ActivityFrame
 			@Override
 			public void onClick(View v)
 			{
+				if (wmshInfo == null)
+				{
+					return;
+				}
 				Intent intent = new Intent(WmshDetailActivity.this, WmshAddressMapActivity.class);
 				intent.putExtra("wmshInfo", wmshInfo);
 				startActivity(intent);
@@ -639,6 +651,10 @@ public class WmshDetailActivity extends ActivityFrame
 	/** 支持和反对 */
 	private void supportAndAgainst(final String type)
 	{
+		if (wmshInfo == null)
+		{
+			return;
+		}
 		HttpHelper.getInstances(this).send(FlowConsts.zhxq_sellout_zan,
 				HttpHelper.initParams(this, new String[][] { { "uid", SharepreferenceUtil.getDate(this, "uid", "zhxq") }, { "cid", wmshInfo.getCid() },
 						{ "type", type } }), NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>()
@@ -731,6 +747,10 @@ public class WmshDetailActivity extends ActivityFrame
 	/** 收藏 */
 	private void collect()
 	{
+		if (wmshInfo == null)
+		{
+			return;
+		}
 		HttpHelper.getInstances(this).send(FlowConsts.zhxq_sellout_collect,
 				HttpHelper.initParams(this, new String[][] { { "uid", SharepreferenceUtil.getDate(this, "uid", "zhxq") }, { "cid", wmshInfo.getCid() } }),
 				NorriRaAjaxHttp.HttpWayMode.POST, new NorriRaHttpInterface.NetCallBack<NorriRaAjaxResult>()
