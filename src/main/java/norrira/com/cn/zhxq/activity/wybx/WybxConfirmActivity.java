@@ -296,7 +296,10 @@ public class WybxConfirmActivity extends ActivityFrame implements
 				}
 				String phone = et_lxdh.getText().toString();
 				String times = String.valueOf(Calendar.getInstance().get(
-						Calendar.YEAR))
+						Calendar.YEAR)
+						+ (sp_month.getSelectedItemPosition() > 0
+								&& "01月".equals(sp_month.getSelectedItem()
+										.toString()) ? 1 : 0))
 						+ sp_month.getSelectedItem().toString()
 								.replace("月", "")
 						+ sp_day.getSelectedItem().toString()
@@ -587,6 +590,8 @@ public class WybxConfirmActivity extends ActivityFrame implements
 				months.add("0" + (m + 1) + "月");
 			} else if ((m + 1) <= 12) {
 				months.add((m + 1) + "月");
+			} else {
+				months.add("01月");
 			}
 			int num = monthDays - day + 1;
 			for (int i = 0; i < num; i++) {
