@@ -108,7 +108,8 @@ public class XqtxlActivity extends ActivityFrame {
 				for (int i = 0; i < infos.size(); i++) {
 					XqtxlInfoType x = infos.get(i);
 					if (!x.getCalltype().contains(searchstr)) {// 分类名称是否包含
-						XqtxlInfoType newx = x;
+						XqtxlInfoType newx = new XqtxlInfoType();
+						newx.setCalltype(x.getCalltype());
 						List<XqtxlInfo> l = new ArrayList<XqtxlInfo>();
 						for (int j = 0; j < x.getData().size(); j++) {
 							XqtxlInfo xi = x.getData().get(j);
@@ -199,6 +200,9 @@ public class XqtxlActivity extends ActivityFrame {
 												infos = result.getInfo();
 												if (infos == null
 														|| infos.size() <= 0 || infos.get(0) == null) {
+													if (infos == null) {
+														infos = new ArrayList<XqtxlInfoType>();
+													}
 													showCrouton("暂无服务电话！");
 												} else {
 													adapter.setList(infos);
@@ -214,6 +218,7 @@ public class XqtxlActivity extends ActivityFrame {
 						@Override
 						public void onFailure(Throwable t, String strMsg) {
 							super.onFailure(t, strMsg);
+							LoadingDailog.hideLoading();
 							String s = TextUtils.isEmpty(strMsg) ? "获取服务电话失败！"
 									: strMsg;
 							showCrouton(s);
