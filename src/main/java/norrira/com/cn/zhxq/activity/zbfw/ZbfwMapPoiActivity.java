@@ -286,7 +286,8 @@ OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
         	}
         	
         	//评分
-        	if(result.getOverallRating()==(float)0.5){
+        	float overallRating = Math.round(result.getOverallRating()*2)/2f;
+        	if(overallRating==(float)0.5){
         		
         		iv_full1.setVisibility(View.GONE);
         		iv_full2.setVisibility(View.GONE);
@@ -304,7 +305,7 @@ OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
         		iv_half_full4.setVisibility(View.GONE);
         		iv_half_full5.setVisibility(View.GONE);
         		
-        	}else if(result.getOverallRating()==(float)1.0){
+        	}else if(overallRating==(float)1.0){
         		
         		iv_full1.setVisibility(View.VISIBLE);
         		iv_full2.setVisibility(View.GONE);
@@ -322,7 +323,7 @@ OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
         		iv_half_full4.setVisibility(View.GONE);
         		iv_half_full5.setVisibility(View.GONE);
         		
-        	}else if(result.getOverallRating()==(float)1.5){
+        	}else if(overallRating==(float)1.5){
         		
         		iv_full1.setVisibility(View.VISIBLE);
         		iv_full2.setVisibility(View.GONE);
@@ -340,7 +341,7 @@ OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
         		iv_half_full4.setVisibility(View.GONE);
         		iv_half_full5.setVisibility(View.GONE);
         		
-        	}else if(result.getOverallRating()==(float)2.0){
+        	}else if(overallRating==(float)2.0){
         		
         		iv_full1.setVisibility(View.VISIBLE);
         		iv_full2.setVisibility(View.VISIBLE);
@@ -358,7 +359,7 @@ OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
         		iv_half_full4.setVisibility(View.GONE);
         		iv_half_full5.setVisibility(View.GONE);
         		
-        	}else if(result.getOverallRating()==(float)2.5){
+        	}else if(overallRating==(float)2.5){
         		
         		iv_full1.setVisibility(View.VISIBLE);
         		iv_full2.setVisibility(View.VISIBLE);
@@ -376,7 +377,7 @@ OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
         		iv_half_full4.setVisibility(View.GONE);
         		iv_half_full5.setVisibility(View.GONE);
         		
-        	}else if(result.getOverallRating()==(float)3.0){
+        	}else if(overallRating==(float)3.0){
         		
         		iv_full1.setVisibility(View.VISIBLE);
         		iv_full2.setVisibility(View.VISIBLE);
@@ -394,7 +395,7 @@ OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
         		iv_half_full4.setVisibility(View.GONE);
         		iv_half_full5.setVisibility(View.GONE);
         		
-        	}else if(result.getOverallRating()==(float)3.5){
+        	}else if(overallRating==(float)3.5){
         		
         		iv_full1.setVisibility(View.VISIBLE);
         		iv_full2.setVisibility(View.VISIBLE);
@@ -412,7 +413,7 @@ OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
         		iv_half_full4.setVisibility(View.VISIBLE);
         		iv_half_full5.setVisibility(View.GONE);
         		
-        	}else if(result.getOverallRating()==(float)4.0){
+        	}else if(overallRating==(float)4.0){
         		
         		iv_full1.setVisibility(View.VISIBLE);
         		iv_full2.setVisibility(View.VISIBLE);
@@ -430,7 +431,7 @@ OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
         		iv_half_full4.setVisibility(View.GONE);
         		iv_half_full5.setVisibility(View.GONE);
         		
-        	}else if(result.getOverallRating()==(float)4.5){
+        	}else if(overallRating==(float)4.5){
         		
         		iv_full1.setVisibility(View.VISIBLE);
         		iv_full2.setVisibility(View.VISIBLE);
@@ -448,7 +449,7 @@ OnGetPoiSearchResultListener, OnGetSuggestionResultListener {
         		iv_half_full4.setVisibility(View.GONE);
         		iv_half_full5.setVisibility(View.VISIBLE);
         		
-        	}else if(result.getOverallRating()==(float)5.0){
+        	}else if(overallRating==(float)5.0){
 
         		iv_full1.setVisibility(View.VISIBLE);
         		iv_full2.setVisibility(View.VISIBLE);
