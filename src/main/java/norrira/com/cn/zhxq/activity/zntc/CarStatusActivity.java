@@ -261,7 +261,7 @@ public class CarStatusActivity extends ActivityFrame implements
 
 			@Override
 			public void onClick(View v) {
-				if (carstatusinfo == null) {
+				if (carstatusinfo == null || carstatusinfo.isEmpty()) {
 					showCrouton("没有查到所在停车场信息，无法进行锁车操作");
 				} else if (carstatusinfo.get(0).getParkName() == null) {
 					showCrouton("没有查到所在停车场信息，无法进行锁车操作");
@@ -299,7 +299,7 @@ public class CarStatusActivity extends ActivityFrame implements
 			@Override
 			public void onClick(View v) {
 
-				if (carstatusinfo == null) {
+				if (carstatusinfo == null || carstatusinfo.isEmpty()) {
 					showCrouton("没有查到所在停车场信息，无法进行解锁操作");
 				} else if (carstatusinfo.get(0).getParkName() == null) {
 					showCrouton("没有查到所在停车场信息，无法进行解锁操作");
@@ -478,6 +478,7 @@ public class CarStatusActivity extends ActivityFrame implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(MESSAGETYPE_02);
 				}
 
 			}
@@ -496,7 +497,7 @@ public class CarStatusActivity extends ActivityFrame implements
 		String md5Value = LeboParkMD5.GetMD5Code(LeboParkMD5
 				.GetMD5Code(requestId + osChannelNo + logo));
 		String isParked = "";
-		String queryYear = "2015";
+		String queryYear = String.valueOf(cal.get(Calendar.YEAR));
 		String isPreOrder = "";
 		String PAGE_NO = "1";
 		String PAGE_SIZE = "30";
@@ -543,6 +544,7 @@ public class CarStatusActivity extends ActivityFrame implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(MESSAGETYPE_06);
 				}
 			}
 		}).start();
@@ -573,6 +575,7 @@ public class CarStatusActivity extends ActivityFrame implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(MESSAGETYPE_06);
 				}
 			}
 		}).start();
@@ -661,6 +664,7 @@ public class CarStatusActivity extends ActivityFrame implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(MESSAGETYPE_02);
 		}
 
 	}
@@ -721,6 +725,7 @@ public class CarStatusActivity extends ActivityFrame implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(MESSAGETYPE_02);
 		}
 
 	}
