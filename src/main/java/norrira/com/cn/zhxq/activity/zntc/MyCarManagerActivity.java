@@ -376,6 +376,9 @@ public class MyCarManagerActivity  extends ActivityFrame implements AlertDialogP
 							msg_listData.what = MESSAGETYPE_01;
 							handler.sendMessage(msg_listData);
 
+						} else {
+							carStatusInfoResult.setInfo(new ArrayList<CarStatusInfo>());
+							handler.sendEmptyMessage(MESSAGETYPE_01);
 						}
 					} else {
 						
@@ -393,6 +396,7 @@ public class MyCarManagerActivity  extends ActivityFrame implements AlertDialogP
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					handler.sendEmptyMessage(MESSAGETYPE_02);
 				}
 			}
 
@@ -458,7 +462,7 @@ public class MyCarManagerActivity  extends ActivityFrame implements AlertDialogP
 				.GetMD5Code(strmd5));
 
 		String isParked = "";
-		String queryYear = "2015";
+		String queryYear = String.valueOf(cal.get(Calendar.YEAR));
 		String isPreOrder = "";
 		String PAGE_NO = "1";
 		String PAGE_SIZE = "30";
