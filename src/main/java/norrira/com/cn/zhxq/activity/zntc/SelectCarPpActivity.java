@@ -85,6 +85,9 @@ public class SelectCarPpActivity extends ActivityFrame {
 							return;
 						}
 						list = result.getInfo();
+						if (list == null) {
+							list = new ArrayList<CarBrandInfo>();
+						}
 						adapter.clear();
 						for (CarBrandInfo c : list) {
 							adapter.add(c.getName());
