@@ -162,6 +162,7 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
 				} catch (JSONException e) 
 				{
 					e.printStackTrace();
+					handler.sendEmptyMessage(MESSAGETYPE_02);
 				}
 			}
 		}).start();
@@ -182,7 +183,7 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
 		 String md5Value =LeboParkMD5.GetMD5Code(LeboParkMD5.GetMD5Code(md5Info));
 		 
 		 String isParked = "";
-		 String queryYear = "2015";
+		 String queryYear = String.valueOf(cal.get(Calendar.YEAR));
 		 String isPreOrder = "";
 		 String PAGE_NO = "1";
 		 String PAGE_SIZE = "30";
