@@ -199,6 +199,9 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
 				} catch (JSONException e) 
 				{
 					e.printStackTrace();
+					Message msg_err = new Message();
+					msg_err.what = MESSAGETYPE_02;
+					handler.sendMessage(msg_err);
 				}
 			}
 		}).start();
@@ -219,7 +222,7 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
 		 String md5Value =LeboParkMD5.GetMD5Code(LeboParkMD5.GetMD5Code(md5Info));
 		 
 		 String isParked = "";
-		 String queryYear = "2015";
+		 String queryYear = String.valueOf(cal.get(Calendar.YEAR));
 		 String isPreOrder = "";
 		 String PAGE_NO = "1";
 		 String PAGE_SIZE = "30";
@@ -243,9 +246,14 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
 			return ret;
 	}
 	
-	public void deleteTcRecord(String parkNo,String stayId)
+	public void deleteTcRecord(final String parkNo,final String stayId)
 	{
-		delParkedHis(parkNo,stayId);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				delParkedHis(parkNo,stayId);
+			}
+		}).start();
 	}
 	
 	public void delParkedHis(final String parkNo,String opId) 
