@@ -460,6 +460,9 @@ public class TccDetailActivity extends ActivityFrame {
                                 handler.sendMessage(msg_listData);
                                 return;
                             }
+                            Message msg_empty = new Message();
+                            msg_empty.what = MESSAGETYPE_03;
+                            handler.sendMessage(msg_empty);
                         } else {
                             Message msg_listData = new Message();
                             msg_listData.what = MESSAGETYPE_03;
@@ -479,6 +482,7 @@ public class TccDetailActivity extends ActivityFrame {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(MESSAGETYPE_02);
                 }
             }
         }).start();
@@ -500,7 +504,7 @@ public class TccDetailActivity extends ActivityFrame {
         String requestId = buildtime + sjs;
         String md5Value = LeboParkMD5.GetMD5Code(LeboParkMD5.GetMD5Code(requestId + osChannelNo + logo));
         String isParked = "";
-        String queryYear = "2015";
+        String queryYear = String.valueOf(cal.get(Calendar.YEAR));
         String isPreOrder = "";
         String PAGE_NO = "1";
         String PAGE_SIZE = "30";
