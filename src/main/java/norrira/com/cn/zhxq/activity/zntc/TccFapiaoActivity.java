@@ -143,8 +143,12 @@ public class TccFapiaoActivity extends ActivityFrame {
 		});
 	}
 	private void setnumprice(){
-		num = Integer.parseInt(ed_num.getText().toString());
-		price = Integer.parseInt(ed_price.getText().toString());
+		try {
+			num = Integer.parseInt(ed_num.getText().toString());
+			price = Integer.parseInt(ed_price.getText().toString());
+		} catch (NumberFormatException e) {
+			return;
+		}
 		zongmoney = num*price;
 		if(zongmoney>money){
 			num = (int)money/price;
@@ -431,9 +435,16 @@ public class TccFapiaoActivity extends ActivityFrame {
 				// the parameters carry the password, so only the URL is logged
 				System.out.println("http://203.0.113.10:889/ecmobile/?url=/user/synregister");
 				System.out.println(str);
-				
+				int what = MESSAGETYPE_02;
+				try {
+					if (new JSONObject(str).getJSONObject("status").getInt("succeed") == 1) {
+						what = MESSAGETYPE_14;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_14;
+				msg_listData.what = what;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();
@@ -441,6 +452,9 @@ public class TccFapiaoActivity extends ActivityFrame {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1008 && !SharepreferenceUtil.getDate(this, "uid", "zhxq").equals("")) {
+			GetInvoice();
+		}
 		if (requestCode == 10009 &&address!= null) {
 			tx_name.setText(address.getConsignee());
 			tx_phone.setText(address.getTel());
