@@ -140,6 +140,7 @@ public class TccYqlbActivity extends ActivityFrame implements AlertDialogPopupWi
 									refreshListView();
 								} else {
 									tv_nodata.setVisibility(View.VISIBLE);// 显示暂无来访记录
+									refreshListView();
 								}
 
 							}
