@@ -272,6 +272,7 @@ public class YyStopCarActivity extends ActivityFrame{
 		try {
 			js = new JSONObject(ret);
 			if("001".equals(js.getString("reCode"))){
+				handler.sendEmptyMessage(MESSAGETYPE_02);
 			}else{
 				if("1".equals(js.getString("status"))){
 					Message msg_listData = new Message();
@@ -292,6 +293,7 @@ public class YyStopCarActivity extends ActivityFrame{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendEmptyMessage(MESSAGETYPE_02);
 		}
 		
 		
