@@ -216,7 +216,7 @@ public class ZntcActivity extends ActivityFrame implements AlertDialogPopupWindo
 		mBaiduMap.clear();//清空地图上所有覆盖物
 		if(tccinfo!=null&&tccinfo.size()>0){
 			for (int i = 0; i < tccinfo.size(); i++) {
-				if(tccinfo.get(i).getTotalNum()!=0&&tccinfo.get(i).getSpaceNum()!=0){
+				if(tccinfo.get(i).getTotalNum()!=0){
 					if(tccinfo.get(i).getTotalNum()-tccinfo.get(i).getSpaceNum()==0){
 						LatLng latLng = new LatLng(Double.parseDouble(tccinfo.get(i).getLat()), Double.parseDouble(tccinfo.get(i).getLng()));
 						mBaiduMap.addOverlay(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(R.drawable.clgl_map_red)).zIndex(i));
@@ -326,7 +326,7 @@ public class ZntcActivity extends ActivityFrame implements AlertDialogPopupWindo
 						TextView tv_emptynum = (TextView) view.findViewById(R.id.tv_emptynum);
 						TextView tv_price = (TextView) view.findViewById(R.id.tv_price);
 						tv_tcc_name.setText(tccinfo.get(marker.getZIndex()).getParkName());
-						if(tccinfo.get(marker.getZIndex()).getTotalNum()!=0&&tccinfo.get(marker.getZIndex()).getSpaceNum()!=0){
+						if(tccinfo.get(marker.getZIndex()).getTotalNum()!=0){
 							tv_totalnum.setText(tccinfo.get(marker.getZIndex()).getTotalNum()+"");
 							tv_emptynum.setText(tccinfo.get(marker.getZIndex()).getSpaceNum()+"");
 						}else{
@@ -466,6 +466,7 @@ public class ZntcActivity extends ActivityFrame implements AlertDialogPopupWindo
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		iv_p.setVisibility(View.VISIBLE);
 		if (resultCode == RESULT_OK) {
 		  if (requestCode == 2) {
               setResult(RESULT_OK);
