@@ -136,7 +136,7 @@ public class DpCollectAdapter extends BaseAdapter {
 		} else {
 			DpCollectActivity.btn_allchoose.setText("全选");
 		}
-		holder.ll_content.setOnClickListener(new View.OnClickListener() {
+		views.ll_content.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				 Intent intent = new Intent(mContext,WmshDetailActivity.class);
