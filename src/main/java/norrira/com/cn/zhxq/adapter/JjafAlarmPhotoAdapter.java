@@ -145,7 +145,7 @@ public class JjafAlarmPhotoAdapter extends PagerAdapter {
 		
 		//设置ImageView添加到ViewPager中
 		((ViewPager) view).addView(imageView, 0);
-		return view;
+		return imageView;
 	}
 
 	@Override
