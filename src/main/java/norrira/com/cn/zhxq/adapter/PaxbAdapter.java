@@ -157,6 +157,9 @@ public class PaxbAdapter extends BaseExpandableListAdapter {
 				}
 			});
 			
+		} else {
+			convertView.setOnClickListener(null);
+			convertView.setClickable(false);
 		}
 
 		return convertView;
@@ -199,6 +202,8 @@ public class PaxbAdapter extends BaseExpandableListAdapter {
 			Bitmap bitmap = BitmapFactory.decodeResource(
 					ctx.getResources(), R.drawable.zhxq_paxb_tx);
 			fb.display(holder.iv_tx, paxb.getImgurl(), bitmap, bitmap);
+		} else {
+			holder.iv_tx.setImageResource(R.drawable.zhxq_paxb_tx);
 		}
 		
 		holder.iv_tx.setOnClickListener(new View.OnClickListener() {
