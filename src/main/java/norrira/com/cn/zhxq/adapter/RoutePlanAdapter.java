@@ -93,7 +93,7 @@ public class RoutePlanAdapter extends BaseAdapter {
 						+ info.get(position).getAllStep().get(i).getDistance();
 			}
 		}
-		viewHolder.tv_name.setText(name.substring(3));
+		viewHolder.tv_name.setText(name.length() >= 3 ? name.substring(3) : name);
 		// 转换为时分
 		SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 		Date now = new Date(System.currentTimeMillis() + info.get(position)
