@@ -574,6 +574,7 @@ public class ActivityFrame extends ActivityBase implements DemoApplication.AppEv
 
     @Override
     protected void onDestroy() {
+        DemoApplication.mAppEventHandler.remove(this);
         super.onDestroy();
     }
 
