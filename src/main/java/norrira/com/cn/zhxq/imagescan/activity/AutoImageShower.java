@@ -90,16 +90,15 @@ public class AutoImageShower extends ActivityFrame {
 					e.printStackTrace();
 				}
 
-			} else {
-				finalbitmap.display(tv_big, bimgurl, window_width,
-						window_height);
-				bitmap = ((BitmapDrawable) tv_big.getDrawable()).getBitmap();
 			}
 		}
 		if (bitmap==null) {
 			bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.download_image_icon);
 		}
 		tv_big.setImageBitmap(bitmap);
+		if (!TextUtils.isEmpty(bimgurl) && !"1".equals(type)) {
+			finalbitmap.display(tv_big, bimgurl, bitmap, bitmap);
+		}
 		tv_big.setmActivity(this);
 		
 		viewTreeObserver = tv_big.getViewTreeObserver();
