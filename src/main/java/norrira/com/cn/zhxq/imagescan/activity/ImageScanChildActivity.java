@@ -103,7 +103,7 @@ public class ImageScanChildActivity extends ActivityFrame {
 
 			@Override
 			public void onClick(View v) {
-				filelist.clear();
+				if (filelist.isEmpty()) {
 				Set set=selectMap.entrySet();
 				Iterator iter=set.iterator();
 				while (iter.hasNext()) {
@@ -113,6 +113,7 @@ public class ImageScanChildActivity extends ActivityFrame {
 						fileinfo.setFilename(list.get(entry.getKey()));
 						filelist.add(fileinfo);
 					}
+				}
 				}
 				if (filelist.size() > 0) {// 选择图片了
 					Intent intent = new Intent(ImageScanChildActivity.this,
