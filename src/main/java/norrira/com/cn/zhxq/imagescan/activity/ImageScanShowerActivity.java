@@ -1,5 +1,6 @@
 package norrira.com.cn.zhxq.imagescan.activity;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -26,8 +27,21 @@ public class ImageScanShowerActivity extends ActivityFrame {
 		List<FileInfoBean> filelist = (List<FileInfoBean>) getIntent().getSerializableExtra("filelist");
 		for (FileInfoBean file : filelist) {
 			ImageView iv = new ImageView(this);
-			iv.setImageBitmap(BitmapFactory.decodeFile(file.getFilename()));
+			iv.setImageBitmap(decodeSampled(file.getFilename(), getResources().getDisplayMetrics().widthPixels));
 			ll_pics.addView(iv);
 		}
+	}
+
+	private Bitmap decodeSampled(String path, int reqWidth) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		int sample = 1;
+		while (reqWidth > 0 && opts.outWidth / (sample * 2) >= reqWidth) {
+			sample *= 2;
+		}
+		opts.inSampleSize = sample;
+		opts.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, opts);
 	}
 }
