@@ -46,6 +46,7 @@ public class ForgetPwdActivity extends ActivityFrame implements AlertDialogPopup
 	private boolean isRun = false;// 是否开启短信倒数
 	private int count = 120;
 	private String codestr = "";
+	private volatile boolean destroyed = false;
 	Sms sms;
 
 	@Override
@@ -67,6 +68,8 @@ public class ForgetPwdActivity extends ActivityFrame implements AlertDialogPopup
 			sms = null;
 		}
 		isRun = false;
+		destroyed = true;
+		handler.removeMessages(0);
 	}
 
 	private void initView() {
@@ -160,7 +163,7 @@ public class ForgetPwdActivity extends ActivityFrame implements AlertDialogPopup
 			@Override
 			public void run() {
 				try {
-					while (true) {
+					while (!destroyed) {
 						Message message = new Message();
 						message.what = 0;
 						handler.sendMessage(message);
@@ -338,7 +341,7 @@ public class ForgetPwdActivity extends ActivityFrame implements AlertDialogPopup
 					byte[] pdusmessage = (byte[]) pdus;
 					SmsMessage sms = SmsMessage.createFromPdu(pdusmessage);
 					String str = sms.getMessageBody();// 短信内容
-					if (str.contains("【海龙谊家】") && str.contains("验证码为") && str.contains("。")) {
+					if (str.contains("【海龙谊家】") && str.contains("验证码为") && str.contains("。") && str.indexOf("，") > str.indexOf("：")) {
 						et_code.setText(str.substring(str.indexOf("：") + 1, str.indexOf("，")).trim());
 					}
 				}
