@@ -41,6 +41,7 @@ public class Register3Activity extends ActivityFrame {
 	private boolean isRun = false;
 	private int count = 120;
 	private String codestr ="";
+	private volatile boolean threadRun = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +68,7 @@ public class Register3Activity extends ActivityFrame {
 			sms = null;
 		}
 		isRun = false;
+		threadRun = false;
 	}
 
 	private void initView() {
@@ -173,7 +175,7 @@ public class Register3Activity extends ActivityFrame {
 		new Thread() {
 			public void run() {
 				try {
-					while (true) {
+					while (threadRun) {
 						Message message = new Message();
 						message.what = 0;
 						handler.sendMessage(message);
@@ -375,11 +377,12 @@ public class Register3Activity extends ActivityFrame {
 					String content = sms.getMessageBody();
 					if (content.contains("【海龙谊家】")) {
 						if (content.contains("尊敬的谊家") && content.contains("为")
-								&& content.contains("。")) { // 尊敬的谊家 为xx。
+								&& content.indexOf("。") > content.indexOf("为")) { // 尊敬的谊家 为xx。
 							et_code.setText(content
 									.substring(content.indexOf("为") + 1,
 											content.indexOf("。")).trim());
-						} else {
+						} else if (content.contains("：")
+								&& content.indexOf("，") > content.indexOf("：")) {
 							et_code.setText(content.substring(
 									content.indexOf("：") + 1,
 									content.indexOf("，")).trim());
