@@ -74,6 +74,8 @@ public class RegisterActivity extends ActivityFrame {
 			sms =null;
 		}
 		isRun = false;
+		isTimerRun = false;
+		handler.removeMessages(0);
 	}
 
 	private void initView() {
@@ -189,12 +191,13 @@ public class RegisterActivity extends ActivityFrame {
 	
 	private String codestr="";
 	private boolean isRun = false;
+	private volatile boolean isTimerRun = true;
 	private void startCodeTimeThread() {
 		codestr = btn_getcode.getText().toString();
 		new Thread() {
 			public void run() {
 				try {
-					while (true) {
+					while (isTimerRun) {
 						Message message = new Message();
 						message.what = 0;
 						handler.sendMessage(message);
@@ -375,6 +378,7 @@ public class RegisterActivity extends ActivityFrame {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
         	isRun = false;
+        	finish();
             return true;
         }
         
@@ -394,10 +398,16 @@ public class RegisterActivity extends ActivityFrame {
 	         		 SmsMessage sms = SmsMessage.createFromPdu(pdusmessage);	
 	         		 String content = sms.getMessageBody();	          //短信内容  
 	         		 if(content.contains("【海龙谊家】")){
-	         			if (content.contains("验证码为") && content.contains("。")) {
-	         				et_code.setText(content.substring(content.indexOf("为")+1, content.indexOf("。")).trim());
+	         			int start = content.indexOf("为") + 1;
+	         			int end = content.indexOf("。", start);
+	         			if (content.contains("验证码为") && end >= start) {
+	         				et_code.setText(content.substring(start, end).trim());
 						}else {
-							et_code.setText(content.substring(content.indexOf(":")+1, content.indexOf("，")).trim());
+							int colon = content.indexOf(":");
+							int comma = content.indexOf("，", colon + 1);
+							if (colon >= 0 && comma >= 0) {
+								et_code.setText(content.substring(colon+1, comma).trim());
+							}
 						}
 	         		 }
 	         	 }  
