@@ -250,7 +250,7 @@ public class RegisterFwxxActivity extends ActivityFrame {
 								intent.putExtra("gid", tv_choose_xq.getTag().toString());
 								intent.putExtra("hid", tv_choose_fh.getTag().toString());
 								intent.putExtra("bid", bid);
-								intent.putExtra("gname", gname);
+								intent.putExtra("gname", tv_choose_xq.getText().toString());
 								startActivityForResult(intent, 4);
 							}
 						} else {
@@ -275,6 +275,7 @@ public class RegisterFwxxActivity extends ActivityFrame {
 					tv_choose_fh.setText(data.getStringExtra("bname") + data.getStringExtra("hname"));
 					tv_choose_fh.setTag(data.getStringExtra("hid"));
 					hid = data.getStringExtra("hid");
+					bid = data.getStringExtra("bid");
 				}
 
 			} else if (requestCode == 2) {
