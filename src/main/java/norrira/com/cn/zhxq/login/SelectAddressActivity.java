@@ -153,6 +153,7 @@ public class SelectAddressActivity extends ActivityFrame {
 	private void refreshListView() {
 		adapter.setInfos(zzinfolist);
 		adapter.notifyDataSetChanged();
+		mTextWatcher.onTextChanged(et_address.getText(), 0, 0, 0);
 	}
 	
 	/**
