@@ -128,6 +128,17 @@ public class SelectCityActivity extends ActivityFrame implements Comparator<City
 	    windowManager.addView(overlay, lp);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacks(overlayThread);
+		}
+		if (windowManager != null && overlay != null) {
+			windowManager.removeView(overlay);
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * @ClassName: LetterListViewListener 给WordsListView设置监听器
 	 */
@@ -222,7 +233,7 @@ public class SelectCityActivity extends ActivityFrame implements Comparator<City
 						}
 					}
 					// 热门城市插入到最后一项之前，排序后归入“热门”分组
-					cityinfolist.addAll(cityinfolist.size()-1,hotcityinfolist);
+					cityinfolist.addAll(Math.max(0, cityinfolist.size()-1),hotcityinfolist);
 					//排序
 					System.setProperty("java.util.Arrays.useLegacyMergeSort", "true");
 					Collections.sort(cityinfolist,SelectCityActivity.this);
