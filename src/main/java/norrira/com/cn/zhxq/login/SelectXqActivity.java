@@ -122,6 +122,16 @@ public class SelectXqActivity extends ActivityFrame  implements Comparator<XqCho
 		windowManager.addView(overlay, lp);
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (handler != null)
+			handler.removeCallbacks(overlayThread);
+		if (windowManager != null && overlay != null)
+			windowManager.removeView(overlay);
+		super.onDestroy();
+	}
+
 	private class LetterListViewListener implements MyLetterListView.OnTouchingLetterChangedListener
 	{
 		@Override
@@ -198,6 +208,7 @@ public class SelectXqActivity extends ActivityFrame  implements Comparator<XqCho
 	{
 		adapter.setInfos(xqinfolist);
 		adapter.notifyDataSetChanged();
+		mTextWatcher.onTextChanged(et_xq.getText(), 0, 0, 0);
 	}
 	
 	class XqChooseAdapter extends BaseAdapter
