@@ -63,6 +63,7 @@ public class WelcomeActivity extends Activity implements AlertDialogPopupWindow.
 
 	private boolean isRun = true;
 	GetParamsSuccessReceiver backSuccessReceiver = null;
+	private boolean paramsPaused = false;
 
 	// 版本升级的参数
 	private boolean isRun1 = true;
@@ -193,12 +194,18 @@ public class WelcomeActivity extends Activity implements AlertDialogPopupWindow.
 	protected void onResume() {
 		super.onResume();
 		isRun1 = true;
+		if (paramsPaused) {
+			paramsPaused = false;
+			RegisterBroadCast();
+			openService();
+		}
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		if (backSuccessReceiver != null) {
+			paramsPaused = isRun;
 			unregisterReceiver(backSuccessReceiver);
 			backSuccessReceiver = null;
 		}
