@@ -35,7 +35,7 @@ public class YdgjSheet {
 		popupWindow.setOutsideTouchable(false);
 		
 		WindowManager mWM = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, mWM.getDefaultDisplay().getHeight() - 200);
+		popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 		
 		TextView bdlxtv = (TextView) view.findViewById(R.id.bdlxtv);
 		TextView sdlxtv = (TextView) view.findViewById(R.id.sdlxtv);
