@@ -43,11 +43,30 @@ public class DatePickerDialog extends DialogFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("year", year);
+		outState.putInt("month", month);
+		outState.putInt("day", day);
+		outState.putBoolean("vibrate", vibrate);
+		outState.putInt("min_year", minYear);
+		outState.putInt("max_year", maxYear);
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		if (savedInstanceState != null) {
+			year = savedInstanceState.getInt("year", year);
+			month = savedInstanceState.getInt("month", month);
+			day = savedInstanceState.getInt("day", day);
+			vibrate = savedInstanceState.getBoolean("vibrate", vibrate);
+			minYear = savedInstanceState.getInt("min_year", minYear);
+			maxYear = savedInstanceState.getInt("max_year", maxYear);
+		}
 		return new android.app.DatePickerDialog(getActivity(), new android.app.DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int y, int m, int d) {
-				if (y >= minYear && y <= maxYear) {
+				if (listener != null && y >= minYear && y <= maxYear) {
 					listener.onDateSet(DatePickerDialog.this, y, m, d);
 				}
 			}
