@@ -90,6 +90,10 @@ public class VideoMiniPlayer extends View implements MiniPlayerInterface{
         		AudioFormat.CHANNEL_OUT_MONO,
         		bit);
 
+        if (mAudioTrack != null)
+        	mAudioTrack.release();
+        if (mAudioRecord != null)
+        	mAudioRecord.release();
         mAudioTrack = new android.media.AudioTrack(
     	    	    AudioManager.STREAM_MUSIC
     	    		, audioRate
@@ -1102,6 +1106,8 @@ public class VideoMiniPlayer extends View implements MiniPlayerInterface{
 				
 				if (mProtocol.equals(String.valueOf("private")) || mProtocol.equals(String.valueOf("mjpeg")) || mProtocol.equals(String.valueOf("buffer"))) {
 					String UserInfo = Uri.getUserInfo();
+					if (UserInfo == null)
+						UserInfo = ":";
 					
 			        try {
 			        	String ip = Uri.getHost();
@@ -1229,14 +1235,18 @@ public class VideoMiniPlayer extends View implements MiniPlayerInterface{
         	} else if (mProtocol.equals(String.valueOf("avapi"))) {
         		mAVAPIFlow=0;
         		AVAPIs.avClientCleanBuf(mAvIndex);
-        		if(isSelfAvApi)
+        		if(isSelfAvApi) {
         			new Thread() {
 
 						@Override
 						public void run() {
+							stopIpcamVideoStream();
 							deinitAVAPI();
+							mAvIndex = -1;
 						}
 					}.start();
+        			return;
+        		}
         	} else {
         		int count = 0;
         		while (mRTSPIsRunning == true && count < 10) {
@@ -1317,8 +1327,7 @@ public class VideoMiniPlayer extends View implements MiniPlayerInterface{
     		return -1;
     	if(codec == CODEC_ID_MEETING)
     		mProtocol = "meeting";
-    	else
-    		mAudioCodec = codec;    
+    	mAudioCodec = codec;
     	
     	return startRecord();   	
     }
@@ -1512,6 +1521,8 @@ public int getVideoCodec(){
        		videoQueue=null;
        	if(mAudioRecord != null)
        		mAudioRecord.release();
+       	if(mAudioTrack != null)
+       		mAudioTrack.release();
        	System.gc();
 	}
 	
@@ -1529,6 +1540,7 @@ public int getVideoCodec(){
             		mPlayerEventHandler.playerStopped();
                 }
             	mIsPlaying=false;
+            	return;
             }
             
             setActualVideoSize(mActualVideoWidth[0],mActualVideoHeight[0]);
@@ -1617,7 +1629,8 @@ public int getVideoCodec(){
                         	if(InitPlayer("pipe", mActualVideoWidth, mActualVideoHeight, mPackageName, mContext,SockBuf,ret)<0)
                         	{
                         		Log.e(TAG, "Initial decoder failed.");
-                        		return;
+                        		isQuit = true;
+                        		continue;
                         	}
                         }
 	                	if (mVideoIsRecording==true){
@@ -2321,6 +2334,7 @@ class RTSPThread extends Thread  {
             	try {
 					bytesRead = fileIS.read(SockBuf, 0, 2048);
 				} catch (IOException e) {
+					bytesRead = -1;
 				}
             	
             	if(bytesRead <= 0){
