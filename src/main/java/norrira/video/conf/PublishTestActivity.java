@@ -102,6 +102,14 @@ public class PublishTestActivity extends Activity implements
 	public void onDestroy() {
 		super.onDestroy();
 		stopRecord();
+		if (encodeThread != null) {
+			encodeThread.alive = false;
+			try {
+				encodeThread.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
 		VideoMiniPlayer.UninitVideoEncoder();
 		VideoMiniPlayer.RTMPClosePublisher();
 		closeCamera();
@@ -280,7 +288,7 @@ public class PublishTestActivity extends Activity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		closeCamera();
 	}
 
 	private void exitActivity() {
@@ -324,7 +332,9 @@ public class PublishTestActivity extends Activity implements
 
 			byte[] addFrame = new byte[frame.length];
 			System.arraycopy(frame, 0, addFrame, 0, frame.length);
-			frameQueue.add(addFrame);
+			synchronized (frameQueue) {
+				frameQueue.add(addFrame);
+			}
 
 			Message msg = msgHandler.obtainMessage(MESSAGE_ENCODE_FINISHED);
 			msg.obj = frame;
@@ -382,7 +392,7 @@ public class PublishTestActivity extends Activity implements
 
 	private class EncodeThread extends Thread {
 
-		private boolean alive = false;
+		private volatile boolean alive = false;
 		byte[] frame = null;
 		byte[] h264Frame = new byte[1024 * 1024];
 		int h264Length = 0;
@@ -397,7 +407,9 @@ public class PublishTestActivity extends Activity implements
 						e.printStackTrace();
 					}
 				} else {
-					frame = frameQueue.remove(0);
+					synchronized (frameQueue) {
+						frame = frameQueue.remove(0);
+					}
 					h264Length = VideoMiniPlayer.EncodeVideo(1, frame,
 							frame.length, h264Frame, frameWidth, frameHeight);
 					if (h264Length <= 0)
