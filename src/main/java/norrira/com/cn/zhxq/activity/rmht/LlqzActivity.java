@@ -80,6 +80,9 @@ public class LlqzActivity extends ActivityFrame implements XListView.IXListViewL
 					@Override
 					public void onFailure(Throwable t, String strMsg) {
 						super.onFailure(t, strMsg);
+						if (startNumber > 1) {
+							startNumber--;
+						}
 						hideLoading();
 						listview.stop();
 					}
