@@ -54,6 +54,7 @@ public class DxywYwblActivity extends ActivityFrame {
 	private String name = "", ywType = "";// 姓名，业务类型
 
 	private List<String> month = new ArrayList<String>(), day = new ArrayList<String>(), hour = new ArrayList<String>();
+	private ListView dayListView;
 
 	String[] hourTimes = { "09:00", "10:00", "11:00", "12:00", "13:00",
 			"14:00", "15:00", "16:00", "17:00", "18:00" };
@@ -201,6 +202,12 @@ public class DxywYwblActivity extends ActivityFrame {
 			public void setOnItemClick(AdapterView<?> a, View v, int position, long id) {
 				popupWindow2.dimissPopupwindow();
 				tv_month.setText(month.get(position));
+				fillDays(position);
+				if (dayListView != null) {
+					dayListView.setAdapter(new YyMonthAdapter(DxywYwblActivity.this,
+							day));
+				}
+				tv_day.setText(day.get(0));
 			}
 		});
 
@@ -227,7 +234,7 @@ public class DxywYwblActivity extends ActivityFrame {
 		// 默认显示月份
 		Calendar ca = Calendar.getInstance();// 得到一个Calendar的实例
 		month.clear();
-		if(ca.get(Calendar.MONTH) == 12){
+		if(ca.get(Calendar.MONTH) + 1 == 12){
 			month.add("12月");
 			month.add("01月");
 		}else{
@@ -276,6 +283,7 @@ public class DxywYwblActivity extends ActivityFrame {
 
 			@Override
 			public void addAdapter(ListView listview) {
+				dayListView = listview;
 				listview.setAdapter(new YyMonthAdapter(DxywYwblActivity.this, day));
 				tv_day.setText(day.get(0));// 默认显示第一个
 			}
@@ -290,6 +298,22 @@ public class DxywYwblActivity extends ActivityFrame {
 				tv_hour.setText(hour.get(0));// 默认显示第一个
 			}
 		});
+	}
+
+	private void fillDays(int position) {
+		Calendar c = Calendar.getInstance();
+		int first = 1;
+		if (position == 0) {
+			first = c.get(Calendar.DAY_OF_MONTH);
+		} else {
+			c.add(Calendar.MONTH, 1);
+		}
+		int last = ContextUtil.getMonthLastDay(c.get(Calendar.YEAR),
+				c.get(Calendar.MONTH) + 1);
+		day.clear();
+		for (int i = first; i <= last; i++) {
+			day.add(i < 10 ? "0" + i + "日" : i + "日");
+		}
 	}
 
 	/**
@@ -341,7 +365,11 @@ public class DxywYwblActivity extends ActivityFrame {
 	 */
 	private void submit(final String type) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-		String times = sdf.format(new Date())
+		Calendar yearCalendar = Calendar.getInstance();
+		if (yearCalendar.get(Calendar.MONTH) == Calendar.DECEMBER && "01月".equals(tv_month.getText().toString())) {
+			yearCalendar.add(Calendar.YEAR, 1);
+		}
+		String times = sdf.format(yearCalendar.getTime())
 				+ tv_month.getText().toString().replace("月", "")
 				+ tv_day.getText().toString().replace("日", "")
 				+ tv_hour.getText().toString().replace(":", "") + "00";
