@@ -68,7 +68,7 @@ public class AddMyCarActivity extends ActivityFrame implements CompoundButton.On
 	
 	
 	Map<String, String[]> carNoMap = new HashMap<String, String[]>();
-	private String[] seng ={"京","津","冀","蒙","辽","鲁","晋","吉","苏","皖","豫","陕","黑","泸","浙","赣",
+	private String[] seng ={"京","津","冀","蒙","辽","鲁","晋","吉","苏","皖","豫","陕","黑","沪","浙","赣",
 			"鄂","湘","渝","川","甘","宁","闽","粤","桂","贵","云","藏","青","新","琼"};
 	private String[] city ={"A","B",	"C","D","E","F","G","H","I","J","K","L","M","N","O",
 			"P","Q","R","S","T","U","V","W","X","Y","Z"};	

@@ -39,7 +39,7 @@ public class ZntcClglAddActivity extends ActivityFrame {
 	private ClglAdapter sengadapter, cityadapter;
 	private String text = "";
 	private String[] seng = new String[] { "京", "津", "冀", "蒙", "辽", "鲁", "晋", "吉", "苏", "皖", "豫", "陕",
-			"黑", "泸", "浙", "赣", "鄂", "湘", "渝", "川", "甘", "宁", "闽", "粤", "桂", "贵", "云", "藏", "青", "新",
+			"黑", "沪", "浙", "赣", "鄂", "湘", "渝", "川", "甘", "宁", "闽", "粤", "桂", "贵", "云", "藏", "青", "新",
 			"琼" };
 	private String[] city = new String[] { "A", "B", "C", "D", "E", "F", "G",
 			"H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T",
