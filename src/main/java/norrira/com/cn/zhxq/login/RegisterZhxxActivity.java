@@ -53,6 +53,7 @@ public class RegisterZhxxActivity extends ActivityFrame {
 	private boolean isRun = false;
 	private int count = 120;
 	private String codestr = "";
+	private volatile boolean destroyed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,6 +98,7 @@ public class RegisterZhxxActivity extends ActivityFrame {
 			sms = null;
 		}
 		isRun = false;
+		destroyed = true;
 	}
 
 	private void initView() {
@@ -224,7 +226,7 @@ public class RegisterZhxxActivity extends ActivityFrame {
 		Thread thread = new Thread() {
 
 			public void run() {
-				while (true) {
+				while (!destroyed) {
 					try {
 						Message message = new Message();
 						message.what = 0;
@@ -432,7 +434,7 @@ public class RegisterZhxxActivity extends ActivityFrame {
 					SmsMessage sms = SmsMessage.createFromPdu(pdusmessage);
 					// 短息的内容
 					String content = sms.getMessageBody();
-					if (content.contains("【海龙谊家】")) {
+					if (content.contains("【海龙谊家】") && content.indexOf("请") > content.indexOf(":")) {
 						et_code.setText(content.substring(
 								content.indexOf(":") + 1, content.indexOf("请"))
 								.trim());
