@@ -189,6 +189,7 @@ public class SelectFhActivity extends ActivityFrame{
 	private void refreshListView() {
 		adapter.setInfos(fhinfolist);
 		adapter.notifyDataSetChanged();
+		mTextWatcher.onTextChanged(et_fh.getText(), 0, 0, 0);
 	}
 	/**
 	 * 将所选房号信息返回给上一界面
