@@ -1,5 +1,5 @@
 /*
- * Stand-in routes for the door-opening servers (issue 6): the Beltabex QR-key server that KeyFetcher asks
+ * Stand-in routes for the door-opening servers: the Beltabex QR-key server that KeyFetcher asks
  * (/sdk/v1/key/get, /sdk/v1/key/getById) and the yihome door server (door-open logs, visitor QR invitations;
  * envelope {"code":"200","msg":..}) with its red-packet event. Answers come from the seed's "btkey" state.
  */

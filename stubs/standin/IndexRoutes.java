@@ -1,5 +1,5 @@
 /*
- * Stand-in for the yihome server's shop, order, payment, car and parking routes (issue 16): shop types, details and
+ * Stand-in for the yihome server's shop, order, payment, car and parking routes: shop types, details and
  * goods, categories (order states, cancel reasons, report kinds), shop reports, file upload, default address, orders
  * (submit, list by state, confirm, cancel, status log, detail, comment), wallet pay with the pay password (orders, and coupons for businessType 2), the payment
  * orders handed to WeChat / Alipay / Ping An, share points, cars (list, get, update, unbind, OBD, location), car

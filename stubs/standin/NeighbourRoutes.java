@@ -1,5 +1,5 @@
 /*
- * Stand-in routes for the yihome neighbour server (issue 13): the posts of a garden or of a user (/blog/query_list.htm,
+ * Stand-in routes for the yihome neighbour server: the posts of a garden or of a user (/blog/query_list.htm,
  * rows (offset, limit]), reports on a neighbourhood post (/blog/inform/add.htm), comments on a post (/blog/comment/add.htm,
  * kept in the post's "comments", a reply with the replied-to user)
  * and sign-ups for a neighbourhood activity (/blog/new/insert_activity.htm), new posts (/blog/add.htm); and the
