@@ -155,6 +155,23 @@ public class ContextUtil {
 		return c.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
+	/** 预约日期：本月从今天起，下月从1日起，到月底 */
+	public static void fillDays(List<String> day, int position) {
+		Calendar c = Calendar.getInstance();
+		int first = 1;
+		if (position == 0) {
+			first = c.get(Calendar.DAY_OF_MONTH);
+		} else {
+			c.add(Calendar.MONTH, 1);
+		}
+		int last = getMonthLastDay(c.get(Calendar.YEAR),
+				c.get(Calendar.MONTH) + 1);
+		day.clear();
+		for (int i = first; i <= last; i++) {
+			day.add(i < 10 ? "0" + i + "日" : i + "日");
+		}
+	}
+
 	/** 时间 yyyy-MM-dd HH:mm:ss 显示为 MM-dd HH:mm，格式不符时原样返回 */
 	public static String formateTime(String time) {
 		if (time == null) {

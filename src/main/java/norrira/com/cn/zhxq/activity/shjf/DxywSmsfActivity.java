@@ -168,7 +168,7 @@ public class DxywSmsfActivity extends ActivityFrame {
 					int position, long id) {
 				popupWindow2.dimissPopupwindow();
 				tv_month.setText(month.get(position));
-				fillDays(position);
+				ContextUtil.fillDays(day, position);
 				if (dayListView != null) {
 					dayListView.setAdapter(new YyMonthAdapter(DxywSmsfActivity.this,
 							day));
@@ -266,22 +266,6 @@ public class DxywSmsfActivity extends ActivityFrame {
 		});
 	}
 	
-	private void fillDays(int position) {
-		Calendar c = Calendar.getInstance();
-		int first = 1;
-		if (position == 0) {
-			first = c.get(Calendar.DAY_OF_MONTH);
-		} else {
-			c.add(Calendar.MONTH, 1);
-		}
-		int last = ContextUtil.getMonthLastDay(c.get(Calendar.YEAR),
-				c.get(Calendar.MONTH) + 1);
-		day.clear();
-		for (int i = first; i <= last; i++) {
-			day.add(i < 10 ? "0" + i + "日" : i + "日");
-		}
-	}
-
 	/**
 	 * 获取业务办理下的故障类型
 	 */

@@ -202,7 +202,7 @@ public class DxywYwblActivity extends ActivityFrame {
 			public void setOnItemClick(AdapterView<?> a, View v, int position, long id) {
 				popupWindow2.dimissPopupwindow();
 				tv_month.setText(month.get(position));
-				fillDays(position);
+				ContextUtil.fillDays(day, position);
 				if (dayListView != null) {
 					dayListView.setAdapter(new YyMonthAdapter(DxywYwblActivity.this,
 							day));
@@ -298,22 +298,6 @@ public class DxywYwblActivity extends ActivityFrame {
 				tv_hour.setText(hour.get(0));// 默认显示第一个
 			}
 		});
-	}
-
-	private void fillDays(int position) {
-		Calendar c = Calendar.getInstance();
-		int first = 1;
-		if (position == 0) {
-			first = c.get(Calendar.DAY_OF_MONTH);
-		} else {
-			c.add(Calendar.MONTH, 1);
-		}
-		int last = ContextUtil.getMonthLastDay(c.get(Calendar.YEAR),
-				c.get(Calendar.MONTH) + 1);
-		day.clear();
-		for (int i = first; i <= last; i++) {
-			day.add(i < 10 ? "0" + i + "日" : i + "日");
-		}
 	}
 
 	/**
