@@ -2,12 +2,12 @@ package com.telvozo.cloud.intercom.utils;
 
 import android.util.Log;
 
-import f.a.a.a.a.b;
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
 import java.io.File;
 
-import m.a.b.j_2;
-import m.a.b.l_2;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 
 /**
  * 日志打印工具类
@@ -16,8 +16,8 @@ public class IntercomLogUtils {
 
 
     public static final String LOG_FILE_PATTERN = "[%-d{yyyy-MM-dd HH:mm:ss SSS}][Class: %c] %n[Level: %-5p] - Msg: %m%n";
-    public static final j_2 LOG_LEVEL_PRODUCE = j_2.k;
-    public static final j_2 LOG_LEVEL_RELEASE = j_2.h;
+    public static final Level LOG_LEVEL_PRODUCE = Level.ALL;
+    public static final Level LOG_LEVEL_RELEASE = Level.INFO;
     public static boolean useLogcat;
     public static boolean saveToFile;
 
@@ -26,7 +26,7 @@ public class IntercomLogUtils {
             Log.d(tag, msg);
         }
         if (saveToFile) {
-            l_2.w(tag).e(msg);
+            Logger.getLogger(tag).debug(msg);
         }
     }
 
@@ -35,7 +35,7 @@ public class IntercomLogUtils {
             Log.e(tag, msg);
         }
         if (saveToFile) {
-            l_2.w(tag).f(msg);
+            Logger.getLogger(tag).error(msg);
         }
     }
 
@@ -44,7 +44,7 @@ public class IntercomLogUtils {
             Log.e(tag, msg, e);
         }
         if (saveToFile) {
-            l_2.w(tag).g(msg, e);
+            Logger.getLogger(tag).error(msg, e);
         }
     }
 
@@ -53,7 +53,7 @@ public class IntercomLogUtils {
             Log.i(tag, msg);
         }
         if (saveToFile) {
-            l_2.w(tag).o(msg);
+            Logger.getLogger(tag).info(msg);
         }
     }
 
@@ -74,22 +74,22 @@ public class IntercomLogUtils {
         if (!logDir.exists()) {
             logDir.mkdirs();
         }
-        b config = new b();
-        config.u(LOG_LEVEL_PRODUCE);
-        config.o(dir + File.separator + "log");
-        config.r("org.apache", j_2.f);
-        config.p(LOG_FILE_PATTERN);
+        LogConfigurator config = new LogConfigurator();
+        config.setRootLevel(LOG_LEVEL_PRODUCE);
+        config.setFileName(dir + File.separator + "log");
+        config.setLevel("org.apache", Level.ERROR);
+        config.setFilePattern(LOG_FILE_PATTERN);
 
         // 日志文件超过5M就重新生成一个
-        config.t(5242880L);
-        config.s(24 * 10);
+        config.setMaxFileSize(5242880L);
+        config.setMaxBackupSize(24 * 10);
         // 同时将log输出到logcat
-        config.q(true);
+        config.setUseLogCatAppender(true);
         // 设置是否每次程序重新启动都生成新的文件
-        config.v(false);
+        config.setResetConfiguration(false);
 
         try {
-            config.a();
+            config.configure();
         } catch (Exception e) {
             // 防止bug停止运行
         }
@@ -108,7 +108,7 @@ public class IntercomLogUtils {
             Log.v(tag, msg);
         }
         if (saveToFile) {
-            l_2.w(tag).y(msg);
+            Logger.getLogger(tag).trace(msg);
         }
     }
 
@@ -117,7 +117,7 @@ public class IntercomLogUtils {
             Log.w(tag, msg);
         }
         if (saveToFile) {
-            l_2.w(tag).u(msg);
+            Logger.getLogger(tag).warn(msg);
         }
     }
 
@@ -126,7 +126,7 @@ public class IntercomLogUtils {
             Log.w(tag, t);
         }
         if (saveToFile) {
-            l_2.w(tag).v("", t);
+            Logger.getLogger(tag).warn("", t);
         }
     }
 
@@ -135,7 +135,7 @@ public class IntercomLogUtils {
             Log.w(tag, msg, tr);
         }
         if (saveToFile) {
-            l_2.w(tag).v(msg, tr);
+            Logger.getLogger(tag).warn(msg, tr);
         }
     }
 
