@@ -2,6 +2,7 @@ package cn.com.dalverix.control.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,6 +78,28 @@ public class VideoTalkActivityTest {
 		assertEquals("idle", sdk.getVideoIntercomCallStatus("E12345678"));
 		assertTrue(live.released);
 		assertEquals("hangUp", sdk.signals.get(sdk.signals.size() - 1));
+	}
+
+	@Test
+	public void videoAndTalkComeBackAfterAPause() {
+		CloudOpenSDK sdk = CloudOpenSDK.getInstance();
+		sdk.ring("E12345678");
+		controller = Robolectric.buildActivity(VideoTalkActivity.class).setup();
+		View answer = controller.get().findViewById(R.id.video_answer);
+		assertTrue(AppServer.idleUntil(() -> answer.getVisibility() == View.VISIBLE));
+		int before = sdk.players.size();
+		answer.performClick();
+		assertTrue(AppServer.idleUntil(() -> sdk.players.size() == before + 2 && sdk.players.get(before + 1).talking));
+
+		// 切到后台再回来：画面先销毁，回来时重建
+		SurfaceHolder.Callback surface = shadowOf((SurfaceView) controller.get().findViewById(R.id.videotalk_id_surface_v))
+				.getFakeSurfaceHolder().getCallbacks().iterator().next();
+		controller.pause();
+		surface.surfaceDestroyed(null);
+		controller.resume();
+		surface.surfaceCreated(null);
+		assertTrue(AppServer.idleUntil(() -> sdk.players.size() == before + 4 && sdk.players.get(before + 2).realPlaying
+				&& sdk.players.get(before + 3).talking));
 	}
 
 	@Test

@@ -141,5 +141,8 @@ public class MainActTest {
 		assertEquals("2", server.last("/user/house/change_using_status.htm").param("gardenId"));
 		assertEquals("2", AppCom.getGid(main));
 		assertEquals("翠湖小区", ((TextView) main.findViewById(R.id.titleName)).getText().toString());
+		// the door keys are fetched again for the garden just chosen
+		assertTrue(AppServer.idleUntil(() -> server.last("/door/eltavex/query_list.htm") != null
+				&& "2".equals(server.last("/door/eltavex/query_list.htm").param("gardenId"))));
 	}
 }

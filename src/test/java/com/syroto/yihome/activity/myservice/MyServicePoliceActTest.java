@@ -81,4 +81,19 @@ public class MyServicePoliceActTest {
 		assertTrue(AppServer.idleUntil(() -> list.getAdapter().getCount() == 2));
 		assertEquals("辛苦了", server.last("/convenience_services/add_police_comment.htm").param("comment"));
 	}
+
+	@Test
+	public void callingAGardenWithNoPoliceCardSaysSoInsteadOfCrashing() {
+		synchronized (server.state) {
+			server.state.getAsJsonObject("services").getAsJsonArray("police").remove(0);
+		}
+		LoginAct login = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(login::isFinishing));
+		MyServiceMainAct main = Robolectric.buildActivity(MyServiceMainAct.class).setup().get();
+		((GridView) main.findViewById(R.id.service_main_grid01)).performItemClick(null, 1, 1);
+		MyServicePoliceAct act = Robolectric.buildActivity(MyServicePoliceAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertTrue(AppServer.idleUntil(() -> server.last("/convenience_services/query_police.htm") != null));
+		act.findViewById(R.id.service_police_linphone).performClick();
+		assertEquals("获取数据错误。", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -1,6 +1,7 @@
 package com.syroto.yihome.activity.neighbour;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.syroto.yihome.activity.main.LoginAct;
 import com.syroto.yihome.activity.main.LoginActTest;
 import com.syroto.yihome.activity.main.MainAct;
+import com.syroto.yihome.activity.neighbour.bean.EMConversations;
 import com.syroto.yihome.global.YHAppConfig;
 
 import norrira.com.cn.zhxq.activity.R;
@@ -120,6 +122,25 @@ public class NeighbourChatTest {
 		conversations.getOnItemLongClickListener().onItemLongClick(conversations, null, 0, 0);
 		confirm();
 		assertEquals(count - 1, conversations.getAdapter().getCount());
+	}
+
+	@Test
+	public void longPressOnTheNewFriendsAndGroupRequestsRowsOffersNoDelete() {
+		MainAct main = logIn("13800000000");
+		main.findViewById(R.id.tabrb2).performClick();
+		AppServer.idleUntil(() -> main.findViewById(R.id.tv_neighbour_chat) != null);
+		main.findViewById(R.id.tv_neighbour_chat).performClick();
+		NeighbourChatAct chats = start(NeighbourChatAct.class, shadowOf(main).getNextStartedActivity());
+		chats.findViewById(R.id.btn_1).performClick();
+		ListView conversations = list(chats, R.id.neighbour_chat_list);
+		int builtIn = 0;
+		for (int i = 0; i < conversations.getAdapter().getCount(); i++) {
+			if (((EMConversations) conversations.getAdapter().getItem(i)).type != 1) {
+				assertFalse(conversations.getOnItemLongClickListener().onItemLongClick(conversations, null, i, i));
+				builtIn++;
+			}
+		}
+		assertEquals(2, builtIn);
 	}
 
 	/** Logs in, opens the neighbours tab's chats, then "我的群组" and the running group's chat. */

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -99,6 +100,30 @@ public class LifePropertyNewActTest {
 		assertTrue(AppServer.idleUntil(() -> rows.getChildCount() == 2));
 		assertEquals("240.00", ((TextView) history.findViewById(R.id.tv_homename)).getText().toString());
 		assertEquals("100.00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_realpay)).getText().toString());
+	}
+
+	@Test
+	public void paidBillsAreNoLongerPayable() {
+		server.state.getAsJsonObject("index").getAsJsonArray("wallets").get(0).getAsJsonObject().addProperty("balance", 1000);
+		LoginAct login = LoginActTest.logIn("13800000000", "123456");
+		assertTrue(AppServer.idleUntil(login::isFinishing));
+		LifeMainBean.RowsEntity type = new LifeMainBean.RowsEntity();
+		type.setPayTypeId("11");
+		type.setPayTypeName("物业费");
+		LifePropertyNewAct act = Robolectric.buildActivity(LifePropertyNewAct.class, new Intent().putExtra("RowsEntity", type)).setup().get();
+		LinearLayout bills = (LinearLayout) act.findViewById(R.id.ll_list);
+		TextView price = (TextView) act.findViewById(R.id.tv_price);
+		assertTrue(AppServer.idleUntil(() -> bills.getChildCount() == 2));
+		AlertDialog right = payWith(act, "123456");
+		assertTrue(AppServer.idleUntil(() -> !right.isShowing()));
+		assertEquals("缴费成功", ShadowToast.getTextOfLatestToast());
+		// 从已缴账单返回：重新加载，没有未缴账单
+		shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, null);
+		assertTrue(AppServer.idleUntil(() -> ShadowToast.showedToast("暂无未缴账单")));
+		assertEquals(0, bills.getChildCount());
+		assertEquals("0.00", price.getText().toString());
+		act.findViewById(R.id.tv_pay).performClick();
+		assertEquals("请选择账单。", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

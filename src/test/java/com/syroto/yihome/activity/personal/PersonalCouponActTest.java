@@ -118,5 +118,8 @@ public class PersonalCouponActTest {
 		JsonObject coupon = server.state.getAsJsonObject("personal").getAsJsonArray("coupons").get(1).getAsJsonObject();
 		assertEquals("Y", coupon.get("FlagPay").getAsString());
 		assertEquals(95.0, server.state.getAsJsonObject("index").getAsJsonArray("wallets").get(0).getAsJsonObject().get("balance").getAsDouble(), 0.001);
+		// 支付后详情重新加载：显示已支付
+		TextView paid = (TextView) act.findViewById(R.id.tx_pay);
+		assertTrue(AppServer.idleUntil(() -> "已支付".equals(paid.getText().toString())));
 	}
 }

@@ -74,6 +74,27 @@ public class RegisterHouseTest {
 		assertEquals("长沙市·青园小区", SharepreferenceUtil.getDate(sfxx, "xq_name", "zhxq"));
 	}
 
+	/** A house chosen again in another community: its building and community name go on to the owner check, not the first ones. */
+	@Test
+	public void choosingAnotherHousePassesItsBuildingAndCommunity() {
+		Intent house = new Intent().putExtra("cid", "1").putExtra("cname", "长沙市").putExtra("gid", "1")
+				.putExtra("gname", "青园小区").putExtra("bid", "1").putExtra("bname", "1栋").putExtra("hid", "101")
+				.putExtra("hname", "101室");
+		RegisterFwxxActivity fwxx = Robolectric.buildActivity(RegisterFwxxActivity.class, house).setup().get();
+		fwxx.findViewById(R.id.rl_choose_fh).performClick();
+		Intent pick = shadowOf(fwxx).getNextStartedActivity();
+		assertEquals(SelectAddressActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(fwxx).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("cid", "1").putExtra("cname", "长沙市")
+				.putExtra("gid", "2").putExtra("gname", "麓山小区").putExtra("bid", "3").putExtra("bname", "A栋")
+				.putExtra("hid", "201").putExtra("hname", "201室"));
+		((CheckBox) fwxx.findViewById(R.id.cb_xy)).setChecked(true);
+		fwxx.findViewById(R.id.btn_next).performClick();
+		assertTrue(AppServer.idleUntil(() -> shadowOf(fwxx).peekNextStartedActivity() != null));
+		Intent next = shadowOf(fwxx).getNextStartedActivity();
+		assertEquals("3", next.getStringExtra("bid"));
+		assertEquals("麓山小区", next.getStringExtra("gname"));
+	}
+
 	/** An invitation QR code names the owner's phone, community and house: the digits come filled in, and a new user goes on to open an account. */
 	@Test
 	public void qrInvitationLeadsToNewAccount() {

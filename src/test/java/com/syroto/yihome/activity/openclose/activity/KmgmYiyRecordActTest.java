@@ -56,4 +56,18 @@ public class KmgmYiyRecordActTest {
 		assertEquals("2026-12-01", server.last("/door/eltavex/delete_eltavex_log.htm").param("delDate"));
 		assertEquals("1", server.last("/door/eltavex/delete_eltavex_log.htm").param("userId"));
 	}
+
+	@Test
+	public void longPressWithADayExpandedDeletesThePressedDay() {
+		KmgmYiyRecordAct act = Robolectric.buildActivity(KmgmYiyRecordAct.class).setup().get();
+		ExpandableListView list = (ExpandableListView) act.findViewById(R.id.kmgm_yiy_record_list);
+		assertTrue(AppServer.idleUntil(() -> list.getExpandableListAdapter() != null));
+		// 展开 2026-12-02（1 条记录）：2026-12-01 落到第 2 行
+		list.performItemClick(null, 0, 0);
+		assertTrue(list.isGroupExpanded(0));
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 2, 2);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getWindow().findViewById(R.id.mall_dialog_qd).performClick();
+		assertTrue(AppServer.idleUntil(() -> list.getExpandableListAdapter().getGroupCount() == 1));
+		assertEquals("2026-12-01", server.last("/door/eltavex/delete_eltavex_log.htm").param("delDate"));
+	}
 }

@@ -137,6 +137,15 @@ public class CxwyActivityTest {
 	}
 
 	@Test
+	public void fuelBillOpensForACarWithNoRecordsYet() {
+		lebo().add("dayDrivingTests", new JsonArray());
+		EvaluateMyoilbillActivity bill = openFromDashboard(R.id.oilbill_toucharea, EvaluateMyoilbillActivity.class);
+		TextView total = (TextView) bill.findViewById(R.id.mybill_total_pay);
+		assertTrue(AppServer.idleUntil(() -> "0".equals(total.getText().toString())));
+		assertEquals("", ((TextView) bill.findViewById(R.id.mybill_oil)).getText().toString());
+	}
+
+	@Test
 	public void mileageSumsThisYearsMonthsAndListsTodaysTrips() {
 		Date now = new Date();
 		String month = new SimpleDateFormat("yyyyMM").format(now);

@@ -12,12 +12,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -30,6 +33,7 @@ import norrira.com.cn.zhxq.activity.R;
 import norrira.com.cn.zhxq.avtc.P2PConnect;
 import norrira.com.cn.zhxq.bean.monitor.Monitor;
 import norrira.com.cn.zhxq.bus.MonitorManager;
+import norrira.com.cn.zhxq.login.SelectCityActivity;
 import norrira.com.cn.zhxq.util.ContextUtil;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import norrira.video.VideoMiniPlayer;
@@ -86,6 +90,19 @@ public class JjafActivityTest {
 		JjafVideoActivity video = Robolectric.buildActivity(JjafVideoActivity.class, intent).setup().get();
 		player = (VideoMiniPlayer) video.findViewById(R.id.mini_player);
 		assertTrue(AppServer.idleUntil(() -> player.isPlaying() && camera.frameCount() > 2));
+	}
+
+	@Test
+	public void userOutsideACommunityIsOfferedToJoinOne() {
+		// 已登录，还没加入小区
+		SharepreferenceUtil.saveData(RuntimeEnvironment.getApplication(), new String[][] { { "uid", "1001" }, { "gid", "" } }, "zhxq");
+		JjafActivity act = Robolectric.buildActivity(JjafActivity.class).setup().get();
+		act.findViewById(R.id.bdlxtv).performClick();
+		AlertDialog join = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您现在还没有加入您所在的小区，是否现在加入", shadowOf(join).getMessage().toString());
+		join.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppServer.idleUntil(() -> shadowOf(act).peekNextStartedActivity() != null));
+		assertEquals(SelectCityActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -139,5 +139,9 @@ public class WdjActivityTest {
 		assertEquals(1, list.getExpandableListAdapter().getGroupCount());
 		assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
 		assertFalse(txl.isFinishing());
+		// clearing the search shows the whole group again
+		((EditText) txl.findViewById(R.id.ed_sousuo)).setText("");
+		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+		assertEquals(2, list.getExpandableListAdapter().getChildrenCount(1));
 	}
 }

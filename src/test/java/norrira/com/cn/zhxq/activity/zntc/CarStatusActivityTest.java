@@ -1,5 +1,6 @@
 package norrira.com.cn.zhxq.activity.zntc;
 
+import static norrira.com.cn.zhxq.activity.zntc.ZntcRechargeActivityTest.croutonShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,10 @@ public class CarStatusActivityTest {
 
 	/** 停车场详情 → 预约回来 → 车辆状态 */
 	private CarStatusActivity openStatus() {
+		return openStatus("湘A12345");
+	}
+
+	private CarStatusActivity openStatus(String plate) {
 		ZntcInfoResult park = new ZntcInfoResult();
 		park.setParkId(1);
 		park.setParkName("天心停车场");
@@ -64,7 +69,7 @@ public class CarStatusActivityTest {
 		TccInfoActivity detail = Robolectric.buildActivity(TccInfoActivity.class, open).setup().get();
 		// 预约回来后查车辆状态
 		Intent booked = new Intent();
-		booked.putExtra("parkNo", "湘A12345");
+		booked.putExtra("parkNo", plate);
 		booked.putExtra("orderId", "501");
 		booked.putExtra("carModel", "卡罗拉");
 		detail.findViewById(R.id.btn_submit).performClick();
@@ -100,6 +105,16 @@ public class CarStatusActivityTest {
 		assertEquals(MyWebViewActivity.class.getName(), pay.getComponent().getClassName());
 		assertTrue(pay.getStringExtra("url").endsWith("orderId=502"));
 		assertEquals("STATE1", record("502").get("orderState").getAsString());
+	}
+
+	@Test
+	public void lockingACarWithoutParkingRecordsSaysSo() {
+		// 另一辆车：停车场里没有它的记录
+		CarStatusActivity car = openStatus("湘B54321");
+		car.findViewById(R.id.iv_sc_status).performClick();
+		assertTrue(croutonShows(car, "没有查到所在停车场信息，无法进行锁车操作"));
+		car.findViewById(R.id.iv_js_status).performClick();
+		assertTrue(croutonShows(car, "没有查到所在停车场信息，无法进行解锁操作"));
 	}
 
 	@Test
