@@ -153,7 +153,7 @@ public class GrzxAddAddressActivity extends ActivityFrame {
 				System.out.println("http://203.0.113.10:889/ecmobile/?url=/address/add");
 				System.out.println(str);
 				Message msg_listData=new Message();
-				msg_listData.what=isSucceed(str)?MESSAGETYPE_03:MESSAGETYPE_04;
+				msg_listData.what=HTTP.isSucceed(str)?MESSAGETYPE_03:MESSAGETYPE_04;
 				handler.sendMessage(msg_listData);
 			}
 		}).start();
@@ -170,18 +170,10 @@ public class GrzxAddAddressActivity extends ActivityFrame {
 				System.out.println("http://203.0.113.10:889/ecmobile/?url=/address/update");
 				System.out.println(str);
 				Message msg_listData=new Message();
-				msg_listData.what=isSucceed(str)?MESSAGETYPE_03:MESSAGETYPE_04;
+				msg_listData.what=HTTP.isSucceed(str)?MESSAGETYPE_03:MESSAGETYPE_04;
 				handler.sendMessage(msg_listData);
 			}
 		}).start();
-	}
-
-	private boolean isSucceed(String str){
-		try {
-			return new JSONObject(str).getJSONObject("status").getInt("succeed")==1;
-		} catch (Exception e) {
-			return false;
-		}
 	}
 
 	 /**

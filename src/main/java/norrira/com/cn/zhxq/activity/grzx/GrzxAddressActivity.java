@@ -466,15 +466,7 @@ public class GrzxAddressActivity extends ActivityFrame {
                 System.out.println(str);
 
                 Message msg_listData = new Message();
-                msg_listData.what = MESSAGETYPE_14;
-                try {
-                    if (new JSONObject(str).getJSONObject("status").getInt("succeed") != 1) {
-                        msg_listData.what = MESSAGETYPE_02;
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    msg_listData.what = MESSAGETYPE_02;
-                }
+                msg_listData.what = HTTP.isSucceed(str) ? MESSAGETYPE_14 : MESSAGETYPE_02;
                 handler1.sendMessage(msg_listData);
             }
         }).start();

@@ -238,15 +238,7 @@ public class GrzxMallListActivity extends ActivityFrame {
 				System.out.println(sst);
 		
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_14;
-				try {
-					if (new JSONObject(sst).getJSONObject("status").getInt("succeed") != 1) {
-						msg_listData.what = MESSAGETYPE_02;
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					msg_listData.what = MESSAGETYPE_02;
-				}
+				msg_listData.what = HTTP.isSucceed(sst) ? MESSAGETYPE_14 : MESSAGETYPE_02;
 				handler1.sendMessage(msg_listData);
 						
 			}

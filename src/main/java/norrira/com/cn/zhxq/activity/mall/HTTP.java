@@ -7,6 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONObject;
+
 import norrira.com.cn.net.ServerSetting;
 import norrira.com.cn.zhxq.util.LogMgr;
 
@@ -45,6 +47,15 @@ public class HTTP {
 			if (conn != null) {
 				conn.disconnect();
 			}
+		}
+	}
+
+	/** 商城接口的应答是否成功（status.succeed 为 1） */
+	public static boolean isSucceed(String reply) {
+		try {
+			return new JSONObject(reply).getJSONObject("status").getInt("succeed") == 1;
+		} catch (Exception e) {
+			return false;
 		}
 	}
 }

@@ -394,14 +394,7 @@ public class MallBuyActivity extends ActivityFrame implements AlertDialogPopupWi
 				System.out.println("http://203.0.113.1:889/ecmobile/?url=/user/synregister");
 				System.out.println(str);
 				msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_02;
-				try {
-					if (new JSONObject(str).getJSONObject("status").getInt("succeed") == 1) {
-						msg_listData.what = MESSAGETYPE_14;
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				msg_listData.what = HTTP.isSucceed(str) ? MESSAGETYPE_14 : MESSAGETYPE_02;
 				handler1.sendMessage(msg_listData);
 
 			}

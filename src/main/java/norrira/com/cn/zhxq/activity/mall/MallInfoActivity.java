@@ -478,7 +478,7 @@ public class MallInfoActivity extends ActivityFrame {
 				System.out.println("http://203.0.113.2:889/ecmobile/?url=/cart/create");
 				System.out.println(str);
 				Message msg_listData = new Message();
-				msg_listData.what = isSucceed(str) ? MESSAGETYPE_22 : MESSAGETYPE_21;
+				msg_listData.what = HTTP.isSucceed(str) ? MESSAGETYPE_22 : MESSAGETYPE_21;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();
@@ -743,14 +743,6 @@ public class MallInfoActivity extends ActivityFrame {
 	}
 
 	private boolean returnedFromLogin = false;
-
-	private boolean isSucceed(String str) {
-		try {
-			return new JSONObject(str).getJSONObject("status").getInt("succeed") == 1;
-		} catch (Exception e) {
-			return false;
-		}
-	}
 
 	@Override
 	protected void onDestroy() {

@@ -283,15 +283,7 @@ public class MallOrderListActivity extends ActivityFrame {
 				System.out.println(xml);
 				
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_14;
-				try {
-					if (new JSONObject(xml).getJSONObject("status").getInt("succeed") != 1) {
-						msg_listData.what = MESSAGETYPE_02;
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					msg_listData.what = MESSAGETYPE_02;
-				}
+				msg_listData.what = HTTP.isSucceed(xml) ? MESSAGETYPE_14 : MESSAGETYPE_02;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();

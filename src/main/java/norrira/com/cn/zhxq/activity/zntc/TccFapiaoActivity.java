@@ -435,16 +435,8 @@ public class TccFapiaoActivity extends ActivityFrame {
 				// the parameters carry the password, so only the URL is logged
 				System.out.println("http://203.0.113.10:889/ecmobile/?url=/user/synregister");
 				System.out.println(str);
-				int what = MESSAGETYPE_02;
-				try {
-					if (new JSONObject(str).getJSONObject("status").getInt("succeed") == 1) {
-						what = MESSAGETYPE_14;
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
 				Message msg_listData = new Message();
-				msg_listData.what = what;
+				msg_listData.what = HTTP.isSucceed(str) ? MESSAGETYPE_14 : MESSAGETYPE_02;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();
