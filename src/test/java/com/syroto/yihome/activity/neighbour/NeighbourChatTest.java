@@ -78,13 +78,18 @@ public class NeighbourChatTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void opensAGroupChatSendsATextToAFriendAndDeletesTheConversation() {
-		MainAct main = logIn("13800000000");
+	/** Logs in and opens the neighbours tab's chats. */
+	private static NeighbourChatAct openChats(String username) {
+		MainAct main = logIn(username);
 		main.findViewById(R.id.tabrb2).performClick();
 		AppServer.idleUntil(() -> main.findViewById(R.id.tv_neighbour_chat) != null);
 		main.findViewById(R.id.tv_neighbour_chat).performClick();
-		NeighbourChatAct chats = start(NeighbourChatAct.class, shadowOf(main).getNextStartedActivity());
+		return start(NeighbourChatAct.class, shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void opensAGroupChatSendsATextToAFriendAndDeletesTheConversation() {
+		NeighbourChatAct chats = openChats("13800000000");
 
 		// 我的群组，打开群聊
 		chats.findViewById(R.id.btn_2).performClick();
@@ -126,11 +131,7 @@ public class NeighbourChatTest {
 
 	@Test
 	public void longPressOnTheNewFriendsAndGroupRequestsRowsOffersNoDelete() {
-		MainAct main = logIn("13800000000");
-		main.findViewById(R.id.tabrb2).performClick();
-		AppServer.idleUntil(() -> main.findViewById(R.id.tv_neighbour_chat) != null);
-		main.findViewById(R.id.tv_neighbour_chat).performClick();
-		NeighbourChatAct chats = start(NeighbourChatAct.class, shadowOf(main).getNextStartedActivity());
+		NeighbourChatAct chats = openChats("13800000000");
 		chats.findViewById(R.id.btn_1).performClick();
 		ListView conversations = list(chats, R.id.neighbour_chat_list);
 		int builtIn = 0;
@@ -145,11 +146,7 @@ public class NeighbourChatTest {
 
 	/** Logs in, opens the neighbours tab's chats, then "我的群组" and the running group's chat. */
 	private static NeighbourChatInfoAct groupChat(String username) {
-		MainAct main = logIn(username);
-		main.findViewById(R.id.tabrb2).performClick();
-		AppServer.idleUntil(() -> main.findViewById(R.id.tv_neighbour_chat) != null);
-		main.findViewById(R.id.tv_neighbour_chat).performClick();
-		NeighbourChatAct chats = start(NeighbourChatAct.class, shadowOf(main).getNextStartedActivity());
+		NeighbourChatAct chats = openChats(username);
 		chats.findViewById(R.id.btn_2).performClick();
 		ListView groups = list(chats, R.id.neighbour_group_list);
 		for (int i = 0; i < groups.getAdapter().getCount(); i++) {
