@@ -99,7 +99,10 @@ public class WalkFromTheStartTest {
 		assertUsable(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "garden choice");
 		ShadowDialog.getLatestDialog().dismiss();
 
-		touch(shown(main.findViewById(R.id.index_fragment_grid), "生活缴费"));
+		View tiles = main.findViewById(R.id.index_fragment_grid);
+		assertTrue(AppServer.idleUntil(() -> shown(tiles, "生活缴费") != null));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		touch(shown(tiles, "生活缴费"));
 		Intent tile = shadowOf(main).getNextStartedActivity();
 		Activity bills = Robolectric.buildActivity(classOf(tile), tile).setup().get();
 		assertTrue(AppServer.idleUntil(() -> ((AbsListView) bills.findViewById(R.id.life_main_grid)).getAdapter() != null));
