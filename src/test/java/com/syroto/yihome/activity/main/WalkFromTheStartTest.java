@@ -32,6 +32,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.syroto.yihome.activity.paymentlife.LifeMainAct;
+
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
 import standin.StandInServer;
@@ -103,8 +105,7 @@ public class WalkFromTheStartTest {
 		assertTrue(AppServer.idleUntil(() -> shown(tiles, "生活缴费") != null));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		touch(shown(tiles, "生活缴费"));
-		Intent tile = shadowOf(main).getNextStartedActivity();
-		Activity bills = Robolectric.buildActivity(classOf(tile), tile).setup().get();
+		LifeMainAct bills = open(main, LifeMainAct.class);
 		assertTrue(AppServer.idleUntil(() -> ((AbsListView) bills.findViewById(R.id.life_main_grid)).getAdapter() != null));
 		settle();
 		assertUsable(bills, "bills");
@@ -114,15 +115,6 @@ public class WalkFromTheStartTest {
 		long end = System.currentTimeMillis() + 1500;
 		AppServer.idleUntil(() -> System.currentTimeMillis() > end);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> classOf(Intent next) {
-		try {
-			return (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private static <T extends Activity> T open(Activity from, Class<T> screen) {
