@@ -56,6 +56,7 @@ import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,7 +108,7 @@ public class LoginActivity extends ActivityFrame implements OnActionSheetSelecte
 					try {
 						getresgit(SharepreferenceUtil.getDate(LoginActivity.this, "uid", "zhxq"),
 								SharepreferenceUtil.getDate(LoginActivity.this, "remember_account", "zhxq"),
-								SharepreferenceUtil.getDate(LoginActivity.this, "remember_account", "zhxq"));
+								UUID.randomUUID().toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -440,7 +441,8 @@ public class LoginActivity extends ActivityFrame implements OnActionSheetSelecte
 				String param = "json={\"uid\":\"" + uid + "\",\"name\":\"" + name + "\",\"password\":\"" + password + "\"}";
 				String url = "http://203.0.113.27:889/ecmobile/?url=/user/synregister";
 				String str = HTTP.PostURLConnection(url, param);
-				System.out.println(url + param);
+				// 请求参数含密码，不输出
+				System.out.println(url);
 
 				System.out.println(str);
 

@@ -1,6 +1,7 @@
 package norrira.com.cn.zhxq.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,8 @@ public class LoginActivityTest {
 		login("13800000003", "111111");
 		assertTrue(AppServer.idleUntil(() -> activity.isFinishing()));
 		assertEquals("1003", server.last("/ecmobile/user/synregister").param("json").replaceAll(".*\"uid\":\"(\\d+)\".*", "$1"));
+		// the mall password is not the account name
+		assertFalse(server.last("/ecmobile/user/synregister").param("json").contains("\"password\":\"13800000003\""));
 		assertTrue(StandInServer.find(server.state.getAsJsonObject("ecmobile"), "users", "uid", "1003") != null);
 	}
 

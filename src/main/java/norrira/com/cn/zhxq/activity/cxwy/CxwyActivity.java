@@ -2,6 +2,7 @@ package norrira.com.cn.zhxq.activity.cxwy;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -424,9 +425,10 @@ public class CxwyActivity extends ActivityFrame implements
 			public void run() {
 				String strUrl = "http://203.0.113.10:28081"
 						+ "/terminalService_login.action";
-				String parameter = "?jdata={\"phoneNum\":\"" + phoneNum
-						+ "\",\"password\":\"" + password + "\"," + "\"mobilePhoneType\":\""+"1"+"\",\"versionNumber\":\"" + "1.2.2" + "\"" + "}";
-				String ret = LeboParkHTTP.PostHttpURLConnection(strUrl + parameter, null);
+				// 手机号和密码放在请求体中，不放在地址中
+				String parameter = "jdata=" + Uri.encode("{\"phoneNum\":\"" + phoneNum
+						+ "\",\"password\":\"" + password + "\"," + "\"mobilePhoneType\":\""+"1"+"\",\"versionNumber\":\"" + "1.2.2" + "\"" + "}");
+				String ret = LeboParkHTTP.PostHttpURLConnection(strUrl, parameter);
 				System.out.println(strUrl);
 				System.out.println(ret);
 				try {
@@ -543,11 +545,12 @@ public class CxwyActivity extends ActivityFrame implements
 			public void run() {
 				String strUrl = "http://203.0.113.10:28081"
 						+ "/terminalService_userRegister.action";
-				String parameter = "?jdata={\"phoneNum\":\"" + phoneNum
+				// 手机号和密码放在请求体中，不放在地址中
+				String parameter = "jdata=" + Uri.encode("{\"phoneNum\":\"" + phoneNum
 						+ "\",\"password\":\"" + password + "\","
-						+ "\"deviceNum\":\"" + deviceNum + "\"" + "}";
-				String ret = LeboParkHTTP.PostHttpURLConnection(strUrl
-						+ parameter, null);
+						+ "\"deviceNum\":\"" + deviceNum + "\"" + "}");
+				String ret = LeboParkHTTP.PostHttpURLConnection(strUrl,
+						parameter);
 				System.out.println(strUrl);
 				System.out.println(ret);
 				try {

@@ -39,6 +39,7 @@ import norrira.com.cn.zhxq.widget.LoadingDailog;
 import norrira.com.cn.zhxq.widget.jazzylistview.JazzyListView;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -507,7 +508,7 @@ public class GrzxAddressActivity extends ActivityFrame {
                         try {
                             getresgit(SharepreferenceUtil.getDate(GrzxAddressActivity.this, "uid", "zhxq"),
                                     SharepreferenceUtil.getDate(GrzxAddressActivity.this, "remember_account", "zhxq"),
-                                    SharepreferenceUtil.getDate(GrzxAddressActivity.this, "remember_account", "zhxq"));
+                                    UUID.randomUUID().toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

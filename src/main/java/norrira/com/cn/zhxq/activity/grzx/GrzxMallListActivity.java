@@ -38,6 +38,7 @@ import com.example.sampledemo.view.PullToRefreshListView;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -448,8 +449,7 @@ public class GrzxMallListActivity extends ActivityFrame {
 					try {
 						getresgit(SharepreferenceUtil.getDate(GrzxMallListActivity.this,"uid",
 								"zhxq"),SharepreferenceUtil.getDate(GrzxMallListActivity.this,"remember_account",
-										"zhxq"),SharepreferenceUtil.getDate(GrzxMallListActivity.this,"remember_account",
-												"zhxq"));
+										"zhxq"),UUID.randomUUID().toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -107,6 +107,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
+import java.util.UUID;
 
 import net.tsz.afinal.FinalBitmap;
 import net.tsz.afinal.FinalDb;
@@ -2091,8 +2092,7 @@ public class MainActivity extends ActivityFrame implements
 										"uid", "zhxq"),
 								SharepreferenceUtil.getDate(MainActivity.this,
 										"remember_account", "zhxq"),
-								SharepreferenceUtil.getDate(MainActivity.this,
-										"remember_account", "zhxq"));
+								UUID.randomUUID().toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

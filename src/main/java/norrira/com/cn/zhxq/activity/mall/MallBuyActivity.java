@@ -30,6 +30,7 @@ import norrira.com.cn.zhxq.widget.popupwindow.AlertDialogPopupWindow;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -534,7 +535,7 @@ public class MallBuyActivity extends ActivityFrame implements AlertDialogPopupWi
 						try {
 							getresgit(SharepreferenceUtil.getDate(MallBuyActivity.this, "uid", "zhxq"),
 									SharepreferenceUtil.getDate(MallBuyActivity.this, "remember_account", "zhxq"),
-									SharepreferenceUtil.getDate(MallBuyActivity.this, "remember_account", "zhxq"));
+									UUID.randomUUID().toString());
 
 						} catch (JSONException e) {
 							e.printStackTrace();

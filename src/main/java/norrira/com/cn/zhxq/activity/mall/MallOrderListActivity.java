@@ -30,6 +30,7 @@ import com.example.sampledemo.view.PullToRefreshListView;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.UUID;
 
 import net.tsz.afinal.FinalBitmap;
 
@@ -412,7 +413,7 @@ public class MallOrderListActivity extends ActivityFrame {
 				LoadingDailog.hideLoading();
 				if(!SharepreferenceUtil.getDate(MallOrderListActivity.this,"uid","zhxq").equals("")&&!SharepreferenceUtil.getDate(MallOrderListActivity.this,"remember_account","zhxq").equals("")){
 				try {
-					getresgit(SharepreferenceUtil.getDate(MallOrderListActivity.this,"uid","zhxq"), SharepreferenceUtil.getDate(MallOrderListActivity.this,"remember_account","zhxq"), SharepreferenceUtil.getDate(MallOrderListActivity.this,"remember_account","zhxq"));
+					getresgit(SharepreferenceUtil.getDate(MallOrderListActivity.this,"uid","zhxq"), SharepreferenceUtil.getDate(MallOrderListActivity.this,"remember_account","zhxq"), UUID.randomUUID().toString());
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -37,6 +37,7 @@ import norrira.com.cn.zhxq.widget.LoadingDailog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -245,7 +246,7 @@ public class TccFapiaoActivity extends ActivityFrame {
 						&& !SharepreferenceUtil.getDate(TccFapiaoActivity.this, "remember_account", "zhxq").equals(""))
 				{
 					try {
-						getresgit(SharepreferenceUtil.getDate(TccFapiaoActivity.this, "uid", "zhxq"),SharepreferenceUtil.getDate(TccFapiaoActivity.this, "remember_account", "zhxq"),SharepreferenceUtil.getDate(TccFapiaoActivity.this, "remember_account", "zhxq"));
+						getresgit(SharepreferenceUtil.getDate(TccFapiaoActivity.this, "uid", "zhxq"),SharepreferenceUtil.getDate(TccFapiaoActivity.this, "remember_account", "zhxq"),UUID.randomUUID().toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
