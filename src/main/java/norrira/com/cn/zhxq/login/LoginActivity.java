@@ -544,7 +544,7 @@ public class LoginActivity extends ActivityFrame implements OnActionSheetSelecte
 			public void onClick(View v) {
 				dlg.dismiss();
 				chooseXq(account, pwd, loginInfoResult.getUid(), loginInfoResult.getInfo().get(0).getGid(),
-						loginInfoResult.getInfo().get(0).getHid(), loginInfoResult.getInfo().get(0).getName(),loginInfoResult.getInfo().get(0).getUsername(),loginInfoResult.getInfo().get(0).getRealname());
+						loginInfoResult.getInfo().get(0).getHid(), loginInfoResult.getInfo().get(0).getName(),loginInfoResult.getInfo().get(0).getUsername(),loginInfoResult.getInfo().get(0).getRealname(),loginInfoResult.getInfo().get(0).getStatus());
 			}
 		});
 		
@@ -554,7 +554,7 @@ public class LoginActivity extends ActivityFrame implements OnActionSheetSelecte
 			public void onClick(View v) {
 				dlg.dismiss();
 				chooseXq(account, pwd, loginInfoResult.getUid(), loginInfoResult.getInfo().get(1).getGid(),
-						loginInfoResult.getInfo().get(1).getHid(), loginInfoResult.getInfo().get(1).getName(),loginInfoResult.getInfo().get(0).getUsername(),loginInfoResult.getInfo().get(0).getRealname());
+						loginInfoResult.getInfo().get(1).getHid(), loginInfoResult.getInfo().get(1).getName(),loginInfoResult.getInfo().get(0).getUsername(),loginInfoResult.getInfo().get(0).getRealname(),loginInfoResult.getInfo().get(1).getStatus());
 			}
 		});
 		
@@ -564,7 +564,7 @@ public class LoginActivity extends ActivityFrame implements OnActionSheetSelecte
 			public void onClick(View v) {
 				dlg.dismiss();
 				chooseXq(account, pwd, loginInfoResult.getUid(), loginInfoResult.getInfo().get(2).getGid(),
-						loginInfoResult.getInfo().get(2).getHid(), loginInfoResult.getInfo().get(2).getName(),loginInfoResult.getInfo().get(0).getUsername(),loginInfoResult.getInfo().get(0).getRealname());
+						loginInfoResult.getInfo().get(2).getHid(), loginInfoResult.getInfo().get(2).getName(),loginInfoResult.getInfo().get(0).getUsername(),loginInfoResult.getInfo().get(0).getRealname(),loginInfoResult.getInfo().get(2).getStatus());
 			}
 		});
 
@@ -588,9 +588,10 @@ public class LoginActivity extends ActivityFrame implements OnActionSheetSelecte
 	 * @param xq_name 小区名称
 	 * @param username 用户名
 	 * @param realname 真实姓名
+	 * @param status 小区开通状态
 	 */
 	private void chooseXq(final String account, final String pwd, final String uid, final String gid, final String hid,
-			final String xq_name, final String username, final String realname) {
+			final String xq_name, final String username, final String realname, final String status) {
 		
 		/**
 		 * 请求选择小区接口
@@ -655,6 +656,7 @@ public class LoginActivity extends ActivityFrame implements OnActionSheetSelecte
 																{ "username", username},
 																{ "realname", realname},
 																{ "hid", hid },
+																{ "xq_status", status.trim() },
 															    {"remember_account",account}},
 														"zhxq");
 										System.out.println("uid----->"+uid+",usertype----->"+gid);

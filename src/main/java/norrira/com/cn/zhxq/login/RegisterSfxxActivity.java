@@ -353,6 +353,7 @@ public class RegisterSfxxActivity extends ActivityFrame implements RadioGroup.On
 
 								SharepreferenceUtil.saveData(RegisterSfxxActivity.this, new String[][] {
 										{ "gid", bindXqInfoResult.getGid().trim()},
+										{ "hid", hid },
 										{ "xq_status", (bindXqInfoResult.getStatus()!=null?bindXqInfoResult.getStatus().trim():"Y") },
 										{ "xq_name", SharepreferenceUtil.getDate(RegisterSfxxActivity.this, "current_choose_city", "zhxq")+"\u00b7"+gname }, }, "zhxq");
 								//广播通知切换小区

@@ -93,6 +93,7 @@ public class LoginActivityTest {
 		assertTrue(AppServer.idleUntil(() -> activity.isFinishing()));
 		assertEquals("2", server.last("/zhxq/zhxq_selectgarden.flow").param("gid"));
 		assertEquals("2", SharepreferenceUtil.getDate(activity, "gid", "zhxq"));
+		assertEquals("Y", SharepreferenceUtil.getDate(activity, "xq_status", "zhxq"));
 	}
 
 	/** A user the mall does not know yet is registered there after logging in. */

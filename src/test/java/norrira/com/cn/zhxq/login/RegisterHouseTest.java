@@ -71,6 +71,7 @@ public class RegisterHouseTest {
 		assertTrue(AppServer.idleUntil(() -> sfxx.isFinishing()));
 		assertEquals("101", server.last("/zhxq/zhxq_bind_xq.flow").param("hid"));
 		assertEquals("1", SharepreferenceUtil.getDate(sfxx, "gid", "zhxq"));
+		assertEquals("101", SharepreferenceUtil.getDate(sfxx, "hid", "zhxq"));
 		assertEquals("长沙市·青园小区", SharepreferenceUtil.getDate(sfxx, "xq_name", "zhxq"));
 	}
 

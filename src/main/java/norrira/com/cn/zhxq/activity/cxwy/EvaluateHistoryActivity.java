@@ -182,6 +182,7 @@ public class EvaluateHistoryActivity extends ActivityFrame implements AlertDialo
 	}
 	//设置圆形的月评分
 	public void setRoundProgressBar(final RoundProgressBar roundProgressBar, final int maxProgress){
+		roundProgressBar.setProgress(0);
 		new Thread(new Runnable() {
 			
 			@Override

@@ -55,6 +55,7 @@ public class EvaluateTodayActivity extends ActivityFrame implements
 	private static  String token = "";
 	private  static String carId = "";
 	CxwyEvaluateListResult result;
+	private String shownDate = "";// 所查询的日期 yyyyMMdd
 	ListView routels_today_listview;
 
 	private static final int MESSAGETYPE_01 = 1;
@@ -130,7 +131,7 @@ public class EvaluateTodayActivity extends ActivityFrame implements
 		 * 获取今日行程
 		 */
 
-		routels_title_data.setText(nowTime());
+		routels_title_data.setText(shownDate.substring(0, 4) + "-" + shownDate.substring(4, 6) + "-" + shownDate.substring(6));
 		totalMileage.setText(result.getTotalMileage() + "KM");
 		setRoundProgressBar(avrgScore_lasttime, result.getAvgScore());
 
@@ -154,6 +155,7 @@ public class EvaluateTodayActivity extends ActivityFrame implements
 
 	public void setRoundProgressBar(final RoundProgressBar progressBar,
 			final int target) {
+		progressBar.setProgress(0);
 		new Thread(new Runnable() {
 
 			@Override
@@ -271,6 +273,7 @@ public class EvaluateTodayActivity extends ActivityFrame implements
 						JSONObject data = js.getJSONObject("data");
 						
 						//解析数据
+						shownDate = queryDate;
 						result = new CxwyEvaluateListResult();
 					      result.setStateCode(js.getInt("stateCode"));
 					      result.setStateMsg(js.getString("stateMsg"));

@@ -1218,7 +1218,7 @@ public class MainActivity extends ActivityFrame implements
 			intent.putExtra("aname", "天心区");// 天心区
 			startActivityForResult(intent, REGISTER_CODE);// 添加小区
 		} else if (whichButton == 3)
-			OpenActivityForResult(LoginActivity.class, RESULT_OK);
+			OpenActivityForResult(LoginActivity.class, 4);// 登录后在onActivityResult中刷新首页
 	}
 
 	@Override

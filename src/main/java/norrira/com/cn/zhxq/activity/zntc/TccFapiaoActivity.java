@@ -235,6 +235,8 @@ public class TccFapiaoActivity extends ActivityFrame {
 					if ("1".equals(addresslist.get(i).getDefault_address())) {
 						address = addresslist.get(i);
 						b = true;
+						tx_name.setText(address.getConsignee());
+						tx_phone.setText(address.getTel());
 						tx_address.setText(address.getProvince_name()+" "+address.getCity_name()+" "+address.getDistrict_name()+" "+address.getAddress());
 						break;
 					}

@@ -107,6 +107,14 @@ public class CxwyActivityTest {
 		TextView mileage = (TextView) trips.findViewById(R.id.totalMileage);
 		assertTrue(AppServer.idleUntil(() -> "33KM".equals(mileage.getText().toString())));
 		assertEquals(1, ((ListView) trips.findViewById(R.id.routels_today_listview)).getAdapter().getCount());
+		RoundProgressBar score = (RoundProgressBar) trips.findViewById(R.id.avrgScore_lasttime);
+		assertTrue(AppServer.idleUntil(() -> score.getProgress() == 85));
+		// a day without trips: its date heads the screen, and the score shown before goes
+		trips.findViewById(R.id.routels_select_otherdate).performClick();
+		trips.callBack.onDateSet(null, 2000, 0, 2);
+		assertTrue(AppServer.idleUntil(() -> "0KM".equals(mileage.getText().toString())));
+		assertEquals("2000-01-02", ((TextView) trips.findViewById(R.id.routels_title_data)).getText().toString());
+		assertEquals(0, score.getProgress());
 	}
 
 	@Test
@@ -126,6 +134,14 @@ public class CxwyActivityTest {
 		EvaluateSectionActivity section = Robolectric.buildActivity(EvaluateSectionActivity.class, next).setup().get();
 		assertTrue(((TextView) section.findViewById(R.id.score_section_des)).getText().toString().startsWith("您当月驾驶测评分数为80分，超越了全国65%"));
 		assertEquals(8, ((ViewGroup) section.findViewById(R.id.scroe_section_layout)).getChildCount());
+
+		// a month without tests shows no score, not the month shown before
+		RoundProgressBar score = (RoundProgressBar) history.findViewById(R.id.historyTestatThisMonth);
+		assertTrue(AppServer.idleUntil(() -> score.getProgress() == 80));
+		history.findViewById(R.id.driver_select_otherdate).performClick();
+		history.callBack.onDateSet(null, 2000, 0, 1);
+		assertTrue(AppServer.idleUntil(() -> "200001".equals(shown.getText().toString())));
+		assertEquals(0, score.getProgress());
 	}
 
 	@Test

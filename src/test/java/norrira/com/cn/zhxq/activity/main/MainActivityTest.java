@@ -12,10 +12,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import norrira.com.cn.zhxq.activity.R;
@@ -89,6 +92,23 @@ public class MainActivityTest {
 			next = shadowOf(main).getNextStartedActivity();
 		}
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** Logging in from the home screen's log-in prompt brings the home screen the community back. */
+	@Test
+	public void loginFromThePromptRefreshesTheHome() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.onClick(3);
+		ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
+		// a negative request code gets no result back
+		assertTrue(login.requestCode >= 0);
+		LoginActivity screen = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+		((EditText) screen.findViewById(R.id.et_account)).setText("13800000001");
+		((EditText) screen.findViewById(R.id.et_pwd)).setText("123456");
+		screen.findViewById(R.id.btn_login).performClick();
+		assertTrue(AppServer.idleUntil(() -> screen.isFinishing()));
+		shadowOf(main).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+		assertEquals("青园小区", title(main));
 	}
 
 	/** Changing the community elsewhere (the change broadcast) refreshes the home screen's title. */

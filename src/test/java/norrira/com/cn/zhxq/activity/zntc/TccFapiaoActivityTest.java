@@ -61,6 +61,9 @@ public class TccFapiaoActivityTest {
 
 		JsonObject sent = StandInServer.find(server.state.getAsJsonObject("parking"), "invoices", "Title", "长沙某公司");
 		assertEquals("2", sent.get("InvoiceNum").getAsString());
+		// the default address's consignee receives it
+		assertEquals("张三", sent.get("Recipients").getAsString());
+		assertEquals("13800000001", sent.get("phonenum").getAsString());
 		assertEquals(100.0, StandInServer.find(server.state.getAsJsonObject("parking"), "wallets", "uid", "1001")
 				.get("invoiced").getAsDouble(), 0.001);
 	}
