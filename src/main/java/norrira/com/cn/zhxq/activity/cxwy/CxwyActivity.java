@@ -484,13 +484,14 @@ public class CxwyActivity extends ActivityFrame implements
 					String queryDate = dateFormat.format(c.getTime());
 					String strUrl1 = "http://203.0.113.10:28081"
 							+ "/carInspectionService_getMonthAppraisal.action";
-					String params1 = "?jdata={\"token\":" + "\"" + result
+					// token放在请求体中，不放在地址中
+					String params1 = "jdata=" + Uri.encode("{\"token\":" + "\"" + result
 							.getUser().getToken()
 							+ "\","
 							+ "\"yearMonth\":" + "\"" + queryDate + "\","
 							+ "\"carId\":" + "\""
-							+ result.getCar().getCarID() + "\"}";
-					String ret1 = LeboParkHTTP.PostHttpURLConnection(strUrl1 + params1, null);
+							+ result.getCar().getCarID() + "\"}");
+					String ret1 = LeboParkHTTP.PostHttpURLConnection(strUrl1, params1);
 					System.out.println(strUrl1);
 					System.out.println(ret1);
 					JSONObject js1 = new JSONObject(ret1);

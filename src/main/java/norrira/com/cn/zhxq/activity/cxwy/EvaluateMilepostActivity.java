@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -323,9 +324,10 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
             public void run() {        	
                 	    	            	
                 String strUrl = "http://203.0.113.10:28081/carInspectionService_getMonthAppraisal.action";
-                String params = "?jdata={\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}";
+                // token放在请求体中，不放在地址中
+                String params = "jdata=" + Uri.encode("{\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}");
                 String ret = LeboParkHTTP.PostHttpURLConnection(
-                        strUrl + params, null);	            
+                        strUrl, params);	            
                 System.out.println(strUrl);
     			System.out.println(ret);
     			try {
@@ -390,9 +392,10 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
 			}
 			final String queryDate=yyyy+d;
             String strUrl = "http://203.0.113.10:28081/carInspectionService_getMonthAppraisal.action";
-            String params = "?jdata={\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}";
+            // token放在请求体中，不放在地址中
+            String params = "jdata=" + Uri.encode("{\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}");
             String ret = LeboParkHTTP.PostHttpURLConnection(
-                    strUrl + params, null);	            
+                    strUrl, params);	            
 			System.out.println(ret);
 			JSONObject js=new JSONObject(ret);
 			if (136==js.getInt("stateCode")) {
@@ -423,9 +426,10 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
             public void run() { 
 	            
                 String strUrl = "http://203.0.113.10:28081/carInspectionService_getRouteInfo.action";
-                String params = "?jdata={\"token\":\""+token+"\",\"queryDate\":\""+queryDate+"\",\"days\":\"-2\",\"carId\":\""+carId+"\",\"userType\":\"2\"}";
+                // token放在请求体中，不放在地址中
+                String params = "jdata=" + Uri.encode("{\"token\":\""+token+"\",\"queryDate\":\""+queryDate+"\",\"days\":\"-2\",\"carId\":\""+carId+"\",\"userType\":\"2\"}");
                 String ret = LeboParkHTTP.PostHttpURLConnection(
-                        strUrl + params, null);	            
+                        strUrl, params);	            
                 System.out.println(strUrl);
     			System.out.println(ret);
     			try {

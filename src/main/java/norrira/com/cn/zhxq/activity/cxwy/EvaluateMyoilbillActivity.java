@@ -2,6 +2,7 @@ package norrira.com.cn.zhxq.activity.cxwy;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -195,11 +196,12 @@ SeekBar.OnSeekBarChangeListener, OnChartGestureListener, OnChartValueSelectedLis
 				@Override
 				public void run() {
 					String strUrl = "http://203.0.113.10:28081/carInspectionService_getOilConsumBill.action";
-					String params = "?jdata={\"token\":"
+					// token放在请求体中，不放在地址中
+					String params = "jdata=" + Uri.encode("{\"token\":"
 							+ JSONObject.quote(token)
-							+ ",\"carId\":" + JSONObject.quote(carId) + "}";
-					String ret = LeboParkHTTP.PostHttpURLConnection(strUrl
-							+ params, null);
+							+ ",\"carId\":" + JSONObject.quote(carId) + "}");
+					String ret = LeboParkHTTP.PostHttpURLConnection(strUrl,
+							params);
 					System.out.println(ret);
 					try {
 						JSONObject js = new JSONObject(ret);

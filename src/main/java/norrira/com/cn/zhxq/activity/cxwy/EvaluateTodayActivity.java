@@ -2,6 +2,7 @@ package norrira.com.cn.zhxq.activity.cxwy;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -257,13 +258,14 @@ public class EvaluateTodayActivity extends ActivityFrame implements
 			public void run() {
 				String strUrl = "http://203.0.113.10:28081/carInspectionService_getRouteInfo.action";
 
-				String params = "?jdata={" + "\"token\":\"" + token + "\","
+				// token放在请求体中，不放在地址中
+				String params = "jdata=" + Uri.encode("{" + "\"token\":\"" + token + "\","
 						+ "\"queryDate\":\"" + queryDate + "\","
 						+ "\"days\":\"0\"," + "\"carId\":\"" + carId + "\","
-						+ "\"userType\":\"2\"" + "}";
+						+ "\"userType\":\"2\"" + "}");
 				
-				final String ret = LeboParkHTTP.PostHttpURLConnection(strUrl
-						+ params, null);
+				final String ret = LeboParkHTTP.PostHttpURLConnection(strUrl,
+						params);
 				System.out.println(ret);
 				
 				

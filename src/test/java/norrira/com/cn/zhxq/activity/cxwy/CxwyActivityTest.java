@@ -62,8 +62,9 @@ public class CxwyActivityTest {
 		assertEquals("朗逸 1.6L", ((TextView) cxwy.findViewById(R.id.detect_brandsmall)).getText().toString());
 		assertEquals("超越65%用户", ((TextView) cxwy.findViewById(R.id.detect_overother_lasttime)).getText().toString());
 		assertTrue(server.last("/carInspectionService_getMonthAppraisal.action").param("jdata").contains("\"carId\":\"801\""));
-		// the phone number and password go in the request body, not in the address
+		// the phone number, password and token go in the request body, not in the address
 		assertTrue(server.last("/terminalService_login.action").body.startsWith("jdata="));
+		assertTrue(server.last("/carInspectionService_getMonthAppraisal.action").body.startsWith("jdata="));
 	}
 
 	@Test
