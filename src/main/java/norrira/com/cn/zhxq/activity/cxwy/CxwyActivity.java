@@ -2,7 +2,6 @@ package norrira.com.cn.zhxq.activity.cxwy;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -425,10 +424,9 @@ public class CxwyActivity extends ActivityFrame implements
 			public void run() {
 				String strUrl = "http://203.0.113.10:28081"
 						+ "/terminalService_login.action";
-				// 手机号和密码放在请求体中，不放在地址中
-				String parameter = "jdata=" + Uri.encode("{\"phoneNum\":\"" + phoneNum
-						+ "\",\"password\":\"" + password + "\"," + "\"mobilePhoneType\":\""+"1"+"\",\"versionNumber\":\"" + "1.2.2" + "\"" + "}");
-				String ret = LeboParkHTTP.PostHttpURLConnection(strUrl, parameter);
+				String parameter = "?jdata={\"phoneNum\":\"" + phoneNum
+						+ "\",\"password\":\"" + password + "\"," + "\"mobilePhoneType\":\""+"1"+"\",\"versionNumber\":\"" + "1.2.2" + "\"" + "}";
+				String ret = LeboParkHTTP.PostHttpURLConnection(strUrl + parameter, null);
 				System.out.println(strUrl);
 				System.out.println(ret);
 				try {
@@ -484,14 +482,13 @@ public class CxwyActivity extends ActivityFrame implements
 					String queryDate = dateFormat.format(c.getTime());
 					String strUrl1 = "http://203.0.113.10:28081"
 							+ "/carInspectionService_getMonthAppraisal.action";
-					// token放在请求体中，不放在地址中
-					String params1 = "jdata=" + Uri.encode("{\"token\":" + "\"" + result
+					String params1 = "?jdata={\"token\":" + "\"" + result
 							.getUser().getToken()
 							+ "\","
 							+ "\"yearMonth\":" + "\"" + queryDate + "\","
 							+ "\"carId\":" + "\""
-							+ result.getCar().getCarID() + "\"}");
-					String ret1 = LeboParkHTTP.PostHttpURLConnection(strUrl1, params1);
+							+ result.getCar().getCarID() + "\"}";
+					String ret1 = LeboParkHTTP.PostHttpURLConnection(strUrl1 + params1, null);
 					System.out.println(strUrl1);
 					System.out.println(ret1);
 					JSONObject js1 = new JSONObject(ret1);
@@ -546,12 +543,11 @@ public class CxwyActivity extends ActivityFrame implements
 			public void run() {
 				String strUrl = "http://203.0.113.10:28081"
 						+ "/terminalService_userRegister.action";
-				// 手机号和密码放在请求体中，不放在地址中
-				String parameter = "jdata=" + Uri.encode("{\"phoneNum\":\"" + phoneNum
+				String parameter = "?jdata={\"phoneNum\":\"" + phoneNum
 						+ "\",\"password\":\"" + password + "\","
-						+ "\"deviceNum\":\"" + deviceNum + "\"" + "}");
-				String ret = LeboParkHTTP.PostHttpURLConnection(strUrl,
-						parameter);
+						+ "\"deviceNum\":\"" + deviceNum + "\"" + "}";
+				String ret = LeboParkHTTP.PostHttpURLConnection(strUrl
+						+ parameter, null);
 				System.out.println(strUrl);
 				System.out.println(ret);
 				try {

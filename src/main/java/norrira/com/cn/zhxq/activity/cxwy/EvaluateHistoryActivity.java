@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -292,9 +291,8 @@ public class EvaluateHistoryActivity extends ActivityFrame implements AlertDialo
 			public void run() {
 				
 				String strUrl = "http://203.0.113.10:28081/carInspectionService_getMonthAppraisal.action";
-				// token放在请求体中，不放在地址中
-				String params = "jdata=" + Uri.encode("{\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}");
-				String ret = LeboParkHTTP.PostHttpURLConnection(strUrl, params);
+				String params = "?jdata={\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}";
+				String ret = LeboParkHTTP.PostHttpURLConnection(strUrl+params, null);
 				System.out.println(strUrl);
 				System.out.println(ret);
 				Message msg_listData;
@@ -360,9 +358,8 @@ public class EvaluateHistoryActivity extends ActivityFrame implements AlertDialo
 			}
 			String queryDate = yyyy+d;
 			String strUrl = "http://203.0.113.10:28081/carInspectionService_getMonthAppraisal.action";
-			// token放在请求体中，不放在地址中
-			String params = "jdata=" + Uri.encode("{\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}");
-			String ret = LeboParkHTTP.PostHttpURLConnection(strUrl, params);
+			String params = "?jdata={\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}";
+			String ret = LeboParkHTTP.PostHttpURLConnection(strUrl+params, null);
 			System.out.println(ret);
 			Message msg_listData;
 			JSONObject js = new JSONObject(ret);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -324,10 +323,9 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
             public void run() {        	
                 	    	            	
                 String strUrl = "http://203.0.113.10:28081/carInspectionService_getMonthAppraisal.action";
-                // token放在请求体中，不放在地址中
-                String params = "jdata=" + Uri.encode("{\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}");
+                String params = "?jdata={\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}";
                 String ret = LeboParkHTTP.PostHttpURLConnection(
-                        strUrl, params);	            
+                        strUrl + params, null);	            
                 System.out.println(strUrl);
     			System.out.println(ret);
     			try {
@@ -392,10 +390,9 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
 			}
 			final String queryDate=yyyy+d;
             String strUrl = "http://203.0.113.10:28081/carInspectionService_getMonthAppraisal.action";
-            // token放在请求体中，不放在地址中
-            String params = "jdata=" + Uri.encode("{\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}");
+            String params = "?jdata={\"token\":\""+token+"\",\"yearMonth\":\""+queryDate+"\",\"carId\":\""+carId+"\"}";
             String ret = LeboParkHTTP.PostHttpURLConnection(
-                    strUrl, params);	            
+                    strUrl + params, null);	            
 			System.out.println(ret);
 			JSONObject js=new JSONObject(ret);
 			if (136==js.getInt("stateCode")) {
@@ -426,10 +423,9 @@ implements AlertDialogPopupWindow.OnActionSheetSelected
             public void run() { 
 	            
                 String strUrl = "http://203.0.113.10:28081/carInspectionService_getRouteInfo.action";
-                // token放在请求体中，不放在地址中
-                String params = "jdata=" + Uri.encode("{\"token\":\""+token+"\",\"queryDate\":\""+queryDate+"\",\"days\":\"-2\",\"carId\":\""+carId+"\",\"userType\":\"2\"}");
+                String params = "?jdata={\"token\":\""+token+"\",\"queryDate\":\""+queryDate+"\",\"days\":\"-2\",\"carId\":\""+carId+"\",\"userType\":\"2\"}";
                 String ret = LeboParkHTTP.PostHttpURLConnection(
-                        strUrl, params);	            
+                        strUrl + params, null);	            
                 System.out.println(strUrl);
     			System.out.println(ret);
     			try {

@@ -2,7 +2,6 @@ package norrira.com.cn.zhxq.activity.cxwy;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -196,12 +195,11 @@ SeekBar.OnSeekBarChangeListener, OnChartGestureListener, OnChartValueSelectedLis
 				@Override
 				public void run() {
 					String strUrl = "http://203.0.113.10:28081/carInspectionService_getOilConsumBill.action";
-					// token放在请求体中，不放在地址中
-					String params = "jdata=" + Uri.encode("{\"token\":"
+					String params = "?jdata={\"token\":"
 							+ JSONObject.quote(token)
-							+ ",\"carId\":" + JSONObject.quote(carId) + "}");
-					String ret = LeboParkHTTP.PostHttpURLConnection(strUrl,
-							params);
+							+ ",\"carId\":" + JSONObject.quote(carId) + "}";
+					String ret = LeboParkHTTP.PostHttpURLConnection(strUrl
+							+ params, null);
 					System.out.println(ret);
 					try {
 						JSONObject js = new JSONObject(ret);

@@ -2,7 +2,6 @@ package norrira.com.cn.zhxq.activity.cxwy;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -258,14 +257,13 @@ public class EvaluateTodayActivity extends ActivityFrame implements
 			public void run() {
 				String strUrl = "http://203.0.113.10:28081/carInspectionService_getRouteInfo.action";
 
-				// token放在请求体中，不放在地址中
-				String params = "jdata=" + Uri.encode("{" + "\"token\":\"" + token + "\","
+				String params = "?jdata={" + "\"token\":\"" + token + "\","
 						+ "\"queryDate\":\"" + queryDate + "\","
 						+ "\"days\":\"0\"," + "\"carId\":\"" + carId + "\","
-						+ "\"userType\":\"2\"" + "}");
+						+ "\"userType\":\"2\"" + "}";
 				
-				final String ret = LeboParkHTTP.PostHttpURLConnection(strUrl,
-						params);
+				final String ret = LeboParkHTTP.PostHttpURLConnection(strUrl
+						+ params, null);
 				System.out.println(ret);
 				
 				

@@ -21,7 +21,7 @@ public class LeboParkHTTP {
 		return request(url, json, "application/json; charset=UTF-8");
 	}
 
-	/** 参数在地址中（?jdata={...}），params 不为 null 时作为表单请求体 */
+	/** 参数写在地址中（?jdata={...}，含手机号、密码或 token），发送时作为表单请求体，不留在地址中；params 不为 null 时作为表单请求体 */
 	public static String PostHttpURLConnection(String url, String params) {
 		int q = url.indexOf('?');
 		if (q >= 0) {
@@ -34,6 +34,10 @@ public class LeboParkHTTP {
 				sb.append(eq < 0 ? encode(pair) : pair.substring(0, eq + 1) + encode(pair.substring(eq + 1)));
 			}
 			url = sb.toString();
+			if (params == null) {
+				params = url.substring(q + 1);
+				url = url.substring(0, q);
+			}
 		}
 		return request(url, params, "application/x-www-form-urlencoded; charset=UTF-8");
 	}
