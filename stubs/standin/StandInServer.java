@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPOutputStream;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -233,6 +234,16 @@ public class StandInServer {
 		}
 		byte[] out = response.body.getBytes(response.contentType.startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", response.contentType);
+		String accept = ex.getRequestHeaders().getFirst("Accept-Encoding");
+		if (accept != null && accept.contains("gzip") && out.length > 0) {
+			// like a web server with compression on: gzip for a client that asks for it
+			ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+			try (GZIPOutputStream gz = new GZIPOutputStream(zipped)) {
+				gz.write(out);
+			}
+			out = zipped.toByteArray();
+			ex.getResponseHeaders().set("Content-Encoding", "gzip");
+		}
 		for (Map.Entry<String, String> c : response.cookies.entrySet()) {
 			ex.getResponseHeaders().add("Set-Cookie", c.getKey() + "=" + c.getValue() + "; Path=/");
 		}

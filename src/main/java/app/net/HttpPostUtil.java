@@ -20,10 +20,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.GZIPInputStream;
 
 import lombok.SneakyThrows;
 import norrira.com.cn.net.ServerSetting;
@@ -104,6 +106,7 @@ public class HttpPostUtil {
 
     }
 
+    @SneakyThrows
     public static void post(final String path, final Map<String, String> params,
                             final OnResponseListener listener, boolean isAuth) {
         StringBuffer sbParams = new StringBuffer();
@@ -114,7 +117,7 @@ public class HttpPostUtil {
 
                 sbParams.append(entry.getKey()).append("=")
 
-                        .append(entry.getValue()).append("&");
+                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8")).append("&");
 
             }
 
@@ -171,6 +174,7 @@ public class HttpPostUtil {
     public static void readResponse(String encodingType, OnResponseListener listener, HttpURLConnection conn) {
         InputStream is;
         is = conn.getInputStream();
+        if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) is = new GZIPInputStream(is);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int len = -1;

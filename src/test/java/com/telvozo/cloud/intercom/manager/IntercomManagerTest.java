@@ -70,6 +70,7 @@ public class IntercomManagerTest {
 	@Test
 	public void logInUploadsPushTokensListsDoorStationsAndLogsOut() {
 		IntercomManager.setJiguanToken("jpush-1");
+		IntercomManager.setXiaomiToken("mi+Ab/1=");
 		IntercomManager.login(app, PHONE, responses);
 
 		assertEquals("[ok]", results.toString());
@@ -80,6 +81,7 @@ public class IntercomManagerTest {
 		assertTrue(token.param("pushTokens").contains("\"pushPlatform\":1,\"token\":\"jpush-1\""));
 		assertTrue(token.param("appKey").length() == 32);
 		assertEquals("jpush-1", account().getAsJsonArray("pushTokens").get(0).getAsJsonObject().get("token").getAsString());
+		assertEquals("mi+Ab/1=", account().getAsJsonArray("pushTokens").get(1).getAsJsonObject().get("token").getAsString());
 
 		final List<IntercomMonitorBean> watch = new ArrayList<IntercomMonitorBean>();
 		IntercomManager.getWatchList(new WatchResponseListener() {
