@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +46,8 @@ public class CameraDevice {
 	public volatile Long playing;
 	/** Bytes of talk-back audio received. */
 	public volatile int audioReceived;
+	/** While set, the device takes an IO control (it is listed in ioctrls) but acts on it only when this opens: a camera slow to answer. */
+	public volatile CountDownLatch slow;
 	private int frameNo;
 	private long lastFrame;
 	private long lastAudio;
@@ -84,6 +87,14 @@ public class CameraDevice {
 	/** An IO control from the app: video/audio start and stop, or a setting answered with type + 1. */
 	public void receiveIoCtrl(int type, byte[] data) {
 		ioctrls.add(type);
+		CountDownLatch wait = slow;
+		if (wait != null) {
+			try {
+				wait.await();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
 		if (type == 0x01FF) {
 			streaming = true;
 		} else if (type == 0x02FF) {

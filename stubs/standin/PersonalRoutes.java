@@ -335,6 +335,7 @@ public class PersonalRoutes {
 			JsonObject garden = StandInServer.find(child(st, "services"), "gardenServices", "gardenId", repair.get("gardenId").getAsString());
 			JsonObject row = garden == null ? new JsonObject() : garden.deepCopy();
 			row.addProperty("repairAdminName", repair.has("repairAdminName") ? repair.get("repairAdminName").getAsString() : "");
+			row.addProperty("repairAdminPhone", repair.has("repairAdminPhone") ? repair.get("repairAdminPhone").getAsString() : "");
 			JsonArray one = new JsonArray();
 			one.add(row);
 			return rows(r, one, null, null);

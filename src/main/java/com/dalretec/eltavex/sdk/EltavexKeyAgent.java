@@ -71,6 +71,7 @@ public class EltavexKeyAgent {
                     }
                     scanForAvailable = false;
                 } else if (scanForOpen) {
+                    scanForOpen = false;
                     if (!KeyUtil.isDelay(key)) {
                         if (key.openNoPassword) {
                             openByKeyType(key);
@@ -117,6 +118,7 @@ public class EltavexKeyAgent {
                 }
             }
             bluetoothManager.cancel_service();
+            scanForOpen = false;
             busy = false;
         }
 

@@ -455,9 +455,11 @@ public class IntercomCallActivity extends FragmentActivity implements
         Log.d(TAG, "startRinging mode is " + ringerMode);
         switch (ringerMode) {
             case AudioManager.RINGER_MODE_SILENT:
-            case AudioManager.RINGER_MODE_VIBRATE:
                 isNotRinging = false;
                 break;
+            case AudioManager.RINGER_MODE_VIBRATE:
+                // 振动模式不响铃，只振动
+                isNotRinging = false;
             case AudioManager.RINGER_MODE_NORMAL:
                 if (vibrator != null) {
                     vibrator.vibrate(new long[]{0, 1000, 1000}, 1);
@@ -537,6 +539,7 @@ public class IntercomCallActivity extends FragmentActivity implements
             hangUp();
         }
         stopRinging();
+        audioManager.abandonAudioFocus(this);
         releaseWakeLock();
         IntercomManager.removeListener(this);
         sensorManager.unregisterListener(this);

@@ -91,8 +91,10 @@ public class MediaRecordACCFun {
 					// 让录制状态为true
 					isRecord = true;
 					return SUCCESS;
-				} catch (IOException ex) {
+				} catch (IOException | RuntimeException ex) {
 					ex.printStackTrace();
+					mMediaRecorder.release();
+					mMediaRecorder = null;
 					return E_UNKOWN;
 				} 
 			}
@@ -148,6 +150,8 @@ public class MediaRecordACCFun {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 		}
 	}
 

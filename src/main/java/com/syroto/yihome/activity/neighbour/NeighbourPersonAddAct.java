@@ -46,13 +46,22 @@ public class NeighbourPersonAddAct extends BaseActivity  {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.tv_right:
-			try {
-				EMClient.getInstance().contactManager().addContact(username, ed_reason.getText().toString());
-				NeighbourAddFriendAct.bool  = true;
-				closeAct();
-			} catch (HyphenateException e) {
-				e.printStackTrace();
-			}
+			final String reason = ed_reason.getText().toString();
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						EMClient.getInstance().contactManager().addContact(username, reason);
+						NeighbourAddFriendAct.bool  = true;
+						runOnUiThread(new Runnable() {
+							public void run() {
+								finish();
+							}
+						});
+					} catch (HyphenateException e) {
+						e.printStackTrace();
+					}
+				}
+			}).start();
 			break;
 		}
 		

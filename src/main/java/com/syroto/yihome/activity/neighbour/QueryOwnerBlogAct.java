@@ -29,6 +29,7 @@ import okhttp3.Request;
 
 public class QueryOwnerBlogAct extends BaseActivity {
 	private QueryOwnerBlogAdt adapter;
+	private BlogListBean blogList;
 	private ImageView toback;
 	private ImageView background;
 	private ImageView headIamge;
@@ -157,7 +158,11 @@ public class QueryOwnerBlogAct extends BaseActivity {
 							if(offset>limit){
 								offset = offset-limit;
 							}
+						} else if (offset > 0 && blogList != null) {
+							blogList.getRows().addAll(rs.getRows());
+							adapter.notifyDataSetChanged();
 						} else {
+							blogList = rs;
 							adapter = new QueryOwnerBlogAdt(context,rs);
 							xListView.setAdapter(adapter);
 						}		

@@ -131,7 +131,7 @@ public class PersonalRepairRecordAct extends BaseActivity {
 										tv_servertime.setText(bean.getRows().get(0).getGardenServiceTime());
 										tv_serverphone.setText("维修人员-" + bean.getRows().get(0).getRepairAdminName());
 										tel = bean.getRows().get(0).getGardenPhone();
-										phone = bean.getRows().get(0).getRepairAdminName();
+										phone = bean.getRows().get(0).getRepairAdminPhone();
 										
 									}
 								} else {

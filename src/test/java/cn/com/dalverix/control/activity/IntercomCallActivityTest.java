@@ -2,6 +2,7 @@ package cn.com.dalverix.control.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,7 +96,33 @@ public class IntercomCallActivityTest {
 		assertTrue(activity.isFinishing());
 		assertTrue(AppServer.idleUntil(() -> host.has("rcvHangUp:1")));
 		assertTrue(station.last(261) != null);
+		AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 		controller.pause().stop().destroy();
+		assertSame(activity, shadowOf(audio).getLastAbandonedAudioFocusListener());
+	}
+
+	@Test
+	public void inVibrateModeACallVibratesWithoutRinging() {
+		Application app = RuntimeEnvironment.getApplication();
+		station = DoorStation.start("DOOR-UID-0001");
+		IntercomManager.initIntercom(app, "intercom.vendor.example");
+		IntercomManager.addListener(host);
+		String push = "{\"pid\":\"" + System.currentTimeMillis() + "0002\",\"validTime\":30,\"neighNo\":\"N0001\",\"neighStructure\":\"01020301\","
+				+ "\"deviceMark\":\"D0001\",\"sn\":\"DOOR-UID-0001\",\"deviceNo\":\"01020000\",\"caller\":\"0304\",\"callId\":\"C-10\"}";
+		assertTrue(IntercomManager.startCall(push, "1001"));
+		assertTrue(AppServer.idleUntil(() -> host.callInfo != null));
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+
+		ActivityController<IntercomCallActivity> controller = Robolectric.buildActivity(IntercomCallActivity.class,
+				new Intent(app, IntercomCallActivity.class).putExtra("eventInfo", host.callInfo)).setup();
+		try {
+			assertFalse(AudioPlayer.getInstance().isPlaying());
+			assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+		} finally {
+			audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			controller.pause().stop().destroy();
+		}
 	}
 
 	@Test

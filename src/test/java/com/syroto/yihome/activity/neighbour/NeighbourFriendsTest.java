@@ -82,7 +82,7 @@ public class NeighbourFriendsTest {
 		NeighbourPersonAddAct ask = start(NeighbourPersonAddAct.class, shadowOf(find).getNextStartedActivity());
 		((EditText) ask.findViewById(R.id.ed_reason)).setText("我是1栋的张三");
 		ask.findViewById(R.id.tv_right).performClick();
-		assertTrue(ask.isFinishing());
+		assertTrue(AppServer.idleUntil(ask::isFinishing));
 
 		// 李四登录后收到申请，同意
 		LoginActTest.endSession();
@@ -157,5 +157,28 @@ public class NeighbourFriendsTest {
 		StandInServer.Request r = server.last("/blog/add.htm");
 		assertEquals("谁家的猫走丢了", r.param("content"));
 		assertEquals("2", r.param("userId"));
+	}
+
+	/** A neighbour with more posts than one page: loading more adds the next page under the first. */
+	@Test
+	public void loadingMoreKeepsTheFirstPage() {
+		com.google.gson.JsonArray blogs = server.state.getAsJsonObject("neighbour").getAsJsonArray("blogs");
+		for (int i = 1; i <= 10; i++) {
+			JsonObject b = blogs.get(0).getAsJsonObject().deepCopy();
+			b.addProperty("id", String.valueOf(800 + i));
+			b.addProperty("content", "第" + i + "条");
+			blogs.add(b);
+		}
+		MainAct main = logIn("13800000001");
+		QueryOwnerBlogAct posts = start(QueryOwnerBlogAct.class,
+				new Intent(main, QueryOwnerBlogAct.class).putExtra("username", "13800000001"));
+		ListView list = list(posts, R.id.neighbour_index_list);
+		assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount());
+		((com.solbelor.pullref.xlistview.XListView) list).startLoadMore();
+		assertTrue(AppServer.idleUntil(() -> "10".equals(server.last("/blog/query_list.htm").param("offset"))));
+		AppServer.idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() != 10);
+		assertEquals(11, list.getAdapter().getCount() - list.getHeaderViewsCount());
+		View first = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("周六小区广场亲子活动，欢迎报名", ((TextView) first.findViewById(R.id.item_content)).getText().toString());
 	}
 }

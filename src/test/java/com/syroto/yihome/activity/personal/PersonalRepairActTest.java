@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -111,5 +112,21 @@ public class PersonalRepairActTest {
 		TextView content = (TextView) detail.findViewById(R.id.personal_detail_content);
 		assertTrue(AppServer.idleUntil(() -> "阳台灯不亮".equals(content.getText().toString())));
 		assertEquals("水电维修", ((TextView) detail.findViewById(R.id.personal_detail_type)).getText().toString());
+	}
+
+	@Test
+	public void theRepairWorkersLabelCallsTheWorkersPhone() {
+		PersonalRepairDetailsAct detail = openDetail(1, 2);
+		TextView content = (TextView) detail.findViewById(R.id.personal_detail_content);
+		assertTrue(AppServer.idleUntil(() -> "门锁损坏".equals(content.getText().toString())));
+		detail.findViewById(R.id.personal_repair_info).performClick();
+		PersonalRepairRecordAct log = Robolectric.buildActivity(PersonalRepairRecordAct.class,
+				shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+		TextView worker = (TextView) log.findViewById(R.id.tv_serverphone);
+		assertTrue(AppServer.idleUntil(() -> "维修人员-王师傅".equals(worker.getText().toString())));
+		worker.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.mall_dialog_qd).performClick();
+		Intent call = shadowOf(log).getNextStartedActivity();
+		assertEquals("tel:13900000009", call.getData().toString());
 	}
 }

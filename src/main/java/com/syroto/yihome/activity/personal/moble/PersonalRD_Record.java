@@ -27,6 +27,7 @@ public class PersonalRD_Record extends BaseInfo {
 		private String logTitle;
 		private String sendAdminName;
 		private String repairAdminName;
+		private String repairAdminPhone;
 		private String logContent;
 		private String picurl1;
 		private String picurl2;
@@ -40,6 +41,7 @@ public class PersonalRD_Record extends BaseInfo {
 			logTitle = "";
 			sendAdminName = "";
 			repairAdminName = "";
+			repairAdminPhone = "";
 			logContent = "";
 			picurl1 = "";
 			picurl2 = "";
@@ -56,6 +58,10 @@ public class PersonalRD_Record extends BaseInfo {
 
 		public String getRepairAdminName() {
 			return repairAdminName;
+		}
+
+		public String getRepairAdminPhone() {
+			return repairAdminPhone;
 		}
 
 		public String getLogContent() {

@@ -276,7 +276,7 @@ public class GrzxMallListActivity extends ActivityFrame {
 				System.out.println("http://203.0.113.10:889/ecmobile/"+"?url=/cart/create");
 				System.out.println(sst);
 						Message msg_listData = new Message();
-						msg_listData.what = MESSAGETYPE_20;
+						msg_listData.what = HTTP.isSucceed(sst) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 						handler1.sendMessage(msg_listData);
 			}
 		}).start();

@@ -90,7 +90,7 @@ public class JjafEventVideoActivity extends ActivityFrame {
 	}
 
 	@Override
-	protected void onDestroy() {
+	protected synchronized void onDestroy() {
 		super.onDestroy();
 		if (hasStart) {
 			monitor.stopRecordVideo(eventAvIndex);
@@ -174,12 +174,16 @@ public class JjafEventVideoActivity extends ActivityFrame {
 		protected Integer doInBackground(Integer... arg0) {
 			monitor.cleanBuf(eventAvIndex);
 			int record = monitor.startRecordVideo(eventAvIndex);
-			if (record >= 0) {
-				String url = "avapi://admin:" + monitor.getPassword() + "@" + monitor.getUid();
-				vmp_player.play(url, eventAvIndex, monitor.getSid());
-				LogMgr.showLog("打开音频了！");
-				vmp_player.requestAudio();
-				hasStart = true;
+			synchronized (JjafEventVideoActivity.this) {
+				if (record >= 0 && isCancelled()) {
+					monitor.stopRecordVideo(eventAvIndex);
+				} else if (record >= 0) {
+					String url = "avapi://admin:" + monitor.getPassword() + "@" + monitor.getUid();
+					vmp_player.play(url, eventAvIndex, monitor.getSid());
+					LogMgr.showLog("打开音频了！");
+					vmp_player.requestAudio();
+					hasStart = true;
+				}
 			}
 			return record;
 		}

@@ -69,7 +69,7 @@ public class KmgmMkActivity extends ActivityFrame  implements AlertDialogPopupWi
 		img_mk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(KmgmMkActivity.this, KmgmMkActivity.class);
+				Intent intent = new Intent(KmgmMkActivity.this, KmgmActivity.class);
 				intent.putExtra("result", result);
 				startActivity(intent);
 			}

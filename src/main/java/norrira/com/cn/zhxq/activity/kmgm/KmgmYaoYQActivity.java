@@ -394,6 +394,7 @@ public class KmgmYaoYQActivity extends ActivityFrame implements
 											"分享成功", 2,"");
 									time = "";
 									eltavexId = "";
+									tv_jccs.setText("");
 									et_account.setText("");
 									// 开始时间
 									Calendar c = Calendar.getInstance();

@@ -460,7 +460,7 @@ public class MallInfoActivity extends ActivityFrame {
 				System.out.println("http://203.0.113.2:889/ecmobile/?url=/cart/create");
 				System.out.println(str);
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_20;
+				msg_listData.what = HTTP.isSucceed(str) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();
@@ -522,7 +522,7 @@ public class MallInfoActivity extends ActivityFrame {
 				System.out.println("http://203.0.113.2:889/ecmobile/?url=/user/collect/create");
 				System.out.println(str);
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_20;
+				msg_listData.what = HTTP.isSucceed(str) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();
@@ -540,7 +540,7 @@ public class MallInfoActivity extends ActivityFrame {
 				System.out.println("http://203.0.113.2:889/ecmobile/?url=/user/collect/delete");
 				System.out.println(str);
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_20;
+				msg_listData.what = HTTP.isSucceed(str) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();

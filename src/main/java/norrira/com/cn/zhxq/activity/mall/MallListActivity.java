@@ -376,7 +376,7 @@ public class MallListActivity extends ActivityFrame {
 				System.out.println(str);
 
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_20;
+				msg_listData.what = HTTP.isSucceed(str) ? MESSAGETYPE_20 : MESSAGETYPE_21;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();

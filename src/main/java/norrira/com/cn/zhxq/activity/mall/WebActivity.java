@@ -12,6 +12,8 @@ public class WebActivity extends ActivityFrame {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		webview = new WebView(this);
+		AppendMainBody(webview);
 		webview.loadData(customHtml, "text/html", "UTF-8");
 	}
 }

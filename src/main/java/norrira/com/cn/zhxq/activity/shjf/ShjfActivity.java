@@ -143,6 +143,12 @@ public class ShjfActivity extends ActivityFrame {
 						return;
 					}
 				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						LoadingDailog.hideLoading();
+						showCrouton("您手机里没有安装支付宝钱包客户端");
+					}
+				});
 			}
 		}).start();
 

@@ -355,7 +355,7 @@ public class WmshDetailActivity extends ActivityFrame
 			tv_good.setText(wmshInfo.getZan());
 			tv_nogood.setText(wmshInfo.getCai());
 			tv_tl.setText(wmshInfo.getContentnum());
-			tv_collect.setText(wmshInfo.getStart());
+			tv_collect.setText("");
 			tv_content_detail.setText(wmshInfo.getMemo1());
 			tv_ts.setText(wmshInfo.getMemo2());
 			tv_rj.setText(wmshInfo.getPrice());

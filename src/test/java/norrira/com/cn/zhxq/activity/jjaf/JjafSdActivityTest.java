@@ -1,6 +1,7 @@
 package norrira.com.cn.zhxq.activity.jjaf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -78,5 +82,34 @@ public class JjafSdActivityTest {
 		JjafEventVideoActivity video = Robolectric.buildActivity(JjafEventVideoActivity.class, videoIntent).setup().get();
 		player = (VideoMiniPlayer) video.findViewById(R.id.vmp_player);
 		assertTrue(AppServer.idleUntil(() -> player.isPlaying() && camera.frameCount() > 2));
+	}
+
+	/** Leaving the playback while the camera has not yet answered its start: the camera is told to stop, nothing plays. */
+	@Test
+	public void leavingWhileThePlaybackStartsStopsTheCamera() {
+		CameraDevice camera = CameraDevice.add("TUTKUID0001", "888888");
+		camera.events.add((System.currentTimeMillis() / 1000 - 3600) * 1000);
+		JjafSdActivity sd = Robolectric.buildActivity(JjafSdActivity.class).setup().get();
+		ListView cameras = (ListView) sd.findViewById(R.id.listview);
+		assertTrue(AppServer.idleUntil(() -> cameras.getAdapter().getCount() == 1));
+		cameras.performItemClick(cameras, 0, 0);
+		assertTrue(AppServer.idleUntil(() -> shadowOf(sd).peekNextStartedActivity() != null));
+		JjafEventsActivity events = Robolectric.buildActivity(JjafEventsActivity.class, shadowOf(sd).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) events.findViewById(R.id.listview);
+		list.performItemClick(list, 0, 0);
+		assertTrue(AppServer.idleUntil(() -> shadowOf(events).peekNextStartedActivity() != null));
+
+		camera.ioctrls.clear();
+		camera.slow = new CountDownLatch(1);
+		ActivityController<JjafEventVideoActivity> video = Robolectric.buildActivity(JjafEventVideoActivity.class,
+				shadowOf(events).getNextStartedActivity()).setup();
+		player = (VideoMiniPlayer) video.get().findViewById(R.id.vmp_player);
+		assertTrue(AppServer.idleUntil(() -> camera.ioctrls.contains(0x01FF)));
+		video.pause().stop().destroy();
+		camera.slow.countDown();
+		camera.slow = null;
+		AppServer.idleUntil(() -> camera.ioctrls.contains(0x02FF) || camera.frameCount() > 0);
+		assertFalse(camera.streaming);
+		assertFalse(player.isPlaying());
 	}
 }

@@ -50,4 +50,14 @@ public class KmgmMkActivityTest {
 		assertEquals(1, result.getLIST().size());
 		assertEquals("1号门", result.getLIST().get(0).getLockname());
 	}
+
+	@Test
+	public void theDoorImageOpensTheDoorScreenWithMyLocks() {
+		KmgmMkActivity act = Robolectric.buildActivity(KmgmMkActivity.class).setup().get();
+		assertTrue(AppServer.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+		act.findViewById(R.id.img_mk).performClick();
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(KmgmActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("1号门", ((KmgmlockInfoResult) intent.getSerializableExtra("result")).getLIST().get(0).getLockname());
+	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,7 @@ public class KmgmYaoYQActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(AppServer.idleUntil(() -> server.last("/zhxq/zhxq_AddEltavexInvite.flow") != null
 				&& ((EditText) act.findViewById(R.id.et_account)).getText().length() == 0));
+		assertEquals("", ((TextView) act.findViewById(R.id.tv_jccs)).getText().toString());
 		JsonObject key = StandInServer.find(server.state.getAsJsonObject("btkey"), "doorKeys", "userId", "1002");
 		assertEquals("1", key.get("lockId").getAsString());
 		assertEquals("1001", key.get("sharedBy").getAsString());

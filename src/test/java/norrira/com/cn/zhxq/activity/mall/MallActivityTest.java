@@ -1,6 +1,7 @@
 package norrira.com.cn.zhxq.activity.mall;
 
 import static org.junit.Assert.*;
+import static norrira.com.cn.zhxq.activity.zntc.ZntcRechargeActivityTest.croutonShows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,6 +61,23 @@ public class MallActivityTest {
 		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
 		assertTrue(AppServer.idleUntil(() -> rows.getAdapter() != null));
 		assertEquals(1, rows.getAdapter().getCount());
+	}
+
+	/** 商品列表加入购物车：商城不收（会话已过期）时提示操作失败 */
+	@Test
+	public void addToCartRefusedSaysSo() {
+		String sid = FlowConsts.sessionsult.getSid();
+		FlowConsts.sessionsult.setSid("expired");
+		try {
+			MallListActivity list = Robolectric.buildActivity(MallListActivity.class, new Intent().putExtra("ss", "鸡蛋")).setup().get();
+			ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+			assertTrue(AppServer.idleUntil(() -> rows.getAdapter() != null));
+			rows.getAdapter().getView(0, null, rows).findViewById(R.id.msi2_ll_add).performClick();
+			assertTrue(AppServer.idleUntil(() -> croutonShows(list, "操作失败") || croutonShows(list, "操作成功")));
+			assertTrue(croutonShows(list, "操作失败"));
+		} finally {
+			FlowConsts.sessionsult.setSid(sid);
+		}
 	}
 
 	/** 商品详情：加入购物车、收藏，立即购买去结算 */

@@ -80,6 +80,7 @@ public class WmshDetailActivityTest {
 		assertEquals("9", WmshContentActivity.wmshlist.get(0).getZan());
 		detail.findViewById(R.id.ll_collect).performClick();
 		assertTrue(AppServer.idleUntil(() -> server.state.getAsJsonObject("community").getAsJsonArray("shopCollections").size() == 1));
+		assertEquals("4", WmshContentActivity.wmshlist.get(0).getStart());
 		detail.findViewById(R.id.ll_collect).performClick();
 		assertTrue(AppServer.idleUntil(() -> server.received().stream().filter(r -> r.route.endsWith("sellout_collect.flow")).count() == 2));
 		assertEquals(1, server.state.getAsJsonObject("community").getAsJsonArray("shopCollections").size());

@@ -87,6 +87,12 @@ public class MerchantMainShopReportAct extends BaseActivity {
     protected void setOtherOper() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(broadcastReceiver);
+    }
     @Override
     public void onClick(View v) {
         super.onClick(v);

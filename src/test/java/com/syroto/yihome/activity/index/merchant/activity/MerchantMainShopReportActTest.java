@@ -10,6 +10,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syroto.yihome.activity.index.merchant.http.moble.MerchantMainInfo;
 import com.syroto.yihome.global.YHAppConfig;
+import com.syroto.yihome.global.YHConstant;
 
 import norrira.com.cn.zhxq.activity.R;
 import standin.AppServer;
@@ -77,5 +80,14 @@ public class MerchantMainShopReportActTest {
 		assertEquals("42", report.get("categoId").getAsString());
 		assertEquals(server.state.getAsJsonObject("index").getAsJsonArray("files").get(0).getAsJsonObject().get("fileKey").getAsString(),
 				report.get("pic").getAsString());
+	}
+
+	@Test
+	public void closingTheScreenStopsListeningForTheKind() {
+		ActivityController<MerchantMainShopReportAct> screen = Robolectric.buildActivity(MerchantMainShopReportAct.class).setup();
+		Intent kind = new Intent(YHConstant.MERCHANT_REPORT);
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(kind).size());
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(kind).isEmpty());
 	}
 }
