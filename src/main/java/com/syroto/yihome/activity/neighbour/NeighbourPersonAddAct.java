@@ -7,6 +7,7 @@ import norrira.com.cn.zhxq.activity.R;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
+import com.solbelor.util.manager.ActManager;
 import com.syroto.yihome.base.BaseActivity;
 import com.syroto.yihome.util.YHToastUtil;
 
@@ -54,7 +55,7 @@ public class NeighbourPersonAddAct extends BaseActivity  {
 						NeighbourAddFriendAct.bool  = true;
 						runOnUiThread(new Runnable() {
 							public void run() {
-								finish();
+								ActManager.getAppManager().finishActivity(NeighbourPersonAddAct.class);
 							}
 						});
 					} catch (HyphenateException e) {

@@ -60,6 +60,7 @@ public class IntercomManagerTest {
 
 	@After
 	public void tearDown() {
+		IntercomManager.setXiaomiToken(null);
 		AppServer.stop(server);
 	}
 

@@ -337,7 +337,7 @@ public class MallInfoActivity extends ActivityFrame {
 				break;
 			case 5:
 				LoadingDailog.hideLoading();
-				if (result.getStatus().getSucceed()==1) {
+				if (result != null && result.getStatus().getSucceed()==1) {
 					initListener();
 					for(int i=0;i<result.getData().getPictures().size();i++){
 						AdInfo ifo = new AdInfo();
@@ -442,8 +442,11 @@ public class MallInfoActivity extends ActivityFrame {
 						msg_listData.what = MESSAGETYPE_16;
 						handler1.sendMessage(msg_listData);
 					}
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					Message msg_listData = new Message();
+					msg_listData.what = MESSAGETYPE_16;
+					handler1.sendMessage(msg_listData);
 				}
 			}
 		}).start();
@@ -579,7 +582,7 @@ public class MallInfoActivity extends ActivityFrame {
 				NorriRaAjaxResult ar = new NorriRaAjaxResult(str);
 				mallListResult = ar.read(CategoryListResult.class, NorriRaAjaxResult.ParseType.GSON);
 				Message msg_listData = new Message();
-				msg_listData.what = MESSAGETYPE_04;
+				msg_listData.what = mallListResult != null ? MESSAGETYPE_04 : MESSAGETYPE_02;
 				handler1.sendMessage(msg_listData);
 			}
 		}).start();

@@ -257,7 +257,7 @@ public class MallOrderListActivity extends ActivityFrame {
 					}else{Message msg_listData = new Message();
 					msg_listData.what = MESSAGETYPE_02;handler1.sendMessage(msg_listData);}
 
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 					Message msg_listData = new Message();
 
@@ -312,7 +312,7 @@ public class MallOrderListActivity extends ActivityFrame {
 							NorriRaAjaxResult.ParseType.GSON);
 					Message msg_listData = new Message();
 
-					msg_listData.what = MESSAGETYPE_01;
+					msg_listData.what = orderListResult != null ? MESSAGETYPE_01 : MESSAGETYPE_02;
 					handler1.sendMessage(msg_listData);
 				} catch (Exception e) {
 					e.printStackTrace();

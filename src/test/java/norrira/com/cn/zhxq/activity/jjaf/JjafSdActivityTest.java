@@ -104,11 +104,14 @@ public class JjafSdActivityTest {
 		ActivityController<JjafEventVideoActivity> video = Robolectric.buildActivity(JjafEventVideoActivity.class,
 				shadowOf(events).getNextStartedActivity()).setup();
 		player = (VideoMiniPlayer) video.get().findViewById(R.id.vmp_player);
-		assertTrue(AppServer.idleUntil(() -> camera.ioctrls.contains(0x01FF)));
-		video.pause().stop().destroy();
-		camera.slow.countDown();
-		camera.slow = null;
-		AppServer.idleUntil(() -> camera.ioctrls.contains(0x02FF) || camera.frameCount() > 0);
+		try {
+			assertTrue(AppServer.idleUntil(() -> camera.ioctrls.contains(0x01FF)));
+			video.pause().stop().destroy();
+		} finally {
+			camera.slow.countDown();
+			camera.slow = null;
+		}
+		AppServer.idleUntil(() -> (camera.ioctrls.contains(0x02FF) && !camera.streaming) || camera.frameCount() > 0);
 		assertFalse(camera.streaming);
 		assertFalse(player.isPlaying());
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static norrira.com.cn.zhxq.activity.zntc.ZntcRechargeActivityTest.croutonShows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.example.sampledemo.view.PullToRefreshListView;
 
 import norrira.com.cn.zhxq.activity.R;
+import norrira.com.cn.net.ServerSetting;
 import norrira.com.cn.zhxq.net.FlowConsts;
 import norrira.com.cn.zhxq.util.SharepreferenceUtil;
 import standin.AppServer;
@@ -63,7 +66,7 @@ public class MallActivityTest {
 		assertEquals(1, rows.getAdapter().getCount());
 	}
 
-	/** 商品列表加入购物车：商城不收（会话已过期）时提示操作失败 */
+	/** 商品列表和商品详情加入购物车：商城不收（会话已过期）时提示操作失败 */
 	@Test
 	public void addToCartRefusedSaysSo() {
 		String sid = FlowConsts.sessionsult.getSid();
@@ -75,6 +78,30 @@ public class MallActivityTest {
 			rows.getAdapter().getView(0, null, rows).findViewById(R.id.msi2_ll_add).performClick();
 			assertTrue(AppServer.idleUntil(() -> croutonShows(list, "操作失败") || croutonShows(list, "操作成功")));
 			assertTrue(croutonShows(list, "操作失败"));
+			MallInfoActivity info = Robolectric.buildActivity(MallInfoActivity.class, new Intent().putExtra("id", "11")).setup().get();
+			assertTrue(AppServer.idleUntil(() -> "有机大米5kg".equals(((TextView) info.findViewById(R.id.tx_name)).getText().toString())));
+			info.findViewById(R.id.tx_addbuy).performClick();
+			assertTrue(AppServer.idleUntil(() -> croutonShows(info, "操作失败") || croutonShows(info, "操作成功")));
+			assertTrue(croutonShows(info, "操作失败"));
+		} finally {
+			FlowConsts.sessionsult.setSid(sid);
+		}
+	}
+
+	/** 没有网络时：商品详情关掉，订单列表（先登录商城、再取列表）收起转圈，都不崩溃 */
+	@Test
+	public void withoutNetworkTheGoodsAndOrderScreensDoNotCrash() {
+		System.setProperty(ServerSetting.KEY, "http://127.0.0.1:1");
+		MallInfoActivity info = Robolectric.buildActivity(MallInfoActivity.class, new Intent().putExtra("id", "11")).setup().get();
+		assertTrue(AppServer.idleUntil(info::isFinishing));
+		String sid = FlowConsts.sessionsult.getSid();
+		try {
+			for (String cached : new String[] { "", "sid1001" }) {
+				FlowConsts.sessionsult.setSid(cached);
+				Robolectric.buildActivity(MallOrderListActivity.class).setup();
+				Dialog loading = ShadowDialog.getLatestDialog();
+				assertTrue(AppServer.idleUntil(() -> !loading.isShowing()));
+			}
 		} finally {
 			FlowConsts.sessionsult.setSid(sid);
 		}
