@@ -57,18 +57,23 @@ public class IntercomCallActivityTest {
 		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
 	}
 
+	/** The door station calls: the host has the call's info. */
+	private void ring(Application app, String pid, String callId) {
+		station = DoorStation.start("DOOR-UID-0001");
+		IntercomManager.initIntercom(app, "intercom.vendor.example");
+		IntercomManager.addListener(host);
+		String push = "{\"pid\":\"" + System.currentTimeMillis() + pid + "\",\"validTime\":30,\"neighNo\":\"N0001\",\"neighStructure\":\"01020301\","
+				+ "\"deviceMark\":\"D0001\",\"sn\":\"DOOR-UID-0001\",\"deviceNo\":\"01020000\",\"caller\":\"0304\",\"callId\":\"" + callId + "\"}";
+		assertTrue(IntercomManager.startCall(push, "1001"));
+		assertTrue(AppServer.idleUntil(() -> host.callInfo != null));
+	}
+
 	@Test
 	public void answersUnlocksAndHangsUpACall() {
 		RecordingListener.restartClocks();
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-		station = DoorStation.start("DOOR-UID-0001");
-		IntercomManager.initIntercom(app, "intercom.vendor.example");
-		IntercomManager.addListener(host);
-		String push = "{\"pid\":\"" + System.currentTimeMillis() + "0001\",\"validTime\":30,\"neighNo\":\"N0001\",\"neighStructure\":\"01020301\","
-				+ "\"deviceMark\":\"D0001\",\"sn\":\"DOOR-UID-0001\",\"deviceNo\":\"01020000\",\"caller\":\"0304\",\"callId\":\"C-9\"}";
-		assertTrue(IntercomManager.startCall(push, "1001"));
-		assertTrue(AppServer.idleUntil(() -> host.callInfo != null));
+		ring(app, "0001", "C-9");
 
 		ActivityController<IntercomCallActivity> controller = Robolectric.buildActivity(IntercomCallActivity.class,
 				new Intent(app, IntercomCallActivity.class).putExtra("eventInfo", host.callInfo)).setup();
@@ -104,13 +109,7 @@ public class IntercomCallActivityTest {
 	@Test
 	public void inVibrateModeACallVibratesWithoutRinging() {
 		Application app = RuntimeEnvironment.getApplication();
-		station = DoorStation.start("DOOR-UID-0001");
-		IntercomManager.initIntercom(app, "intercom.vendor.example");
-		IntercomManager.addListener(host);
-		String push = "{\"pid\":\"" + System.currentTimeMillis() + "0002\",\"validTime\":30,\"neighNo\":\"N0001\",\"neighStructure\":\"01020301\","
-				+ "\"deviceMark\":\"D0001\",\"sn\":\"DOOR-UID-0001\",\"deviceNo\":\"01020000\",\"caller\":\"0304\",\"callId\":\"C-10\"}";
-		assertTrue(IntercomManager.startCall(push, "1001"));
-		assertTrue(AppServer.idleUntil(() -> host.callInfo != null));
+		ring(app, "0002", "C-10");
 		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 
