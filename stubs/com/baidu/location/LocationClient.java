@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu location SDK (com.baidu.location.LocationClient): there is no positioning device here.
  * The device's position is LocationClient.position (null: none known); start() and requestLocation() hand it to
- * the registered listeners on the main thread when there is one.
+ * the registered listeners on the app's main thread when there is one.
  */
 package com.baidu.location;
 
@@ -10,17 +10,18 @@ import java.util.List;
 
 import android.content.Context;
 import android.os.Handler;
-import android.os.Looper;
 
 public class LocationClient {
 
 	/** Where the device is; set by whoever stands in for the positioning hardware. */
 	public static BDLocation position;
 
+	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private boolean started;
 
 	public LocationClient(Context context) {
+		this.context = context;
 	}
 
 	public void setLocOption(LocationClientOption option) {
@@ -52,7 +53,7 @@ public class LocationClient {
 		if (!started || fix == null) {
 			return 1;
 		}
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		new Handler(context.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {

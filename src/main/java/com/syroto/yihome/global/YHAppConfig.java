@@ -20,7 +20,8 @@ public class YHAppConfig {
 	/** 环信群组资料 */
 	public static Map<String, GroupsResult.Group> groupurl = new HashMap<String, GroupsResult.Group>();
 
-	public LocationService locationService = new LocationService();
+	/** 定位服务，应用启动时创建 */
+	public LocationService locationService;
 
 	private String currentUserName = "";
 

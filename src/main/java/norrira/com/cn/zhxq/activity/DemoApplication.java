@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.hyphenate.litedemo.controller.EaseUI;
+import com.syroto.yihome.activity.index.witpark.baidu.util.LocationService;
+import com.syroto.yihome.global.YHAppConfig;
 
 /**
  * 应用程序入口：监听网络变化并通知各个界面
@@ -30,6 +32,8 @@ public class DemoApplication extends Application {
 		super.onCreate();
 		// 环信聊天界面的公共部分（邻里）
 		EaseUI.getInstance().init(this);
+		// 百度定位（首页附近商家）
+		YHAppConfig.getInstance().locationService = new LocationService(this);
 		registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

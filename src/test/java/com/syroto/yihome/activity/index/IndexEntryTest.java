@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.syroto.yihome.activity.homesecurity.DaHuaActivity;
 import com.syroto.yihome.activity.index.merchant.activity.MerchantMainAct;
 import com.syroto.yihome.activity.index.merchant.activity.MerchantMainShopAct;
@@ -35,7 +37,7 @@ import norrira.com.cn.zhxq.activity.csjt.CxzsActivity;
 import standin.AppServer;
 import standin.StandInServer;
 
-/** The home and personal pages open the shop, store, parking, monitoring, travel-helper and share screens. */
+/** The home page asks for the shops near the phone; the home and personal pages open the shop, store, parking, monitoring, travel-helper and share screens. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexEntryTest {
 
@@ -51,6 +53,7 @@ public class IndexEntryTest {
 	public void tearDown() {
 		LoginActTest.endSession();
 		YHCommonUrl.SHOPID = "";
+		LocationClient.position = null;
 		AppServer.stop(server);
 	}
 
@@ -73,7 +76,10 @@ public class IndexEntryTest {
 	public void homePageOpensShopsStoreParkingMonitoringTravelAndShare() {
 		LoginAct login = LoginActTest.logIn("13800000000", "123456");
 		assertTrue(AppServer.idleUntil(login::isFinishing));
+		LocationClient.position = new BDLocation(30.2741, 120.1551, "杭州市", "浙江省杭州市上城区湖滨路");
 		MainAct main = Robolectric.buildActivity(MainAct.class).setup().get();
+		assertTrue(AppServer.idleUntil(() -> server.last("/home/shopactive/query_shop_active.htm") != null
+				&& "30.2741".equals(server.last("/home/shopactive/query_shop_active.htm").param("latBegin"))));
 		GridView grid = (GridView) main.findViewById(R.id.index_fragment_grid);
 		TextView shop2 = (TextView) main.findViewById(R.id.homepage_shop_tv_2);
 		assertTrue(AppServer.idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 8

@@ -3,6 +3,7 @@ package com.syroto.yihome.activity.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
@@ -10,10 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -72,6 +75,16 @@ public class PersonalPayActTest {
 		detail.getView().findViewById(R.id.pay_sure).performClick();
 		assertTrue(AppServer.idleUntil(() -> "150.00".equals(balance.getText().toString())));
 		assertTrue(ShadowToast.showedToast("充值成功!"));
+	}
+
+	@Test
+	public void aScreenRebuiltWhileThePayDetailShowsClosesIt() {
+		ActivityController<PersonalPayAct> controller = Robolectric.buildActivity(PersonalPayAct.class).setup();
+		topUp(controller.get(), "50");
+		assertTrue(AppServer.idleUntil(() -> controller.get().getSupportFragmentManager().findFragmentByTag("payDetailFragment") != null));
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("payDetailFragment"));
 	}
 
 	@Test

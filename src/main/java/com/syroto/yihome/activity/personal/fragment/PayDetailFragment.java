@@ -30,6 +30,10 @@ public class PayDetailFragment extends DialogFragment {
 	private String url;
 	private BaseActivity.ONClick oNClick;
 
+	/** 系统重建界面时使用：订单和回调已不在，打开后即关闭 */
+	public PayDetailFragment() {
+	}
+
 	public PayDetailFragment(Context context, WitParkManagerAlipayInfo payInfo, String url, BaseActivity.ONClick oNClick) {
 		this.context = context;
 		this.payInfo = payInfo;
@@ -39,6 +43,11 @@ public class PayDetailFragment extends DialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (payInfo == null) {
+			setShowsDialog(false);
+			dismiss();
+			return null;
+		}
 		View view = inflater.inflate(R.layout.personal_fragment_pay_detail, container, false);
 		final WitParkManagerAlipayInfo data = payInfo.getData() != null ? payInfo.getData() : payInfo;
 		((TextView) view.findViewById(R.id.pay_amount)).setText("￥" + data.getAmount());

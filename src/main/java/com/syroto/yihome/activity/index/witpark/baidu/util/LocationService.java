@@ -1,5 +1,7 @@
 package com.syroto.yihome.activity.index.witpark.baidu.util;
 
+import android.content.Context;
+
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
@@ -8,7 +10,11 @@ import com.baidu.location.LocationClientOption;
  * 百度定位服务封装
  */
 public class LocationService {
-	private LocationClient client = new LocationClient(null);
+	private LocationClient client;
+
+	public LocationService(Context context) {
+		client = new LocationClient(context.getApplicationContext());
+	}
 
 	public boolean registerListener(BDLocationListener listener) {
 		if (listener == null) {
